@@ -1,0 +1,10 @@
+package com.norratix.earbuds.hearclarity;
+
+/**
+ * NONE means no dialog is showing; confirm and cancel then ignore clicks.
+ */
+enum WaringType {
+    NONE,
+    DELETE_ACCOUNT,
+    LOGOUT
+}

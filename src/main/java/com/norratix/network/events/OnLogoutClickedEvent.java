@@ -1,0 +1,7 @@
+package com.norratix.network.events;
+
+/**
+ *  注销事件
+ */
+public class OnLogoutClickedEvent {
+}

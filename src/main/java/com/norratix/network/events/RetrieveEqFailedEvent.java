@@ -1,0 +1,7 @@
+package com.norratix.network.events;
+
+/**
+ * Payload-free event; its type alone signals the EQ fetch failure.
+ */
+public class RetrieveEqFailedEvent {
+}

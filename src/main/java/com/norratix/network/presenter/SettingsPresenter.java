@@ -1,0 +1,6 @@
+package com.norratix.network.presenter;
+
+public class SettingsPresenter {
+  public void deleteAccount() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.norratix.network.retrofit.model;
+
+public class EqResponse {
+    public int[] left;
+    public int[] right;
+}

@@ -1,0 +1,6 @@
+package com.norratix.network.retrofit.model;
+
+public class HaEqResponse {
+    public int[] settingGains;
+    public int level;
+}

@@ -1,0 +1,6 @@
+package com.norratix.network.retrofit.model;
+
+public class Occupation {
+    public int occupationIndex = 0;
+    public String occupationName = "";
+}

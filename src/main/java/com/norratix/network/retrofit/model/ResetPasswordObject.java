@@ -1,0 +1,5 @@
+package com.norratix.network.retrofit.model;
+
+public class ResetPasswordObject {
+    public String name;
+}

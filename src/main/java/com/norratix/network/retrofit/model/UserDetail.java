@@ -1,0 +1,15 @@
+package com.norratix.network.retrofit.model;
+
+public class UserDetail {
+    public String id;
+    public String jwtToken;
+    public boolean authenticated;
+
+    public String name;
+    public Integer gender;
+    public String brand;
+    public String residence;
+    public Integer yearOfBirth;
+    public Integer occupationIndex;
+    public String email;
+}

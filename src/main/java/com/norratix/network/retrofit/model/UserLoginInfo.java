@@ -1,0 +1,6 @@
+package com.norratix.network.retrofit.model;
+
+public class UserLoginInfo {
+    public String username;
+    public String password;
+}
