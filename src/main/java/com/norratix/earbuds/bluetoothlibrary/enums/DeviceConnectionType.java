@@ -1,0 +1,8 @@
+package com.norratix.earbuds.bluetoothlibrary.enums;
+
+public enum DeviceConnectionType {
+    Connected,
+    Connecting,
+    Disconnected,
+    Selected
+}
