@@ -327,6 +327,9 @@ public class DeviceSettingsHaActivity extends BaseActivity {
                 // Java bytes are signed, so only 0x01..0x7F count as on; 0x80 reads as -128.
                 _is_level_sync_switch = ret[4] > 0 ? true : false;
 
+                ret = bluetoothDeviceManager.sendCommand("GET_HA_MAX_SOUND_LEVEL", false, (byte) 0x02, (byte) 0x09);
+                System.arraycopy(ret, 4, BluetoothDeviceManager.maxSoundLevel, 0, BluetoothDeviceManager.maxSoundLevel.length);
+
                 ret = bluetoothDeviceManager.sendCommand("GET_HA_SWITCH", false, (byte) 0x02, (byte) 0x15);
                 // An early return still runs the finally block, so the UI is built from whatever
                 // was read so far.

@@ -21,7 +21,7 @@ public abstract class AbstractConnector implements IBluetoothConnector {
     protected BluetoothAdapter bluetoothAdapter;
     protected Queue<CommandType> commandQueue;
     protected SharedPreferences prefs;
-    protected CommandType currentCommandType;
+    protected CommandType currentCommandType = CommandType.IDLE;
 
     public AbstractConnector(Context context) {
         BluetoothManager bluetoothManager =

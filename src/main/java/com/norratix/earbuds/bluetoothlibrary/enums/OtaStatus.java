@@ -1,0 +1,20 @@
+package com.norratix.earbuds.bluetoothlibrary.enums;
+
+/**
+ * Why a firmware update failed (OtaFailEvent).
+ */
+public enum OtaStatus {
+    HandOverFail,
+    UnknownError,
+    OldMCUVersion,
+    UpdateFail,
+    UpdateLeftFail,
+    UpdateRightFail,
+    NoConnectedDevice,
+    SelectImageInvalid,
+    BatteryInsufficient,
+    FailToReadImageFile,
+    UpdateLeftOKRightFail,
+    UpdateRightOKLeftFail,
+    FirmwareVersionMissMatch
+}

@@ -1,0 +1,7 @@
+package com.norratix.earbuds.bluetoothlibrary.event.ha;
+
+/**
+ * The hearing aid acknowledged the user EQ gains (frame HA 0x10).
+ */
+public class SetUserEqGainEvent {
+}
