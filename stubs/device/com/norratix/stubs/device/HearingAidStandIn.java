@@ -148,10 +148,10 @@ public class HearingAidStandIn {
                 return;
             }
             shadowOf(device).setConnected(true);
+            // Robolectric hands every caller one shared socket until reset: the app's next connect
+            // gets a fresh one.
+            ShadowBluetoothDevice.reset();
             serve(socket, shadowOf(socket));
-            if (!isDropped) {
-                ShadowBluetoothDevice.reset();
-            }
         }
     }
 
