@@ -1,0 +1,105 @@
+package cn.jallevia.app.doctor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app under Robolectric: the Application (MyApplication) starts, then the manifest's launcher
+ * activity is launched, its main looper runs for -Drun.seconds (default 2), the view tree is printed and
+ * target/run/screen.png written. While the launcher class is not built yet, it says so after starting the
+ * Application. Not a test (its name matches no surefire pattern). Run it with
+ *   mvn -q test -Dtest=RunApp                       (through surefire), or
+ *   mvn -q test-compile exec:exec@run-app           (through this main()).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RunApp {
+
+    public static void main(String[] args) {
+        Result r = JUnitCore.runClasses(RunApp.class);
+        r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("[run] application started: " + RuntimeEnvironment.getApplication().getClass().getName());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launcher, 0);
+        if (found.isEmpty()) throw new AssertionError("no launcher activity in the manifest");
+        String name = found.get(0).activityInfo.name;
+        System.out.println("[run] launcher activity: " + name);
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[run] launcher activity " + name + " is missing (not built yet): only the Application ran");
+            return;
+        }
+        try (ActivityController<? extends Activity> c =
+                     Robolectric.buildActivity(cls, launcher.setClassName(RuntimeEnvironment.getApplication(), name)).setup()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("run.seconds", 2)));
+            View decor = c.get().getWindow().getDecorView();
+            dump(decor, "");
+            File png = new File(System.getProperty("run.screenshot", "target/run/screen.png"));
+            screenshot(decor, png);
+            System.out.println("[run] screenshot: " + png.getAbsolutePath());
+        }
+    }
+
+    /** Draws the window's decor view into a bitmap and writes it as PNG. */
+    static Bitmap screenshot(View decor, File png) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return bitmap;
+    }
+
+    static void dump(View v, String indent) {
+        String id = v.getId() != View.NO_ID && v.getId() > 0 ? safeName(v) : "";
+        String text = v instanceof TextView t ? " \"" + t.getText() + "\"" : "";
+        if (v.getVisibility() == View.VISIBLE && v.getWidth() > 0)
+            System.out.println("[run] " + indent + v.getClass().getSimpleName() + id + text
+                    + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof ViewGroup g)
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+    }
+
+    static String safeName(View v) {
+        try {
+            return " #" + v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}
