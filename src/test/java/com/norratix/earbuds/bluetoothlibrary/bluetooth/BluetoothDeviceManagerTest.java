@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.norratix.earbuds.bluetoothlibrary.enums.CommandType;
 import com.norratix.earbuds.bluetoothlibrary.enums.DeviceConnectionType;
 import com.norratix.earbuds.bluetoothlibrary.event.DeviceDisconnectedEvent;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
@@ -32,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The app's Bluetooth layer against the hearing-aid stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BluetoothDeviceManagerTest {
 
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
