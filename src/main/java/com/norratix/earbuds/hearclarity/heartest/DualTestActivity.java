@@ -303,7 +303,7 @@ public class DualTestActivity extends BaseActivity {
 
     private void gotoTestResult() {
         runOnUiThread(() -> {
-            Intent newIntent = new Intent(this, HearingTestResultActivity.class);
+            Intent newIntent = new Intent(this, ResultApplyActivity.class);
             newIntent.putExtra("key_device_info",(Parcelable) device);
             newIntent.putExtra("key_app_type", appType);
             startActivity(newIntent);

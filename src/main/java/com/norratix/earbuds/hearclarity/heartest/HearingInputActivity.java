@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * ListeningDetailActivity.
  */
 public class HearingInputActivity extends BaseActivity {
-    private static final String TAG = HearingTestResultActivity.class.getSimpleName();
+    private static final String TAG = ResultApplyActivity.class.getSimpleName();
     private HearingInputOperator operator;
     private List<EditText> editTexts;
     private RelativeLayout errorDialog;
@@ -145,7 +145,7 @@ public class HearingInputActivity extends BaseActivity {
 
     private void gotoTestResult() {
         runOnUiThread(() -> {
-            Intent intent = new Intent(this, HearingTestResultActivity.class);
+            Intent intent = new Intent(this, ResultApplyActivity.class);
             intent.putExtra("key_device_info", (Parcelable) device);
             intent.putExtra("key_app_type", appType);
             startActivity(intent);

@@ -465,7 +465,7 @@ public class InDepthTestActivity extends BaseActivity{
 
     private void gotoTestResult(){
         runOnUiThread(() -> {
-                    Intent i = new Intent(this, HearingTestResultActivity.class);
+                    Intent i = new Intent(this, ResultApplyActivity.class);
                     i.putExtra("key_device_info", (Parcelable) device);
                     i.putExtra("key_app_type",appType);
                     startActivity(i);
