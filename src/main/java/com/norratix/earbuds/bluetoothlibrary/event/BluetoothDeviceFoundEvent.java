@@ -14,4 +14,8 @@ public class BluetoothDeviceFoundEvent {
     public BluetoothDeviceFoundEvent(List<Device> deviceList) {
         this.deviceList = deviceList;
     }
+
+    public List<Device> getDeviceList() {
+        return deviceList;
+    }
 }
