@@ -20,7 +20,7 @@ import cn.jallevia.app.doctor.R;
 import com.norratix.earbuds.hearclarity.bean.AddressBean;
 import com.norratix.earbuds.hearclarity.bean.AddressCurBean;
 import com.norratix.earbuds.hearclarity.bean.GeneralData;
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 import com.norratix.earbuds.hearclarity.presenter.TesterPresenter;
 import com.norratix.earbuds.hearclarity.utils.GetJsonDataUtil;
 import com.norratix.earbuds.hearclarity.view.PickerScrollView;

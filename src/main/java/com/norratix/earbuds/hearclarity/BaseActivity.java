@@ -12,7 +12,7 @@ import cn.jallevia.app.doctor.R;
 
 import com.norratix.earbuds.bluetoothlibrary.event.DeviceDisconnectedEvent;
 import com.norratix.earbuds.bluetoothlibrary.model.Device;
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -23,7 +23,7 @@ import com.norratix.earbuds.bluetoothlibrary.event.ha.SoundLevelIndexEvent;
 import com.norratix.earbuds.bluetoothlibrary.event.ha.SoundLevelSyncEvent;
 import com.norratix.earbuds.hearclarity.custom.CustomModeSelection;
 import com.norratix.earbuds.hearclarity.custom.CustomSwitch;
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 import com.norratix.earbuds.hearclarity.database.HearingTestResultOperator;
 import com.norratix.earbuds.hearclarity.events.OnTestResultFoundEvent;
 import com.norratix.earbuds.hearclarity.heartest.HearTestDescriptionActivity;

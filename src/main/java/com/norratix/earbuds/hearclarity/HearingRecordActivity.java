@@ -26,7 +26,7 @@ import cn.jallevia.app.doctor.R;
 import com.norratix.earbuds.hearclarity.adapter.HearingRecordRecycleAdapter;
 import com.norratix.earbuds.hearclarity.bean.HearingRecordRecycleBean;
 import com.norratix.earbuds.hearclarity.bean.LeftAndRightListening;
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 import com.norratix.earbuds.hearclarity.events.HearingRecordEvent;
 import com.norratix.earbuds.hearclarity.helper.ListUtils;
 import com.norratix.earbuds.hearclarity.helper.NetworkUtils;

@@ -29,7 +29,7 @@ import androidx.annotation.RequiresApi;
 import cn.jallevia.app.doctor.R;
 
 import com.norratix.earbuds.hearclarity.bean.GeneralData;
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 import com.norratix.earbuds.hearclarity.events.TesterInfoEvent;
 import com.norratix.earbuds.hearclarity.presenter.TesterPresenter;
 import com.norratix.earbuds.hearclarity.utils.ResDataUtil;

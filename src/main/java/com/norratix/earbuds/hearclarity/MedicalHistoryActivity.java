@@ -25,7 +25,7 @@ import android.widget.Toast;
 import cn.jallevia.app.doctor.R;
 
 import com.norratix.earbuds.hearclarity.bean.GeneralData;
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 import com.norratix.earbuds.hearclarity.presenter.TesterPresenter;
 import com.norratix.earbuds.hearclarity.utils.ResDataUtil;
 import com.norratix.earbuds.hearclarity.view.PickerScrollView;

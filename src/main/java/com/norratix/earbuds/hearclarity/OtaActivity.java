@@ -21,7 +21,7 @@ import com.norratix.earbuds.bluetoothlibrary.event.OtaFailEvent;
 import com.norratix.earbuds.bluetoothlibrary.event.OtaProgressEvent;
 import com.norratix.earbuds.bluetoothlibrary.event.OtaSppConnectedEvent;
 import com.norratix.earbuds.bluetoothlibrary.event.OtaTotalBytesCountEvent;
-import com.norratix.earbuds.hearclarity.custom.CustomButtonRectangle;
+import com.norratix.network.views.custom.CustomButtonRectangle;
 import com.jalbetix.ota.cmd_const.GRS_STATUS;
 import com.google.android.material.slider.Slider;
 

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.jallevia.app.doctor.R;
 
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 
 /**
  * Holds the views of activity_about_us. Every field is non-null because the private constructor

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.jallevia.app.doctor.R;
 
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 
 /**
  * Holds the views of activity_address_message. All fields are non-null because the private

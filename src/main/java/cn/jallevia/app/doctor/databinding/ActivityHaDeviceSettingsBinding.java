@@ -18,7 +18,7 @@ import cn.jallevia.app.doctor.R;
 
 import com.norratix.earbuds.hearclarity.custom.CustomModeSelection;
 import com.norratix.earbuds.hearclarity.custom.CustomSwitch;
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 import com.google.android.material.slider.Slider;
 
 /**

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.jallevia.app.doctor.R;
 
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 
 /**
  * Binding for R.layout.activity_hear_test_description. It resolves eight required views once in

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.jallevia.app.doctor.R;
 
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 
 /**
  * Binding for R.layout.activity_hearing_consult. Unlike the other layouts here, the root is a

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.jallevia.app.doctor.R;
 
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 
 /**
  * Typed handles to the views of activity_in_depth_test. Fields are filled only by bind, which

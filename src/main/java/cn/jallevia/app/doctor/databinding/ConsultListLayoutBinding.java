@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.jallevia.app.doctor.R;
 
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 
 /**
  * Binds consult_list_layout: a RecyclerView, a SwipeRefreshLayout, an empty-state TextView and the

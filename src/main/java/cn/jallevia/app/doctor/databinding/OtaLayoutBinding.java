@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.jallevia.app.doctor.R;
 
-import com.norratix.earbuds.hearclarity.custom.CustomButtonRectangle;
+import com.norratix.network.views.custom.CustomButtonRectangle;
 import com.google.android.material.slider.Slider;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import cn.jallevia.app.doctor.R;
 
 import com.norratix.earbuds.hearclarity.custom.CustomButtonPlay;
-import com.norratix.earbuds.hearclarity.custom.CustomButtonRectangle;
+import com.norratix.network.views.custom.CustomButtonRectangle;
 import com.norratix.earbuds.hearclarity.events.EarTipDoneClickEvent;
 
 import org.greenrobot.eventbus.EventBus;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import cn.jallevia.app.doctor.R;
 
 import com.norratix.earbuds.hearclarity.custom.CustomButtonPlay;
-import com.norratix.earbuds.hearclarity.custom.CustomButtonRectangle;
+import com.norratix.network.views.custom.CustomButtonRectangle;
 import com.norratix.earbuds.hearclarity.events.EarTipCancelClickEvent;
 
 import org.greenrobot.eventbus.EventBus;

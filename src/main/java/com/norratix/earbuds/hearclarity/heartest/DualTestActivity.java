@@ -23,7 +23,7 @@ import com.norratix.earbuds.hearclarity.ListeningDetailActivity;
 import com.norratix.earbuds.hearclarity.MyApplication;
 import com.norratix.earbuds.hearclarity.bean.LeftAndRightListening;
 import com.norratix.earbuds.hearclarity.custom.CustomSlider;
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 import com.norratix.earbuds.hearclarity.events.OnSaveToRealmCompletedEvent;
 import com.norratix.earbuds.hearclarity.events.SaveSuccessDetailEvent;
 import com.norratix.earbuds.hearclarity.heartest.player.HATonePlayer;

@@ -2,6 +2,7 @@ package com.norratix.network.views.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -40,6 +41,17 @@ public class CustomTitleBar extends LinearLayout {
 
     public void setTitle(String title) {
         titleTextView.setText(title);
+    }
+
+    /**
+     * size is in pixels, as Resources.getDimension returns it.
+     */
+    public void setTitleSize(float size) {
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+    }
+
+    public void setTitleColor(int color) {
+        titleTextView.setTextColor(color);
     }
 
     public void setBackButton(String label) {
