@@ -89,6 +89,8 @@ public class CustomSlider extends LinearLayout {
         ColorStateList tint = ColorStateList.valueOf(color);
         slider.setThumbTintList(tint);
         slider.setTrackActiveTintList(tint);
+        // The rest of the track in the same colour, lighter.
+        slider.setTrackInactiveTintList(ColorStateList.valueOf(color & 0x40FFFFFF));
         okBackground.setColor(color);
     }
 
@@ -102,6 +104,7 @@ public class CustomSlider extends LinearLayout {
         slider.setValueTo(MAX_VALUE);
         slider.setStepSize(1);
         slider.setValue(START_VALUE);
+        slider.setTickVisible(false);
         slider.addOnChangeListener((s, value, fromUser) -> {
             if (listener != null) listener.onValueChange(value, index);
         });
