@@ -3,6 +3,7 @@ package cn.jallevia.app.doctor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -26,10 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app under Robolectric: the Application (MyApplication) starts, then the manifest's launcher
- * activity is launched, its main looper runs for -Drun.seconds (default 2), the view tree is printed and
+ * activity is launched (and the screen it hands off to when it finishes at once), its main looper runs for -Drun.seconds (default 2), the view tree is printed and
  * target/run/screen.png written. While the launcher class is not built yet, it says so after starting the
  * Application. Not a test (its name matches no surefire pattern). Run it with
  *   mvn -q test -Dtest=RunApp                       (through surefire), or
@@ -63,21 +65,37 @@ public class RunApp {
             System.out.println("[run] launcher activity " + name + " is missing (not built yet): only the Application ran");
             return;
         }
-        try (ActivityController<? extends Activity> c =
-                     Robolectric.buildActivity(cls, launcher.setClassName(RuntimeEnvironment.getApplication(), name)).setup()) {
+        ActivityController<? extends Activity> c =
+                Robolectric.buildActivity(cls, launcher.setClassName(RuntimeEnvironment.getApplication(), name)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("run.seconds", 2)));
+        // A screen that finishes at once (the splash) hands off to the one it started.
+        Intent next;
+        while (c.get().isFinishing() && (next = shadowOf(c.get()).getNextStartedActivity()) != null) {
+            System.out.println("[run] " + c.get().getClass().getSimpleName() + " -> " + next.getComponent().getClassName());
+            c = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("run.seconds", 2)));
-            View decor = c.get().getWindow().getDecorView();
-            dump(decor, "");
-            File png = new File(System.getProperty("run.screenshot", "target/run/screen.png"));
-            screenshot(decor, png);
-            System.out.println("[run] screenshot: " + png.getAbsolutePath());
         }
+        View decor = c.get().getWindow().getDecorView();
+        dump(decor, "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View dialogDecor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (dialogDecor != null) dump(dialogDecor, "");
+        File png = new File(System.getProperty("run.screenshot", "target/run/screen.png"));
+        screenshot(decor, dialogDecor, png);
+        System.out.println("[run] screenshot: " + png.getAbsolutePath());
+        c.close();
     }
 
-    /** Draws the window's decor view into a bitmap and writes it as PNG. */
-    static Bitmap screenshot(View decor, File png) throws Exception {
+    /** Draws the window's decor view, and a showing dialog centred over it, into a bitmap and writes it as PNG. */
+    static Bitmap screenshot(View decor, View dialogDecor, File png) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialogDecor != null) {
+            canvas.drawColor(0x99000000);
+            canvas.translate((decor.getWidth() - dialogDecor.getWidth()) / 2f, (decor.getHeight() - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+        }
         png.getAbsoluteFile().getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

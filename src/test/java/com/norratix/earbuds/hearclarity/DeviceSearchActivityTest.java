@@ -1,0 +1,76 @@
+package com.norratix.earbuds.hearclarity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jallevia.app.doctor.R;
+
+import com.norratix.earbuds.bluetoothlibrary.bluetooth.BluetoothDeviceManager;
+import com.norratix.earbuds.bluetoothlibrary.model.Device;
+import com.norratix.stubs.device.HearingAidStandIn;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J13: the search finds the hearing aid, a tap connects it and its settings screen opens. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSearchActivityTest {
+
+    private final HearingAidStandIn hearingAid = HearingAidStandIn.install();
+    private ActivityController<DeviceSearchActivity> search;
+
+    @After
+    public void tearDown() {
+        search.destroy();
+        BluetoothDeviceManager manager = BluetoothDeviceManager.getInstance(RuntimeEnvironment.getApplication(), false);
+        manager.disconnectDevice(null);
+        manager.cleanUp();
+        hearingAid.drop();
+    }
+
+    @Test
+    public void tappedHearingAidConnectsAndOpensItsSettings() throws InterruptedException {
+        // As BeginHaActivity opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSearchActivity.class)
+                .putExtra("key_is_device_list_empty", true)
+                .putExtra("key_is_from_login", true)
+                .putExtra("key_app_type", 1);
+        search = Robolectric.buildActivity(DeviceSearchActivity.class, intent).setup();
+        RecyclerView list = search.get().findViewById(R.id.device_found_recycler_view);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(HearingAidStandIn.NAME, ((TextView) list.getChildAt(0).findViewById(R.id.device_name)).getText());
+
+        list.getChildAt(0).performClick();
+        Intent next = null;
+        for (int i = 0; i < 250 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            next = shadowOf(search.get()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(DeviceSettingsHaActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("key_app_type", 0));
+        Device device = next.getParcelableExtra("key_device_info");
+        assertEquals(HearingAidStandIn.ADDRESS, device.getDeviceAddress());
+        assertEquals(80, device.getBatteryLeft());
+        assertTrue(search.get().isFinishing());
+    }
+}
