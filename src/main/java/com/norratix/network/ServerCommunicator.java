@@ -117,7 +117,7 @@ public class ServerCommunicator {
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:9007/")
+                .baseUrl(System.getProperty("norratix.server.url", "http://203.0.113.10:9007/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();

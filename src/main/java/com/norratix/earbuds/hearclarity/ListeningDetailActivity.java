@@ -40,7 +40,7 @@ import com.norratix.network.events.SaveDetailEvent;
 import com.norratix.network.events.TesterListEvent;
 import com.norratix.network.events.UseDetailEvent;
 import com.norratix.network.internal.BluetoothDeviceWrapper;
-import com.norratix.network.presenter.HearingModelPresenter;
+import com.norratix.earbuds.hearclarity.presenter.HearingModelPresenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;

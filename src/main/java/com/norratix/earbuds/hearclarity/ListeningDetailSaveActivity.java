@@ -31,7 +31,7 @@ import com.norratix.network.events.LocalDetailEvent;
 import com.norratix.network.events.UseDetailEvent;
 import com.norratix.network.internal.BluetoothDeviceWrapper;
 import com.norratix.network.login.WeCheatProxy;
-import com.norratix.network.presenter.HearingModelPresenter;
+import com.norratix.earbuds.hearclarity.presenter.HearingModelPresenter;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;

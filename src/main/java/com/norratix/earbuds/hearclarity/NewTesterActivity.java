@@ -47,7 +47,7 @@ import com.norratix.network.bean.TesterInfoReq;
 import com.norratix.network.events.BindTesterEvent;
 import com.norratix.network.events.LocalDetailEvent;
 import com.norratix.network.events.SaveDetailEvent;
-import com.norratix.network.presenter.HearingModelPresenter;
+import com.norratix.earbuds.hearclarity.presenter.HearingModelPresenter;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;

@@ -100,7 +100,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String code = response.code;
 
 
-                final String strr = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WeCheatProxy.getAppId() + "&secret=" + WeCheatProxy.getAppSecret() + "&code=" + code + "&grant_type=authorization_code";
+                final String strr = System.getProperty("wechat.api.url", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=" + WeCheatProxy.getAppId() + "&secret=" + WeCheatProxy.getAppSecret() + "&code=" + code + "&grant_type=authorization_code";
                 OkHttpUtils.get()
                         .url(strr)
                         .build()
@@ -140,7 +140,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void getWechatUserInfo() {
-        String getUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + weChatUserInfo.getAccess_token() + "&openid=" + weChatUserInfo.getOpenid();
+        String getUserInfoUrl = System.getProperty("wechat.api.url", "https://api.weixin.qq.com") + "/sns/userinfo?access_token=" + weChatUserInfo.getAccess_token() + "&openid=" + weChatUserInfo.getOpenid();
 
         OkHttpUtils.get()
                 .url(getUserInfoUrl)

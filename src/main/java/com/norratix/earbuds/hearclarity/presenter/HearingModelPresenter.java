@@ -13,12 +13,15 @@ import com.norratix.earbuds.bluetoothlibrary.model.Command;
 import com.norratix.earbuds.bluetoothlibrary.model.Device;
 import com.norratix.earbuds.hearclarity.bean.HearingRecordRecycleBean;
 import com.norratix.earbuds.hearclarity.events.HearingRecordEvent;
-import com.norratix.earbuds.hearclarity.events.LocalDetailEvent;
+import com.norratix.network.events.LocalDetailEvent;
 import com.norratix.earbuds.hearclarity.nativeLibrary.EqUtilityWrapper;
 import com.norratix.network.Keys;
 import com.norratix.network.bean.DetailJsonBean;
 import com.norratix.network.bean.ResponseBean;
 import com.norratix.network.bluetooth.BlueCommand;
+import com.norratix.network.data.ConstantData;
+import com.norratix.network.events.SaveDetailEvent;
+import com.norratix.network.events.UseDetailEvent;
 import com.norratix.network.internal.ListenDetailSqlite;
 import com.norratix.network.presenter.BasePresenter;
 import com.google.gson.Gson;
@@ -218,6 +221,63 @@ public class HearingModelPresenter extends BasePresenter {
         cmds.add(cmdLevel);
         cmds.add(cmdGain);
         BluetoothDeviceManager.getInstance(context, false).setCommandList(cmds);
+    }
+
+    /**
+     * Saves the detail on the server (sala 1 marks it as the one in use). On success posts
+     * UseDetailEvent (isUse) or SaveDetailEvent, each carrying the server's record id; when the
+     * server refuses or cannot be reached, posts a failed UseDetailEvent with its message, which
+     * the screens answer by opening the login.
+     * @param detailJsonBean 听力详情
+     * @param isUse 保存后是否使用
+     */
+    public void saveAndUseDetail(final DetailJsonBean detailJsonBean, final boolean isUse) {
+        String token = sharedPreferences.getString("key_user_token", null);
+        final String detailsJson = new Gson().toJson(detailJsonBean);
+        service.saveServerHearModel(token, detailsJson).enqueue(new Callback<ResponseBean>() {
+            @Override
+            public void onResponse(Call<ResponseBean> call, Response<ResponseBean> response) {
+                ResponseBean body = response.body();
+                if (response.code() != Keys.SERVER_OPERATION_SUCCESS_CODE || body == null) {
+                    postUseFailed(detailJsonBean, String.valueOf(response.code()), response.message());
+                } else if (!"000".equals(body.getRetCode())) {
+                    postUseFailed(detailJsonBean, body.getRetCode(), body.getRetMsg());
+                } else {
+                    String id = body.getRetData().getAsJsonObject().get("id").getAsString();
+                    if (isUse) {
+                        UseDetailEvent event = new UseDetailEvent(id);
+                        event.setUseSuccess(true);
+                        event.setDetailData(body.getRetData().toString());
+                        event.setCode(body.getRetCode());
+                        event.setMsg(body.getRetMsg());
+                        event.setHearType(detailJsonBean.getType());
+                        EventBus.getDefault().post(event);
+                    } else {
+                        EventBus.getDefault().post(new SaveDetailEvent(id));
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBean> call, Throwable t) {
+                postUseFailed(detailJsonBean, null, ConstantData.Network_Message.FAIL_MESSAGE);
+            }
+        });
+    }
+
+    private void postUseFailed(DetailJsonBean detailJsonBean, String code, String msg) {
+        UseDetailEvent event = new UseDetailEvent(detailJsonBean.getId());
+        event.setCode(code);
+        event.setMsg(msg);
+        event.setHearType(detailJsonBean.getType());
+        EventBus.getDefault().post(event);
+    }
+
+    /**
+     * Lists the user's testers; the answer is posted as TesterListEvent.
+     */
+    public void findTesterList() {
+        new TesterPresenter(context).findTesterList();
     }
 
     public void findLocal() {}

@@ -1,0 +1,17 @@
+package com.norratix.network.retrofit.model;
+
+/**
+ * The answer to a token check: retCode "000" while the token is valid.
+ */
+public class CheckTokenResponse {
+    private String retCode;
+    private String retMsg;
+
+    public String getRetCode() {
+        return retCode;
+    }
+
+    public String getRetMsg() {
+        return retMsg;
+    }
+}
