@@ -23,7 +23,7 @@ import com.norratix.earbuds.bluetoothlibrary.event.ha.SoundLevelIndexEvent;
 import com.norratix.earbuds.bluetoothlibrary.event.ha.SoundLevelSyncEvent;
 import com.norratix.earbuds.hearclarity.custom.CustomModeSelection;
 import com.norratix.earbuds.hearclarity.custom.CustomSwitch;
-import com.norratix.earbuds.hearclarity.custom.CustomTitleBar;
+import com.norratix.network.views.custom.CustomTitleBar;
 import com.norratix.earbuds.hearclarity.database.HearingTestResultOperator;
 import com.norratix.earbuds.hearclarity.events.OnTestResultFoundEvent;
 import com.norratix.earbuds.hearclarity.heartest.HearTestDescriptionActivity;
@@ -326,6 +326,9 @@ public class DeviceSettingsHaActivity extends BaseActivity {
                 ret = bluetoothDeviceManager.sendCommand("GET_HA_LEVEL_SYNC_SWITCH", false, (byte) 0x02, (byte) 0x04);
                 // Java bytes are signed, so only 0x01..0x7F count as on; 0x80 reads as -128.
                 _is_level_sync_switch = ret[4] > 0 ? true : false;
+
+                ret = bluetoothDeviceManager.sendCommand("GET_HA_MAX_SOUND_LEVEL", false, (byte) 0x02, (byte) 0x09);
+                System.arraycopy(ret, 4, BluetoothDeviceManager.maxSoundLevel, 0, BluetoothDeviceManager.maxSoundLevel.length);
 
                 ret = bluetoothDeviceManager.sendCommand("GET_HA_SWITCH", false, (byte) 0x02, (byte) 0x15);
                 // An early return still runs the finally block, so the UI is built from whatever
