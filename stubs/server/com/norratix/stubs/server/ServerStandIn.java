@@ -1,4 +1,4 @@
-package stubs.server;
+package com.norratix.stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,7 +39,7 @@ import java.util.Map;
  * random one per request, printed to stdout and readable with lastSmsCode(phone). WeChat's openid
  * is "wx-" + the sign-in code.
  */
-public class NorratixServer {
+public class ServerStandIn {
 
     /** Port of the last start in this class loader: reused, since UrlConstant reads the address once. */
     private static int lastPort;
@@ -62,7 +63,7 @@ public class NorratixServer {
 
     // ---------------------------------------------------------------- API for tests and runs
 
-    public synchronized NorratixServer start() throws IOException {
+    public synchronized ServerStandIn start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         try {
             http = HttpServer.create(new InetSocketAddress(loopback, lastPort), 0);
@@ -668,7 +669,7 @@ public class NorratixServer {
 
     private static List<JsonObject> newestFirst(List<JsonObject> records) {
         List<JsonObject> out = new ArrayList<>(records);
-        java.util.Collections.reverse(out);
+        Collections.reverse(out);
         return out;
     }
 

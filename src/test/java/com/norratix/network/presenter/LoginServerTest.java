@@ -1,0 +1,118 @@
+package com.norratix.network.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.norratix.network.events.CheckTokenEvent;
+import com.norratix.network.events.LoginEvent;
+import com.norratix.network.events.LoginSmsEvent;
+import com.norratix.network.events.UserLoginEvent;
+import com.norratix.network.events.UserLoginFailedEvent;
+import com.norratix.stubs.server.ServerStandIn;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Password login, SMS-code login and the token check through the app's presenters, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginServerTest {
+
+    private static final String PHONE = "13800138000";
+
+    private final List<Object> events = new ArrayList<>();
+    private ServerStandIn server;
+    private Context context;
+    private SharedPreferences prefs;
+
+    @Subscribe
+    public void onEvent(Object event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ServerStandIn().start();
+        System.setProperty("norratix.server.url", server.baseUrl());
+        server.addUser(PHONE, "secret1");
+        context = RuntimeEnvironment.getApplication();
+        prefs = context.getSharedPreferences("com.norratix.network", Context.MODE_PRIVATE);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+        System.clearProperty("norratix.server.url");
+    }
+
+    /** Runs the main looper until an event of the type has arrived, and takes it. */
+    private <T> T await(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Object event : events) {
+                if (type.isInstance(event)) {
+                    events.remove(event);
+                    return type.cast(event);
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void passwordLoginStoresIdAndTokenAndAWrongPasswordFails() throws Exception {
+        LoginPresenter presenter = new LoginPresenter(context);
+
+        presenter.login(PHONE, "wrong");
+        assertEquals("103", await(UserLoginFailedEvent.class).getFailCode());
+        assertNull(prefs.getString("key_user_id", null));
+
+        presenter.login(PHONE, "secret1");
+        String token = await(UserLoginEvent.class).getUserLoginData().getRetData().getToken();
+        assertEquals(server.user(PHONE).get("id").getAsString(), prefs.getString("key_user_id", null));
+        assertEquals(token, prefs.getString("key_user_token", null));
+    }
+
+    @Test
+    public void smsCodeRequestThenCodeLogin() throws Exception {
+        RegisterQuickPresenter presenter = new RegisterQuickPresenter(context);
+
+        presenter.sendSms(PHONE, "1");
+        await(LoginSmsEvent.class);
+        presenter.loginSms(PHONE, server.lastSmsCode(PHONE));
+
+        LoginEvent login = await(LoginEvent.class);
+        assertEquals(server.user(PHONE).get("id").getAsString(), login.getUserId());
+        assertEquals(login.getUserId(), prefs.getString("key_user_id", null));
+        assertEquals(login.getUserToken(), prefs.getString("key_user_token", null));
+    }
+
+    @Test
+    public void tokenCheckAcceptsAnIssuedTokenOnly() throws Exception {
+        LoginPresenter presenter = new LoginPresenter(context);
+
+        presenter.checkToken(server.issueToken(PHONE));
+        assertTrue(await(CheckTokenEvent.class).isSuccess());
+
+        presenter.checkToken("not-a-token");
+        assertFalse(await(CheckTokenEvent.class).isSuccess());
+    }
+}
