@@ -1,0 +1,21 @@
+package com.norratix.earbuds.hearclarity.events;
+
+import com.norratix.earbuds.hearclarity.heartest.model.TestResultLevel;
+
+/**
+ * The grade of each ear and the thresholds it was graded from.
+ */
+public class OnTestResultAverageFoundEvent {
+    public TestResultLevel leftResultLevel;
+    public TestResultLevel rightResultLevel;
+    public int[] leftInput;
+    public int[] rightOutput;
+
+    public OnTestResultAverageFoundEvent(TestResultLevel leftResultLevel, TestResultLevel rightResultLevel,
+                                         int[] leftInput, int[] rightOutput) {
+        this.leftResultLevel = leftResultLevel;
+        this.rightResultLevel = rightResultLevel;
+        this.leftInput = leftInput;
+        this.rightOutput = rightOutput;
+    }
+}
