@@ -79,7 +79,7 @@ public class ListenDetailSqlite {
         }else {
             ContentValues values = new ContentValues();
             Date date = new Date();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String userId = detailJsonBean.getUserId();
             String leftDataDb = detailJsonBean.getLeftDataBean().getDb();
             String leftDataHz = detailJsonBean.getLeftDataBean().getHz();

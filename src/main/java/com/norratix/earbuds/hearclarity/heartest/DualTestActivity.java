@@ -136,12 +136,12 @@ public class DualTestActivity extends BaseActivity {
                             // Positive when the requested level exceeds maxSound - retspl, the
                             // ceiling for this frequency and ear. Example: currentDB 80, maxSound
                             // 90, retspl 20 gives 10, so the level is clamped to 70 and the slider
-                            // is set to 70 / 5 = 14.
+                            // is set to 70 / 5 - 1 = 13.
                             int halfTotalDb = (int)currentDB - maxSound + retspl;
 
                             if (halfTotalDb > 0){
                                 maxSound = maxSound - retspl;
-                                int val = (int) maxSound / 5;
+                                int val = (int) maxSound / 5 - 1;
 
                                 if (currentActiveSliderBar != null) {
                                     currentActiveSliderBar.setSliderValue(val);
