@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
  * EqUtilityWrapper spreads them over.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class LocalComputeEQTest {
 
     @Test

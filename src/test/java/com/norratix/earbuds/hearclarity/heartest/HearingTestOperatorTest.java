@@ -1,0 +1,46 @@
+package com.norratix.earbuds.hearclarity.heartest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The in-depth test's step rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HearingTestOperatorTest {
+    private final HearingTestOperator operator = new HearingTestOperator();
+
+    @Test
+    public void levelAdvancesAfterFourPlaysExceptAt20And45() {
+        assertFalse(operator.canProceedToNextLevel(3, 50));
+        assertTrue(operator.canProceedToNextLevel(4, 50));
+        assertFalse(operator.canProceedToNextLevel(4, 20));
+        assertFalse(operator.canProceedToNextLevel(4, 45));
+        assertTrue(operator.canProceedToNextLevel(5, 20));
+        assertEquals(SoundFrequencyChanel.Level2, operator.advanceToNextLevel(SoundFrequencyChanel.Level1));
+        assertEquals(SoundFrequencyChanel.Level7, operator.advanceToNextLevel(SoundFrequencyChanel.Level6));
+        assertEquals(SoundFrequencyChanel.Level7, operator.advanceToNextLevel(SoundFrequencyChanel.Level7));
+    }
+
+    @Test
+    public void notHeardJumpsUpFromTheStartingLevelsElseRisesBy5() {
+        assertEquals(70f, operator.proceedToNotHeard(50), 0);
+        assertEquals(35f, operator.proceedToNotHeard(25), 0);
+        assertEquals(80f, operator.proceedToNotHeard(70), 0);
+        assertEquals(40f, operator.proceedToNotHeard(35), 0);
+    }
+
+    @Test
+    public void heardJumpsDownFromTheStartingLevelsHoldsOnTheTableElseDropsBy5() {
+        assertEquals(25f, operator.proceedToHeard(50), 0);
+        assertEquals(10f, operator.proceedToHeard(25), 0);
+        assertEquals(60f, operator.proceedToHeard(70), 0);
+        assertEquals(45f, operator.proceedToHeard(45), 0);
+        assertEquals(55f, operator.proceedToHeard(60), 0);
+    }
+}
