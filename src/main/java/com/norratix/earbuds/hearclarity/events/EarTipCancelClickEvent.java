@@ -1,0 +1,4 @@
+package com.norratix.earbuds.hearclarity.events;
+
+public class EarTipCancelClickEvent {
+}
