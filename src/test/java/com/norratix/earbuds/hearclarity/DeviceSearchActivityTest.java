@@ -1,8 +1,6 @@
 package com.norratix.earbuds.hearclarity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,25 +50,20 @@ public class DeviceSearchActivityTest {
                 .putExtra("key_app_type", 1);
         search = Robolectric.buildActivity(DeviceSearchActivity.class, intent).setup();
         RecyclerView list = search.get().findViewById(R.id.device_found_recycler_view);
-        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        JobSupport.until(() -> list.getChildCount() > 0);
         assertEquals(HearingAidStandIn.NAME, ((TextView) list.getChildAt(0).findViewById(R.id.device_name)).getText());
 
         list.getChildAt(0).performClick();
-        Intent next = null;
-        for (int i = 0; i < 250 && next == null; i++) {
-            Thread.sleep(20);
+        // The screen looks at the link every 200 ms of the looper's clock.
+        JobSupport.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            next = shadowOf(search.get()).getNextStartedActivity();
-        }
-        assertNotNull(next);
+            return search.get().isFinishing();
+        });
+        Intent next = shadowOf(search.get()).getNextStartedActivity();
         assertEquals(DeviceSettingsHaActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("key_app_type", 0));
         Device device = next.getParcelableExtra("key_device_info");
         assertEquals(HearingAidStandIn.ADDRESS, device.getDeviceAddress());
         assertEquals(80, device.getBatteryLeft());
-        assertTrue(search.get().isFinishing());
     }
 }

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import cn.jallevia.app.doctor.R;
 
-import java.time.Duration;
+import com.norratix.earbuds.hearclarity.JobSupport;
+
 import java.util.Arrays;
 
 import org.junit.After;
@@ -47,10 +47,7 @@ public class NoiseDetectionActivityTest {
         NoiseDetectionActivity activity = Robolectric.buildActivity(NoiseDetectionActivity.class, intent).setup().get();
         activity.findViewById(R.id.noise_start).performClick();
         TextView status = activity.findViewById(R.id.noise_status);
-        for (int i = 0; i < 100 && activity.getString(R.string.noise_measuring).contentEquals(status.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        JobSupport.until(() -> !activity.getString(R.string.noise_measuring).contentEquals(status.getText()));
         return activity;
     }
 
