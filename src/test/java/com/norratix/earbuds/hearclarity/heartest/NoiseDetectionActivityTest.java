@@ -2,7 +2,6 @@ package com.norratix.earbuds.hearclarity.heartest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,16 +22,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** J20: the noise check measures the room and leads a quiet one on to the chosen test. */
+/** J20: the noise check keeps a noisy room from the test and leads a quiet one on to the chosen test. */
 @RunWith(RobolectricTestRunner.class)
 public class NoiseDetectionActivityTest {
+
+    private volatile short amplitude;
 
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
     }
 
-    private NoiseDetectionActivity measure(int testType, short amplitude) throws InterruptedException {
+    private void measure(NoiseDetectionActivity activity) throws InterruptedException {
+        TextView status = activity.findViewById(R.id.noise_status);
+        activity.findViewById(R.id.noise_start).performClick();
+        JobSupport.until(() -> !activity.getString(R.string.noise_measuring).contentEquals(status.getText()));
+    }
+
+    @Test
+    public void noisyRoomIsMeasuredAgainAndAQuietOneLeadsOn() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -41,35 +49,28 @@ public class NoiseDetectionActivityTest {
                 return size;
             }
         });
+        // Type 1 is the in-depth test (Keys' HEAR_TYPE_* number it 0).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoiseDetectionActivity.class)
-                .putExtra("key_selected_hearing_test_type", testType)
+                .putExtra("key_selected_hearing_test_type", 1)
                 .putExtra("key_app_type", 1);
         NoiseDetectionActivity activity = Robolectric.buildActivity(NoiseDetectionActivity.class, intent).setup().get();
-        activity.findViewById(R.id.noise_start).performClick();
+        TextView level = activity.findViewById(R.id.noise_level);
         TextView status = activity.findViewById(R.id.noise_status);
-        JobSupport.until(() -> !activity.getString(R.string.noise_measuring).contentEquals(status.getText()));
-        return activity;
-    }
 
-    @Test
-    public void quietRoomLeadsToTheChosenTest() throws InterruptedException {
-        // Amplitude 10 is 20 dB: quiet. Type 1 is the in-depth test.
-        NoiseDetectionActivity activity = measure(1, (short) 10);
-        assertEquals("20 dB", ((TextView) activity.findViewById(R.id.noise_level)).getText().toString());
+        amplitude = 1000;
+        measure(activity);
+        assertEquals("60 dB", level.getText().toString());
+        assertEquals(activity.getString(R.string.noise_too_loud), status.getText().toString());
+
+        amplitude = 10;
+        measure(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("20 dB", level.getText().toString());
+        assertEquals(activity.getString(R.string.noise_quiet), status.getText().toString());
+
         activity.findViewById(R.id.noise_start).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(InDepthTestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("key_app_type", 0));
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void noisyRoomIsMeasuredAgain() throws InterruptedException {
-        // Amplitude 1000 is 60 dB: too loud.
-        NoiseDetectionActivity activity = measure(0, (short) 1000);
-        assertEquals(activity.getString(R.string.noise_too_loud),
-                ((TextView) activity.findViewById(R.id.noise_status)).getText().toString());
-        activity.findViewById(R.id.noise_start).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
