@@ -454,7 +454,8 @@ public class ServerStandIn {
 
     /**
      * Saves a hearing detail (the detailsJson of a DetailJsonBean). An id of the user's own record
-     * updates that record; sala 1 marks it as the one in use and clears the mark on the others.
+     * updates that record, its tester too; sala 1 marks it as the one in use and clears the mark on
+     * the others.
      */
     private JsonObject saveDetail(JsonObject user, String detailsJson) {
         if (empty(detailsJson)) {
@@ -472,6 +473,7 @@ public class ServerStandIn {
             detail = newRecord(details, userId, pid);
             detail.addProperty("createTime", now());
         }
+        detail.addProperty("pid", pid == null ? "" : pid);
         int sala = in.has("sala") ? in.get("sala").getAsInt() : 0;
         if (sala == 1) {
             for (JsonObject other : ofUser(details, userId)) {

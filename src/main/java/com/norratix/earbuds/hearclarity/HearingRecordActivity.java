@@ -345,7 +345,7 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
             sendRefreshData(2);
         }
         else{
-            sendRefreshData(2);
+            sendRefreshData(3);
         }
     }
 

@@ -142,7 +142,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
                 this.saveListeningDetail.setTextColor(getColor(R.color.white));
             }
         }
-        // Needed so makeImg can read the chart's drawing cache at the end of initData.
+        // Needed so makeImg can read the chart's drawing cache once the chart is laid out.
         this.listeningDetailsLc.setDrawingCacheEnabled(true);
         EventBus.getDefault().register(this);
         this.presenter = new HearingModelPresenter(this);
@@ -171,6 +171,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
             string = sharedPreferences.getString("userId", null);
         }
         this.deviceApply = new DeviceApply(this.type, this.id, string, this.leftAndRightListening);
+        this.deviceApply.setPid(this.pid);
         // Average of the points at indices 1..4 for each ear
         int decibel = (this.leftAndRightListening.getLeftParams().get(1).getDecibel() + this.leftAndRightListening.getLeftParams().get(2).getDecibel() + this.leftAndRightListening.getLeftParams().get(3).getDecibel() + this.leftAndRightListening.getLeftParams().get(4).getDecibel()) / 4;
         // Integer division truncates, e.g. 20+25+30+31 = 106 / 4 = 26, which lands in the 25..39
@@ -267,8 +268,8 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         xAxis.setValueFormatter(new IndexAxisValueFormatter(new ArrayList(Arrays.asList(this.deviceApply.getCoordinatesX()))));
         this.listeningDetailsLc.setData(lineData);
         this.listeningDetailsLc.invalidate();
-        // Runs after setData, so the snapshot is taken of the populated chart.
-        makeImg();
+        // Posted, so the snapshot is taken of the populated chart once it is laid out.
+        this.listeningDetailsLc.post(this::makeImg);
     }
 
     protected void initListener() {

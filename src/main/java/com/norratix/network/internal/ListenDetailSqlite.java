@@ -12,7 +12,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Writes hearing-test rows to the local jallevia_fit_details table. In useDetailLocal, sala = 1
+ * Writes hearing-test rows to the local jallevia_fit_details table, under the server's id when the
+ * detail has one. In useDetailLocal, sala = 1
  * marks a single selected row.
  */
 @Deprecated
@@ -39,6 +40,7 @@ public class ListenDetailSqlite {
         int type =detailJsonBean.getType();
         int sala =detailJsonBean.getSala();
         int isSaved=Integer.parseInt(paramsMap.get("is_saved"));
+        values.put("id",detailJsonBean.getId());
         values.put("create_time",dateFormat.format(date));
         values.put("user_id",userId);
         values.put("left_data_db",leftDataDb);

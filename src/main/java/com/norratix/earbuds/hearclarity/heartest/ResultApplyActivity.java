@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
@@ -102,6 +103,13 @@ public class ResultApplyActivity extends BaseActivity {
 
         HearingTestResultOperator mOperator = new HearingTestResultOperator();
         eqConverter = new HearingTestResultToEqConverter(this);
+        // The login comes back here; once it is OK, the EQ is applied.
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == RESULT_OK && result.getData() != null
+                    && result.getData().getBooleanExtra("key_is_user_login_ok", false)) {
+                applyEq();
+            }
+        });
 
         resultLeft.setOnClickListener(v -> launchResultExplainActivity());
         resultRight.setOnClickListener(v -> launchResultExplainActivity());
