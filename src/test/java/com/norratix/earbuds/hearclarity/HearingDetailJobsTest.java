@@ -38,6 +38,7 @@ import com.norratix.earbuds.hearclarity.helper.DeviceApply;
 import com.norratix.earbuds.hearclarity.presenter.HearingModelPresenter;
 import com.norratix.earbuds.hearclarity.presenter.TesterPresenter;
 import com.norratix.network.bean.TesterInfoReq;
+import com.norratix.network.events.SaveDetailEvent;
 import com.norratix.network.login.WeCheatProxy;
 import com.norratix.stubs.device.HearingAidStandIn;
 import com.norratix.stubs.server.ServerStandIn;
@@ -52,6 +53,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -243,8 +246,9 @@ public class HearingDetailJobsTest {
         until(() -> rows.size() == 12);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        pull(records.findViewById(R.id.hearing_record_refresh));
-        until(() -> rows.size() == 10);
+        SwipeRefreshLayout refresh = records.findViewById(R.id.hearing_record_refresh);
+        pull(refresh);
+        until(() -> rows.size() == 10 && !refresh.isRefreshing());
 
         EditText search = records.findViewById(R.id.search_tester_edit);
         search.setText("王");
@@ -278,10 +282,22 @@ public class HearingDetailJobsTest {
     }
 
     private JsonObject save(String pid, int sala) throws InterruptedException {
-        int count = server.details(PHONE).size();
+        Saved saved = new Saved();
+        EventBus.getDefault().register(saved);
         new HearingModelPresenter(app).saveAndUseDetail(new DeviceApply(1, null, userId, listening()).buildDetailsBean(sala, pid), false);
-        until(() -> server.details(PHONE).size() > count);
-        return server.details(PHONE).get(count);
+        until(() -> saved.id != null);
+        EventBus.getDefault().unregister(saved);
+        return server.details(PHONE).stream().filter(d -> d.get("id").getAsString().equals(saved.id)).findFirst().get();
+    }
+
+    /** The server's answer to a save, once the app has it. */
+    public static class Saved {
+        private volatile String id;
+
+        @Subscribe
+        public void onSaved(SaveDetailEvent event) {
+            id = event.getEvent();
+        }
     }
 
     private static LeftAndRightListening listening() {
@@ -319,7 +335,7 @@ public class HearingDetailJobsTest {
     }
 
     /** A finger pulled down the list and let go. */
-    private static void pull(SwipeRefreshLayout refresh) {
+    private static void pull(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
         long now = SystemClock.uptimeMillis();
         float x = refresh.getWidth() / 2f;
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -327,7 +343,11 @@ public class HearingDetailJobsTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 610, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.isRefreshing());
+        // The spinner's settling animation calls the listener as it ends; Robolectric draws no frames for it.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     private static String text(Activity screen, int id) {
