@@ -1,6 +1,7 @@
 package com.norratix.earbuds.hearclarity.fragments;
 
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -50,6 +51,15 @@ class EarFitTestFragmentBase extends Fragment {
         // outlive the view.
         presenter = new EarFitTestPresenter(getContext());
 
+        // The test sound (res/raw) plays until the result comes; playTestSound prepares and starts it.
+        player = new MediaPlayer();
+        player.setLooping(true);
+        try {
+            player.setDataSource(requireContext(), Uri.parse("android.resource://" + requireContext().getPackageName() + "/" + R.raw.fit_test_sound));
+        } catch (IOException e) {
+            Log.d(TAG, "exception:" + e);
+        }
+
         // Null when the fragment is not attached. Every later use checks for this.
         parentActivity = (EarFitTestActivity) getActivity();
 
@@ -83,6 +93,7 @@ class EarFitTestFragmentBase extends Fragment {
     @Override
     public void onDestroyView() {
         presenter.release();
+        player.release();
         super.onDestroyView();
     }
 
