@@ -280,6 +280,7 @@ public class DeviceSettingsHaActivity extends BaseActivity {
             modeSelector.setVisibility(View.VISIBLE);
             goToAudiograme.setVisibility(View.VISIBLE);
             goToHearingTest.setVisibility(View.GONE);
+            presenter.getProductMode();
         }
 
         HearingTestResultOperator testResultOperator = new HearingTestResultOperator();

@@ -7,6 +7,7 @@ import com.norratix.earbuds.bluetoothlibrary.bluetooth.Constants;
 import com.norratix.earbuds.bluetoothlibrary.enums.CommandType;
 import com.norratix.earbuds.bluetoothlibrary.model.Command;
 import com.norratix.earbuds.bluetoothlibrary.model.Device;
+import com.norratix.network.ServerCommunicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * The device settings screen's writes and reads. They go through the connector's command queue;
  * the device's answers come back as the event.ha events (SoundLevelIndexEvent, SoundLevelSyncEvent,
- * GetModeIndexEvent).
+ * GetModeIndexEvent). The product's modes come from the server (GetProductModeEvent).
  */
 public class DeviceSettingsHaPresenter {
 
@@ -34,6 +35,13 @@ public class DeviceSettingsHaPresenter {
     public boolean isLoggedIn() {
         return context.getSharedPreferences("com.norratix.network", Context.MODE_PRIVATE)
                 .getString("key_user_token", null) != null;
+    }
+
+    /**
+     * Asks the server for the product's modes; the answer comes as GetProductModeEvent.
+     */
+    public void getProductMode() {
+        new ServerCommunicator(context).getProductMode();
     }
 
     public void disconnect(Device device) {
