@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -347,6 +348,13 @@ public class SettingsActivity extends NetworkBaseActivity {
         // Re-posts the result for other subscribers; this activity has no handler for
         // OnAccountDeletedEvent.
         EventBus.getDefault().post(new OnAccountDeletedEvent());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFirmwareUpdate(FirmwareUpdateEvent event) {
+        Intent intent = new Intent(this, OtaActivity.class);
+        intent.putExtra("key_device_info", (Parcelable) event.getDevice());
+        startActivity(intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
