@@ -29,10 +29,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.norratix.earbuds.hearclarity.JobSupport;
+import com.norratix.stubs.device.HearingAidStandIn;
+import com.norratix.stubs.server.ServerStandIn;
+
 /**
  * Starts the app under Robolectric: the Application (MyApplication) starts, then the manifest's launcher
  * activity is launched (and the screen it hands off to when it finishes at once), its main looper runs for -Drun.seconds (default 2), the view tree is printed and
- * target/run/screen.png written. While the launcher class is not built yet, it says so after starting the
+ * target/run/screen.png written. The server and hearing-aid stand-ins run behind it. While the launcher class is not built yet, it says so after starting the
  * Application. Not a test (its name matches no surefire pattern). Run it with
  *   mvn -q test -Dtest=RunApp                       (through surefire), or
  *   mvn -q test-compile exec:exec@run-app           (through this main()).
@@ -50,6 +54,9 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        // The app talks to the server and the hearing aid through their stand-ins (stubs/server, stubs/device).
+        ServerStandIn server = JobSupport.startServer();
+        HearingAidStandIn.install();
         System.out.println("[run] application started: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -84,6 +91,7 @@ public class RunApp {
         screenshot(decor, dialogDecor, png);
         System.out.println("[run] screenshot: " + png.getAbsolutePath());
         c.close();
+        server.stop();
     }
 
     /** Draws the window's decor view, and a showing dialog centred over it, into a bitmap and writes it as PNG. */
