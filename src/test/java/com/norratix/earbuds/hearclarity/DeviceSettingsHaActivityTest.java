@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
