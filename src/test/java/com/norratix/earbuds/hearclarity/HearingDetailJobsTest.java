@@ -6,7 +6,6 @@ import static com.norratix.earbuds.hearclarity.JobSupport.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +33,7 @@ import cn.jallevia.app.doctor.R;
 
 import com.google.gson.JsonObject;
 import com.norratix.earbuds.hearclarity.bean.LeftAndRightListening;
+import com.norratix.earbuds.hearclarity.bean.LeftAndRightListening.ListeningParamBean;
 import com.norratix.earbuds.hearclarity.helper.DeviceApply;
 import com.norratix.earbuds.hearclarity.presenter.HearingModelPresenter;
 import com.norratix.earbuds.hearclarity.presenter.TesterPresenter;
@@ -110,8 +110,8 @@ public class HearingDetailJobsTest {
         assertTrue(snapshots[0].length() > 0);
 
         RecyclerView testers = testerChoice(detail);
-        assertEquals("本人", ((TextView) testers.getChildAt(0).findViewById(R.id.tester_name_view)).getText().toString());
-        assertEquals("王芳", ((TextView) testers.getChildAt(1).findViewById(R.id.tester_name_view)).getText().toString());
+        assertEquals("本人", text(testers.getChildAt(0), R.id.tester_name_view));
+        assertEquals("王芳", text(testers.getChildAt(1), R.id.tester_name_view));
         tap(testers.getChildAt(0));
 
         Intent saved = next(detail);
@@ -238,9 +238,11 @@ public class HearingDetailJobsTest {
         View top = list.getChildAt(0);
         assertEquals("快速测试", text(top, R.id.hearing_record_recycle_item_type));
         assertEquals("测试人:王芳", text(top, R.id.hearing_record_recycle_item_user_name));
-        assertEquals(server.details(PHONE).get(11).get("createTime").getAsString(), text(top, R.id.hearing_record_recycle_item_time));
-        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.hearing_record_recycle_item_use).getVisibility());
-        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.hearing_record_recycle_item_use).getVisibility());
+        assertEquals(server.details(PHONE).get(11).get("createTime").getAsString(),
+                text(top, R.id.hearing_record_recycle_item_time));
+        int inUse = R.id.hearing_record_recycle_item_use;
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(inUse).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(inUse).getVisibility());
 
         list.scrollToPosition(10);
         until(() -> rows.size() == 12);
@@ -284,7 +286,8 @@ public class HearingDetailJobsTest {
     private JsonObject save(String pid, int sala) throws InterruptedException {
         Saved saved = new Saved();
         EventBus.getDefault().register(saved);
-        new HearingModelPresenter(app).saveAndUseDetail(new DeviceApply(1, null, userId, listening()).buildDetailsBean(sala, pid), false);
+        DeviceApply detail = new DeviceApply(1, null, userId, listening());
+        new HearingModelPresenter(app).saveAndUseDetail(detail.buildDetailsBean(sala, pid), false);
         until(() -> saved.id != null);
         EventBus.getDefault().unregister(saved);
         return server.details(PHONE).stream().filter(d -> d.get("id").getAsString().equals(saved.id)).findFirst().get();
@@ -306,8 +309,8 @@ public class HearingDetailJobsTest {
         listening.setRightParams(new ArrayList<>());
         int[] hz = {125, 250, 500, 1000, 2000, 4000, 8000};
         for (int i = 0; i < 7; i++) {
-            listening.getLeftParams().add(new LeftAndRightListening.ListeningParamBean().setDecibel(LEFT[i]).setFrequency(hz[i]));
-            listening.getRightParams().add(new LeftAndRightListening.ListeningParamBean().setDecibel(RIGHT[i]).setFrequency(hz[i]));
+            listening.getLeftParams().add(new ListeningParamBean().setDecibel(LEFT[i]).setFrequency(hz[i]));
+            listening.getRightParams().add(new ListeningParamBean().setDecibel(RIGHT[i]).setFrequency(hz[i]));
         }
         return listening;
     }

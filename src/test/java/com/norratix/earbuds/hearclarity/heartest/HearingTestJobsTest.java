@@ -210,9 +210,10 @@ public class HearingTestJobsTest {
         tap(left.findViewById(R.id.next_button));
         Intent rightEar = next(left);
         assertTrue(left.isFinishing());
-        assertEquals(Arrays.asList(50, 50, 50, 50, 50, 50, 50), rightEar.getIntegerArrayListExtra("key_left_test_result"));
+        assertEquals(list(50, 50, 50, 50, 50, 50, 50), rightEar.getIntegerArrayListExtra("key_left_test_result"));
         DualTestActivity right = jobs.open(DualTestActivity.class, rightEar);
-        assertEquals(right.getString(R.string.right_ear), ((TextView) right.findViewById(R.id.title_text)).getText().toString());
+        TextView ear = right.findViewById(R.id.title_text);
+        assertEquals(right.getString(R.string.right_ear), ear.getText().toString());
         until(() -> aid.isToneOn() && aid.getToneEar() == 2 && aid.getToneFrequency() == 125);
     }
 
@@ -312,8 +313,8 @@ public class HearingTestJobsTest {
         assertEquals(ListeningDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(type, detail.getIntExtra("type", -1));
         LeftAndRightListening listening = (LeftAndRightListening) detail.getSerializableExtra("listeningParam");
-        assertEquals(toList(leftDb), listening.getLeftParams().stream().map(p -> p.getDecibel()).collect(Collectors.toList()));
-        assertEquals(toList(rightDb), listening.getRightParams().stream().map(p -> p.getDecibel()).collect(Collectors.toList()));
+        assertEquals(boxed(leftDb), decibels(listening.getLeftParams()));
+        assertEquals(boxed(rightDb), decibels(listening.getRightParams()));
         assertEquals(server.details(PHONE).get(0).get("id").getAsString(), detail.getStringExtra("id"));
     }
 
@@ -330,8 +331,12 @@ public class HearingTestJobsTest {
         assertArrayEquals(bytes(rightEq.getGainsComputed()), aid.getUserGainRight());
     }
 
-    private static List<Integer> toList(int[] values) {
+    private static List<Integer> boxed(int[] values) {
         return Arrays.stream(values).boxed().collect(Collectors.toList());
+    }
+
+    private static List<Integer> decibels(List<LeftAndRightListening.ListeningParamBean> params) {
+        return params.stream().map(LeftAndRightListening.ListeningParamBean::getDecibel).collect(Collectors.toList());
     }
 
     private static String joined(int[] values) {
