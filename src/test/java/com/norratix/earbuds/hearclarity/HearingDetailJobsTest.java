@@ -268,6 +268,11 @@ public class HearingDetailJobsTest {
         assertEquals(1, open.getIntExtra("pageType", 0));
         assertEquals(testerId, open.getStringExtra("pid"));
         assertEquals(server.details(PHONE).get(11).get("id").getAsString(), open.getStringExtra("id"));
+        ListeningDetailActivity detail = jobs.open(ListeningDetailActivity.class, open);
+        tap(detail.findViewById(R.id.use_listening_detail));
+        assertEquals(testerId, ((DeviceApply) next(detail).getSerializableExtra("deviceApply")).getPid());
+        assertEquals(1, server.details(PHONE).get(11).get("sala").getAsInt());
+        assertEquals(testerId, server.details(PHONE).get(11).get("pid").getAsString());
     }
 
     /** What a finished quick test opens: the detail as the server saved it. */
