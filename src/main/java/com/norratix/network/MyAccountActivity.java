@@ -129,8 +129,9 @@ public class MyAccountActivity extends NetworkBaseActivity {
             CustomButtonType buttonType = customDialog.getCustomButtonType();
 
             if (buttonType == CustomButtonType.ResentEmail) {
-                ServerCommunicator communicator = new ServerCommunicator(root);
-                communicator.resentVerificationEmail(communicator.getUserId());
+                // Loading an unverified profile logged out, so the stored id and token are gone:
+                // the loaded id and the screen's communicator (holding the token) send it.
+                serverCommunicator.resentVerificationEmail(userDetail.id);
             }
             else if (buttonType == CustomButtonType.Logout){
                 customDialog.setVisibility(View.GONE);

@@ -86,11 +86,11 @@ public class OccupationAdapter extends RecyclerView.Adapter<OccupationAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         final String entryName = occupationList.get(position);
         holder.bindTo(entryName, position, clickListener);
-        // The listener is called before selectedPosition changes. Redrawing every row clears the
+        // The tapped row is stored before the listener reads it. Redrawing every row clears the
         // check from the previously selected one.
         holder.itemView.setOnClickListener(v -> {
-            clickListener.onItemClick(entryName);
             selectedPosition = position;
+            clickListener.onItemClick(entryName);
             notifyDataSetChanged();
         });
     }

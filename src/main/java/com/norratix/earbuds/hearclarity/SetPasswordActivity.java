@@ -161,6 +161,12 @@ public class SetPasswordActivity extends NetworkBaseActivity {
         launchLogin();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void launchLogin(){
         Intent intent = new Intent(SetPasswordActivity.this, LoginActivity.class);
         // The extra is passed as-is to LoginActivity, and this screen finishes so Back does not

@@ -23,6 +23,7 @@ import com.norratix.earbuds.bluetoothlibrary.bluetooth.BluetoothDeviceManager;
 import com.norratix.earbuds.bluetoothlibrary.model.Device;
 import com.norratix.earbuds.hearclarity.database.HearingTestResultOperator;
 import com.norratix.network.MessageActivity;
+import com.norratix.network.MyAccountActivity;
 import com.norratix.network.NetworkBaseActivity;
 import com.norratix.network.ServerCommunicator;
 import com.norratix.network.events.DeleteAccountFailedEvent;
@@ -89,7 +90,7 @@ public class SettingsActivity extends NetworkBaseActivity {
 
         btnMyAccount.setOnClickListener(
                 v -> {
-
+                    startActivity(new Intent(this, MyAccountActivity.class).putExtra("key_app_type", appType));
                 }
         );
         btnDeleteAccount.setOnClickListener(

@@ -189,7 +189,7 @@ public class RegisterQuickPresenter extends BasePresenter {
         Log.d(TAG,"bindWechat response:"+response.toString());
         if (response.code() == Keys.SERVER_OPERATION_SUCCESS_CODE){
 
-          if (response.body().getRetCode().equals("000")){
+          if (response.body().getRetCode().equals("000") || response.body().getRetCode().equals("605")){
 
             Log.d(TAG,"bindWechat body:"+response.body().toString());
             EventBus.getDefault().post(new BindWechatEvent(response.body()));
