@@ -326,15 +326,19 @@ public class ServerStandIn {
         return ret("605", "微信未绑定手机号");
     }
 
-    /** Binds WeChat to a registered phone and answers with its password, which the app logs in with. */
+    /**
+     * Binds WeChat to a registered phone and answers with its password, which the app logs in with.
+     * An unregistered phone gets 605 and keeps its code: the app sends it again with the new password.
+     */
     private JsonObject bindWechat(Map<String, String> p) {
         JsonObject user = userByPhone(p.get("mobile"));
-        if (!takeSmsCode(p.get("mobile"), p.get("sms"))) {
+        if (p.get("sms") == null || !p.get("sms").equals(smsCodes.get(p.get("mobile")))) {
             return ret("104", "验证码错误");
         }
         if (user == null) {
             return ret("605", "该手机号未注册，请设置密码");
         }
+        takeSmsCode(p.get("mobile"), p.get("sms"));
         copy(p, user, "openid", "headimgurl", "nickname");
         JsonObject data = new JsonObject();
         data.add("password", user.get("password"));

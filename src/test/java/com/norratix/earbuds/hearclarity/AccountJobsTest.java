@@ -162,16 +162,8 @@ public class AccountJobsTest {
         LoginActivity login = open(LoginActivity.class, new Intent().putExtra("key_app_type", 1));
         click(login, R.id.auth_code_login_wechat);
 
-        WXEntryActivity entry = wechatAnswers("c0de");
-        until(entry::isFinishing);
-        RegisterQuickActivity bind = follow(RegisterQuickActivity.class);
+        RegisterQuickActivity bind = bindPhoneAfterWeChat("c0de");
         assertEquals("绑定手机", text(bind, R.id.register_title));
-        type(bind, R.id.register_phone, PHONE);
-        click(bind, R.id.register_auth_code_go);
-        until(() -> server.lastSmsCode(PHONE) != null);
-        type(bind, R.id.register_auth_code, server.lastSmsCode(PHONE));
-        click(bind, R.id.register_cb);
-        click(bind, R.id.register_commit);
         until(login::isFinishing);
         assertEquals(server.openidFor("c0de"), server.user(PHONE).get("openid").getAsString());
         assertEquals(userId, prefs().getString("key_user_id", null));
@@ -182,6 +174,20 @@ public class AccountJobsTest {
         until(again::isFinishing);
         assertTrue(started(BeginHaActivity.class).getBooleanExtra("key_is_user_login_ok", false));
         assertEquals(userId, prefs().getString("key_user_id", null));
+    }
+
+    /** J5, a phone with no account: the new WeChat user sets a password and has an account bound to WeChat. */
+    @Test
+    public void weChatBindToAnUnregisteredPhone() throws Exception {
+        RegisterQuickActivity bind = bindPhoneAfterWeChat("n3w");
+        until(bind::isFinishing);
+        SetPasswordActivity password = follow(SetPasswordActivity.class);
+        type(password, R.id.set_password_password, "secret1");
+        click(password, R.id.set_password_commit);
+        until(password::isFinishing);
+        assertEquals(server.openidFor("n3w"), server.user(PHONE).get("openid").getAsString());
+        assertEquals("secret1", server.user(PHONE).get("password").getAsString());
+        started(LoginActivity.class);
     }
 
     /** J6: quick registration: SMS code, agreement box, password, then login with the new account. */
@@ -429,6 +435,20 @@ public class AccountJobsTest {
         args.launchMode = 1;
         assertTrue(MMessageActV2.send(app, args));
         return follow(WXEntryActivity.class);
+    }
+
+    /** WeChat signs in a user the server doesn't know: the app asks for a phone, which gets its SMS code. */
+    private RegisterQuickActivity bindPhoneAfterWeChat(String code) throws InterruptedException {
+        WXEntryActivity entry = wechatAnswers(code);
+        until(entry::isFinishing);
+        RegisterQuickActivity bind = follow(RegisterQuickActivity.class);
+        type(bind, R.id.register_phone, PHONE);
+        click(bind, R.id.register_auth_code_go);
+        until(() -> server.lastSmsCode(PHONE) != null);
+        type(bind, R.id.register_auth_code, server.lastSmsCode(PHONE));
+        click(bind, R.id.register_cb);
+        click(bind, R.id.register_commit);
+        return bind;
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
