@@ -329,7 +329,8 @@ public class AccountJobsTest {
         user.addProperty("occupationIndex", 3);
         String[] occupations = app.getResources().getStringArray(R.array.occupation_array);
 
-        click(open(SettingsActivity.class, new Intent().putExtra("key_app_type", 1)), R.id.btn_my_account);
+        SettingsActivity settings = open(SettingsActivity.class, new Intent().putExtra("key_app_type", 1));
+        click(settings, R.id.btn_my_account);
         MyAccountActivity account = follow(MyAccountActivity.class);
         until(() -> "Li".equals(text(account, R.id.user_id_edit_text)));
         assertEquals(occupations[3], text(account, R.id.occupation_edit_text));
@@ -363,6 +364,18 @@ public class AccountJobsTest {
         assertEquals(5, user.get("occupationIndex").getAsInt());
         assertEquals(1990, user.get("yearOfBirth").getAsInt());
         assertFalse(update.isEnabled());
+
+        // A new name is a new account key: the user is told, and closing the note logs out.
+        type(account, R.id.user_id_edit_text, "Li Lei");
+        click(account, R.id.update_btn);
+        View warning = account.findViewById(R.id.warning_dialog);
+        until(() -> warning.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.account_key_updated), ((TextView) warning.findViewById(R.id.message_text)).getText().toString());
+        assertEquals("Li Lei", user.get("name").getAsString());
+        warning.findViewById(R.id.resent_button).performClick();
+        assertTrue(settings.isFinishing());
+        assertNull(prefs().getString("key_user_token", null));
+        started(BeginHaActivity.class);
     }
 
     /** J12: log out (stored login cleared, back to the start screen), then delete an account, from Settings. */
