@@ -684,7 +684,7 @@ public class MedicalHistoryActivity extends BaseActivity implements View.OnClick
         ztqEffectEdit.setText(retData.getUseEffect());
         ztqVisionEdit.setText(retData.getUseType());
         ztqTimeEdit.setText(retData.getUseTime());
-        stzkEdit.setText(retData.getCondition());
+        stzkEdit.setText(retData.getConditionOthers());
 
         checkBox(retData.getEarsDisease(), ebbsBox1);
         checkBox(retData.getEarsDisease(), ebbsBox2);
@@ -731,7 +731,7 @@ public class MedicalHistoryActivity extends BaseActivity implements View.OnClick
      * equals 5 - 1 = 4, so ",C" goes and "A,B" is left. Removing "A" or "B" takes out "A," or
      * "B,", giving "B,C" or "A,C". A source that does not contain rep is returned unchanged.
      */
-    private String replaceRep(String source, String rep) {
+    static String replaceRep(String source, String rep) {
         // the only entry has no separating comma to remove
         if (source.equals(rep)) {
             return "";

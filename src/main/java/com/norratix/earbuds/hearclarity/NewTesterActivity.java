@@ -418,36 +418,43 @@ public class NewTesterActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Builds comma-joined label lists. The first label is stored as it is, and later ones are
-     * appended after a comma. For example, checking boxes labelled A and then B gives "A,B". The
-     * label is appended on every state change, checked or unchecked, and nothing here removes an
-     * entry.
+     * appended after a comma. For example, checking boxes labelled A and then B gives "A,B".
+     * Unchecking a box removes its label again, as in MedicalHistoryActivity.
      */
     private final CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isCheckEbbs(buttonView.getId())) {
-                if (TextUtils.isEmpty(testerInfoReq.getEarsDisease())) {
+                if (!isChecked) {
+                    testerInfoReq.setEarsDisease(MedicalHistoryActivity.replaceRep(testerInfoReq.getEarsDisease(), buttonView.getText().toString()));
+                } else if (TextUtils.isEmpty(testerInfoReq.getEarsDisease())) {
                     testerInfoReq.setEarsDisease(buttonView.getText().toString());
                 } else {
                     String content = testerInfoReq.getEarsDisease() + "," + buttonView.getText().toString();
                     testerInfoReq.setEarsDisease(content);
                 }
             } else if (isCheckLeftEar(buttonView.getId())) {
-                if (TextUtils.isEmpty(testerInfoReq.getLeftEar())) {
+                if (!isChecked) {
+                    testerInfoReq.setLeftEar(MedicalHistoryActivity.replaceRep(testerInfoReq.getLeftEar(), buttonView.getText().toString()));
+                } else if (TextUtils.isEmpty(testerInfoReq.getLeftEar())) {
                     testerInfoReq.setLeftEar(buttonView.getText().toString());
                 } else {
                     String content = testerInfoReq.getLeftEar() + "," + buttonView.getText().toString();
                     testerInfoReq.setLeftEar(content);
                 }
             } else if (isCheckRightEar(buttonView.getId())) {
-                if (TextUtils.isEmpty(testerInfoReq.getRightEar())) {
+                if (!isChecked) {
+                    testerInfoReq.setRightEar(MedicalHistoryActivity.replaceRep(testerInfoReq.getRightEar(), buttonView.getText().toString()));
+                } else if (TextUtils.isEmpty(testerInfoReq.getRightEar())) {
                     testerInfoReq.setRightEar(buttonView.getText().toString());
                 } else {
                     String content = testerInfoReq.getRightEar() + "," + buttonView.getText().toString();
                     testerInfoReq.setRightEar(content);
                 }
             } else if (isCheckCondition(buttonView.getId())) {
-                if (TextUtils.isEmpty(testerInfoReq.getCondition())) {
+                if (!isChecked) {
+                    testerInfoReq.setCondition(MedicalHistoryActivity.replaceRep(testerInfoReq.getCondition(), buttonView.getText().toString()));
+                } else if (TextUtils.isEmpty(testerInfoReq.getCondition())) {
                     testerInfoReq.setCondition(buttonView.getText().toString());
                 } else {
                     String content = testerInfoReq.getCondition() + "," + buttonView.getText().toString();
