@@ -142,7 +142,11 @@ public class TesterJobsTest {
     @Test
     public void j29InformationListOpensATesterWhoseDataIsEditedAndSaved() throws Exception {
         String pid = seedTester("张三", "13900000001");
-        InformationListActivity list = start(InformationListActivity.class, new Intent(app, InformationListActivity.class));
+        // From the device settings' information row.
+        DeviceSettingsHaActivity settings = start(DeviceSettingsHaActivity.class, new Intent(app, DeviceSettingsHaActivity.class)
+                .putExtra("key_device_info", connectHearingAid()).putExtra("key_app_type", 1));
+        settings.findViewById(R.id.listening_file_item).performClick();
+        InformationListActivity list = follow(settings, InformationListActivity.class);
         RecyclerView rows = list.findViewById(R.id.ry);
         until(() -> laidOut(rows) == 2);
         assertEquals("我的资料", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
@@ -238,7 +242,11 @@ public class TesterJobsTest {
     public void j32QuestionForATesterFoundByNameIsSubmittedAndListed() throws Exception {
         String pid = seedTester("李四", "13900000002");
         seedTester("王五", null);
-        HearingConsultActivity consult = start(HearingConsultActivity.class, new Intent(app, HearingConsultActivity.class));
+        // From Settings' consultation row, as the device settings open Settings.
+        SettingsActivity settings = start(SettingsActivity.class, new Intent(app, SettingsActivity.class)
+                .putExtra("key_app_type", 1).putExtra("key_is_hear_better_pro", true));
+        settings.findViewById(R.id.btn_ear_zj).performClick();
+        HearingConsultActivity consult = follow(settings, HearingConsultActivity.class);
         consult.findViewById(R.id.title_bar_consult).performClick();
         Intent toList = shadowOf(consult).getNextStartedActivity();
         ListView found = consult.findViewById(R.id.search_tester_spinner);
@@ -373,11 +381,13 @@ public class TesterJobsTest {
         return listening;
     }
 
-    private void connectHearingAid() throws InterruptedException {
+    private Device connectHearingAid() throws InterruptedException {
         hearingAid = HearingAidStandIn.install();
         BluetoothDeviceManager manager = BluetoothDeviceManager.getInstance(app, false);
-        manager.connectDevice(new Device(HearingAidStandIn.NAME, HearingAidStandIn.ADDRESS));
+        Device device = new Device(HearingAidStandIn.NAME, HearingAidStandIn.ADDRESS);
+        manager.connectDevice(device);
         until(manager::isConnected);
+        return device;
     }
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
