@@ -168,6 +168,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                         testerInfoReq.setCity(city);
                         testerInfoReq.setArea(area);
                         testerInfoReq.setDetailedAdd(detailedAddress);
+                        addressView.setText(prov + city + area + detailedAddress);
                         Log.d(TAG, "prov:" + prov + city + area + street + detailedAddress);
                     }
 

@@ -213,6 +213,7 @@ public class NewTesterActivity extends BaseActivity implements View.OnClickListe
                 testerInfoReq.setCity(city);
                 testerInfoReq.setArea(dist);
                 testerInfoReq.setDetailedAdd(detail);
+                addressView.setText(prov + city + dist + detail);
 
                 Log.d(TAG, "prov:" + prov + ";city:" + city + ";dist" + dist + ";detail:" + detail);
             }

@@ -110,6 +110,7 @@ public class TesterJobsTest {
         pressBack(address);
         assertTrue(address.isFinishing());
         shadowOf(form).receiveResult(toAddress, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        assertEquals("广东省深圳市南山区科技园1号", text(form, R.id.information_address_tv));
 
         form.findViewById(R.id.bt_ok).performClick();
         until(() -> shadowOf(form).peekNextStartedActivity() != null);
@@ -188,6 +189,7 @@ public class TesterJobsTest {
         String pid = seedTester("张三", "13900000001");
         InformationActivity info = start(InformationActivity.class, new Intent(app, InformationActivity.class).putExtra("pid", pid));
         info.findViewById(R.id.information_address).performClick();
+        Intent toAddress = shadowOf(info).peekNextStartedActivity();
         AddressMessageActivity address = follow(info, AddressMessageActivity.class);
         TextView city = address.findViewById(R.id.address_message_city_tv);
         until(() -> city.length() > 0);
@@ -202,6 +204,8 @@ public class TesterJobsTest {
         ((EditText) address.findViewById(R.id.address_message_address_et)).setText("中山路8号");
         pressBack(address);
         until(address::isFinishing);
+        shadowOf(info).receiveResult(toAddress, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        assertEquals("广东省广州市越秀区中山路8号", text(info, R.id.information_address_tv));
 
         AddressMessageActivity again = start(AddressMessageActivity.class, new Intent(app, AddressMessageActivity.class).putExtra("pid", pid));
         TextView detail = again.findViewById(R.id.address_message_address_et);
