@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.norratix.earbuds.hearclarity.JobSupport;
 import com.norratix.network.events.CheckTokenEvent;
 import com.norratix.network.events.LoginEvent;
 import com.norratix.network.events.LoginSmsEvent;
@@ -47,8 +48,7 @@ public class LoginServerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ServerStandIn().start();
-        System.setProperty("norratix.server.url", server.baseUrl());
+        server = JobSupport.startServer();
         server.addUser(PHONE, "secret1");
         context = RuntimeEnvironment.getApplication();
         prefs = context.getSharedPreferences("com.norratix.network", Context.MODE_PRIVATE);
@@ -59,7 +59,6 @@ public class LoginServerTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         server.stop();
-        System.clearProperty("norratix.server.url");
     }
 
     /** Runs the main looper until an event of the type has arrived, and takes it. */
