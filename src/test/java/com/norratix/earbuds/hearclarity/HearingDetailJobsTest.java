@@ -134,10 +134,12 @@ public class HearingDetailJobsTest {
         assertEquals(server.details(PHONE).get(0).get("id").getAsString(),
                 ((DeviceApply) newTester.getSerializableExtra("deviceApply")).makeDetailsBean(0, null).getId());
 
-        ListeningDetailActivity another = jobs.open(ListeningDetailActivity.class, afterATest());
+        Intent secondTest = afterATest();
+        String id = secondTest.getStringExtra("id");
+        ListeningDetailActivity another = jobs.open(ListeningDetailActivity.class, secondTest);
         tap(testerChoice(another).getChildAt(1));
-        assertEquals(ListeningDetailSaveActivity.class.getName(), next(another).getComponent().getClassName());
-        JsonObject onServer = server.details(PHONE).get(1);
+        assertEquals(ListeningDetailSaveActivity.class.getName(), saveScreenFor(id).getComponent().getClassName());
+        JsonObject onServer = detail(id);
         assertEquals("王芳", onServer.get("testName").getAsString());
         assertEquals(testerId, onServer.get("pid").getAsString());
     }
@@ -295,7 +297,30 @@ public class HearingDetailJobsTest {
         new HearingModelPresenter(app).saveAndUseDetail(detail.buildDetailsBean(sala, pid), false);
         until(() -> saved.id != null);
         EventBus.getDefault().unregister(saved);
-        return server.details(PHONE).stream().filter(d -> d.get("id").getAsString().equals(saved.id)).findFirst().get();
+        return detail(saved.id);
+    }
+
+    private JsonObject detail(String id) {
+        return server.details(PHONE).stream().filter(d -> d.get("id").getAsString().equals(id)).findFirst().get();
+    }
+
+    /**
+     * The save screen opened for the record. Detail screens still open answer every save too, each
+     * opening a save screen with its own record, so the others' are passed over.
+     */
+    private Intent saveScreenFor(String id) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                DeviceApply sent = (DeviceApply) i.getSerializableExtra("deviceApply");
+                if (sent != null && id.equals(sent.makeDetailsBean(0, null).getId())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** The server's answer to a save, once the app has it. */
