@@ -76,7 +76,8 @@ public class ServerStandIn {
         return this;
     }
 
-    public synchronized void stop() {
+    /** Not synchronized: stop waits for a request in progress, whose handle() needs the lock. */
+    public void stop() {
         http.stop(0);
     }
 
