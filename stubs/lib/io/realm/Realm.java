@@ -8,45 +8,25 @@
 package io.realm;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import java.io.Closeable;
 import java.lang.reflect.Field;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class Realm implements Closeable {
 
-    private static final String TAG = "Realm";
-    private static final ExecutorService ASYNC = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "RealmAsync");
-        thread.setDaemon(true);
-        return thread;
-    });
     private static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
 
     final RealmStore store;
-    private final RealmConfiguration configuration;
     private boolean closed;
     private boolean inTransaction;
 
     /** Work done inside one write transaction. */
     public interface Transaction {
         void execute(Realm realm);
-
-        /** Called on the caller's looper once an async transaction has been committed. */
-        interface OnSuccess {
-            void onSuccess();
-        }
     }
 
-    private Realm(RealmConfiguration configuration, RealmStore store) {
-        this.configuration = configuration;
+    private Realm(RealmStore store) {
         this.store = store;
     }
 
@@ -76,21 +56,13 @@ public class Realm implements Closeable {
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {
-        return new Realm(configuration, RealmStore.open(configuration));
+        return new Realm(RealmStore.open(configuration));
     }
 
     @Override
     public void close() {
         if (inTransaction) cancelTransaction();
         closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
-    }
-
-    public boolean isInTransaction() {
-        return inTransaction;
     }
 
     public void beginTransaction() {
@@ -128,41 +100,6 @@ public class Realm implements Closeable {
         }
     }
 
-    /** Runs the transaction on a background thread; onSuccess is posted to this thread's looper. */
-    public RealmAsyncTask executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess) {
-        checkOpen();
-        if (transaction == null) throw new IllegalArgumentException("Transaction should not be null");
-        Looper looper = Looper.myLooper();
-        if (looper == null) throw new IllegalStateException("Async transactions need a Looper thread.");
-        final Handler handler = new Handler(looper);
-        final AtomicBoolean cancelled = new AtomicBoolean();
-        final Future<?> future = ASYNC.submit(() -> {
-            try (Realm realm = getInstance(configuration)) {
-                realm.executeTransaction(transaction);
-            } catch (RuntimeException e) {
-                Log.e(TAG, "Async transaction failed", e);
-                return;
-            }
-            if (onSuccess != null) {
-                handler.post(() -> {
-                    if (!cancelled.get()) onSuccess.onSuccess();
-                });
-            }
-        });
-        return new RealmAsyncTask() {
-            @Override
-            public void cancel() {
-                cancelled.set(true);
-                future.cancel(false);
-            }
-
-            @Override
-            public boolean isCancelled() {
-                return cancelled.get();
-            }
-        };
-    }
-
     /** A new object whose primary key (the field annotated @PrimaryKey) holds the given value. */
     public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKeyValue) {
         checkInTransaction();
@@ -190,11 +127,6 @@ public class Realm implements Closeable {
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         return new RealmQuery<>(this, clazz);
-    }
-
-    public void delete(Class<? extends RealmObject> clazz) {
-        checkInTransaction();
-        store.removeClass(clazz);
     }
 
     public void deleteAll() {

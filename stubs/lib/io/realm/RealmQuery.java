@@ -67,7 +67,7 @@ public class RealmQuery<E extends RealmObject> {
             if (match) found.add(e);
         }
         if (order != null) found.sort(order);
-        return new RealmResults<>(realm, found);
+        return new RealmResults<>(found);
     }
 
     /** The first object found, or null. */

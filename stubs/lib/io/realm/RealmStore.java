@@ -80,15 +80,6 @@ final class RealmStore {
         list.add(object);
     }
 
-    synchronized boolean remove(RealmObject object) {
-        List<RealmObject> list = objects.get(object.getClass());
-        return list != null && list.removeIf(o -> o == object);
-    }
-
-    synchronized void removeClass(Class<?> clazz) {
-        objects.remove(clazz);
-    }
-
     synchronized void removeAll() {
         objects.clear();
     }
