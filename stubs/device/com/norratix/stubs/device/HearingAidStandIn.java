@@ -430,7 +430,7 @@ public class HearingAidStandIn {
         return versionRight[0] + "." + versionRight[1] + "." + versionRight[2];
     }
 
-    /** What the next fit test measures per ear; Constants.FIT_POOR is a poor fit. */
+    /** What the next fit test measures per ear; 6 is a poor fit. */
     public synchronized void setFitResult(int left, int right) {
         fitLeft = left;
         fitRight = right;

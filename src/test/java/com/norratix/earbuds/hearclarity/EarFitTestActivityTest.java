@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 
 import cn.jallevia.app.doctor.R;
 
-import com.norratix.earbuds.bluetoothlibrary.bluetooth.Constants;
 import com.norratix.earbuds.hearclarity.fragments.EarFitTestResultFragment;
 
 import java.util.List;
@@ -74,7 +73,7 @@ public class EarFitTestActivityTest {
 
     @Test
     public void playShowsEachEarsFitAndDoneCloses() throws InterruptedException {
-        hearingAid.standIn.setFitResult(2, Constants.FIT_POOR);
+        hearingAid.standIn.setFitResult(2, 6);
         playAndWaitForResult();
 
         assertEquals("android.resource://" + activity.getPackageName() + "/" + R.raw.fit_test_sound, played.get(0).toString());
@@ -91,7 +90,7 @@ public class EarFitTestActivityTest {
         playAndWaitForResult();
         assertEquals(R.drawable.icon_ok, icon(R.id.fit_test_result_left));
 
-        hearingAid.standIn.setFitResult(Constants.FIT_POOR, 3);
+        hearingAid.standIn.setFitResult(6, 3);
         page().findViewById(R.id.button_play).performClick();
         JobSupport.until(() -> played.size() == 2 && page().findViewById(R.id.button_play).isEnabled()
                 && icon(R.id.fit_test_result_left) == R.drawable.icon_warning);

@@ -70,7 +70,6 @@ public class Constants {
     public static final byte CATEGORY_FIT = 0x03;
     public static final byte FIT_MODE = 0x01;
     public static final byte FIT_TEST = 0x02;
-    public static final int FIT_POOR = 6;
 
     public static final byte CATEGORY_OTA = 0x04;
     public static final byte OTA_GRS_STATUS = 0x01;

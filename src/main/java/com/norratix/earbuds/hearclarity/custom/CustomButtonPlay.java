@@ -19,11 +19,6 @@ public class CustomButtonPlay extends LinearLayout {
 
     private GradientDrawable circle;
 
-    public CustomButtonPlay(Context context) {
-        super(context);
-        prepareLayout(context);
-    }
-
     public CustomButtonPlay(Context context, AttributeSet attrs) {
         super(context, attrs);
         prepareLayout(context);

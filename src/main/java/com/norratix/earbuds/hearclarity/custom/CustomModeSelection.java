@@ -32,11 +32,6 @@ public class CustomModeSelection extends LinearLayout {
     private Integer selectedId;
     private OnModeSelected listener;
 
-    public CustomModeSelection(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public CustomModeSelection(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -26,11 +26,6 @@ public class CustomRadioButtonGrayWithText extends LinearLayout {
     private TextView buttonText;
     private OnClickListener listener;
 
-    public CustomRadioButtonGrayWithText(Context context) {
-        super(context);
-        prepareLayout(context);
-    }
-
     public CustomRadioButtonGrayWithText(Context context, AttributeSet attrs) {
         super(context, attrs);
         prepareLayout(context);

@@ -38,11 +38,6 @@ public class CustomSlider extends LinearLayout {
     private int activeColor = COLOR_BLUE;
     private CustomSliderListener listener;
 
-    public CustomSlider(Context context) {
-        super(context);
-        prepareLayout(context);
-    }
-
     public CustomSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
         prepareLayout(context);

@@ -28,11 +28,6 @@ public class CustomSwitch extends View {
     private boolean isOn;
     private OnSwitchClickListener switchClickListener;
 
-    public CustomSwitch(Context context) {
-        super(context);
-        prepareLayout();
-    }
-
     public CustomSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         prepareLayout();

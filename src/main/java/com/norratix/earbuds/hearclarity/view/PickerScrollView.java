@@ -38,10 +38,6 @@ public class PickerScrollView extends View {
     private float lastDownY;
     private OnSelectListener selectListener;
 
-    public PickerScrollView(Context context) {
-        this(context, null);
-    }
-
     public PickerScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

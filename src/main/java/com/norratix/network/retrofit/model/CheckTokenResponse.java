@@ -5,13 +5,8 @@ package com.norratix.network.retrofit.model;
  */
 public class CheckTokenResponse {
     private String retCode;
-    private String retMsg;
 
     public String getRetCode() {
         return retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
     }
 }
