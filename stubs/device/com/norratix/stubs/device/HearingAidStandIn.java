@@ -41,8 +41,6 @@ public class HearingAidStandIn {
 
     public static final String NAME = "Hearing Aid";
     public static final String ADDRESS = "00:11:22:33:44:55";
-    /** Battery (%) below which a bud refuses a firmware image. */
-    public static final int OTA_MIN_BATTERY = 30;
 
     private final BluetoothAdapter adapter;
     private final BluetoothDevice device;
@@ -63,9 +61,9 @@ public class HearingAidStandIn {
     private int toneEar;
     private int toneFrequency;
     private int toneLevel;
-    private int batteryLeft = 80;
-    private int batteryRight = 75;
-    private int batteryCase = 60;
+    private final int batteryLeft = 80;
+    private final int batteryRight = 75;
+    private final int batteryCase = 60;
     private byte[] versionLeft = {1, 0, 0};
     private byte[] versionRight = {1, 0, 0};
     /** Maximum output (dB SPL), left then right, at 64, 125, 250, 500, 1k, 2k, 4k, 6k, 8k, 12k Hz. */
@@ -314,13 +312,11 @@ public class HearingAidStandIn {
                 return Constants.STATUS_OK;
             case Constants.OTA_BEGIN:
                 otaBegin = null;
-                boolean isLeft = grsStatus == GRS_STATUS.GRS_L || grsStatus == GRS_STATUS.Standalone_L;
+                boolean isLeft = grsStatus == GRS_STATUS.GRS_L;
                 if (data.length < 12) {
                     return Constants.STATUS_FAIL;
                 } else if (otaFailure != Constants.STATUS_OK && otaFailure != Constants.STATUS_HANDOVER_FAIL) {
                     return otaFailure;
-                } else if ((isLeft ? batteryLeft : batteryRight) < OTA_MIN_BATTERY) {
-                    return Constants.STATUS_LOW_BATTERY;
                 } else if (data[0] != (isLeft ? Constants.OTA_IMAGE_LEFT : Constants.OTA_IMAGE_RIGHT)) {
                     return Constants.STATUS_IMAGE_INVALID;
                 }
@@ -349,8 +345,7 @@ public class HearingAidStandIn {
                 otaBegin = null;
                 return isWhole ? Constants.STATUS_OK : Constants.STATUS_IMAGE_INVALID;
             case Constants.OTA_HANDOVER:
-                if (otaFailure == Constants.STATUS_HANDOVER_FAIL
-                        || grsStatus == GRS_STATUS.Standalone_L || grsStatus == GRS_STATUS.Standalone_R) {
+                if (otaFailure == Constants.STATUS_HANDOVER_FAIL) {
                     return Constants.STATUS_HANDOVER_FAIL;
                 }
                 grsStatus = grsStatus == GRS_STATUS.GRS_L ? GRS_STATUS.GRS_R : GRS_STATUS.GRS_L;
@@ -434,16 +429,6 @@ public class HearingAidStandIn {
     public synchronized void setFitResult(int left, int right) {
         fitLeft = left;
         fitRight = right;
-    }
-
-    public synchronized void setBatteries(int left, int right, int chargingCase) {
-        batteryLeft = left;
-        batteryRight = right;
-        batteryCase = chargingCase;
-    }
-
-    public synchronized void setGrsStatus(GRS_STATUS status) {
-        grsStatus = status;
     }
 
     /**

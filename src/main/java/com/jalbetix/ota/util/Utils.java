@@ -1,5 +1,7 @@
 package com.jalbetix.ota.util;
 
+import com.norratix.earbuds.hearclarity.helper.Utility;
+
 import java.util.List;
 
 public class Utils {
@@ -22,16 +24,6 @@ public class Utils {
      * "0A FF 01" for {0x0A, 0xFF, 0x01}; "null" for null, so a missing reply can be logged.
      */
     public static String toHexString(byte[] data) {
-        if (data == null) {
-            return "null";
-        }
-        StringBuilder builder = new StringBuilder();
-        for (byte b : data) {
-            if (builder.length() > 0) {
-                builder.append(' ');
-            }
-            builder.append(String.format("%02X", b & 0xFF));
-        }
-        return builder.toString();
+        return data == null ? "null" : Utility.toHexString(data);
     }
 }
