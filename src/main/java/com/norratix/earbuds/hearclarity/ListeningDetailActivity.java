@@ -488,6 +488,8 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
                 } else {
                     detailJsonBean = ListeningDetailActivity.this.deviceApply.buildDetailsBean(0, ((TesterListResp.RetDataBean.RetData) ListeningDetailActivity.this.testerList.get(i)).getId());
                 }
+                // The save screen's apply keeps the record with the tester picked here.
+                ListeningDetailActivity.this.deviceApply.setPid(detailJsonBean.getPid());
                 // false here, whereas the use button passes true.
                 ListeningDetailActivity.this.presenter.saveAndUseDetail(detailJsonBean, false);
                 ListeningDetailActivity.this.dialog.cancel();

@@ -31,6 +31,10 @@ public class DetailJsonBean {
         this.userId = userId;
     }
 
+    public String getPid() {
+        return pid;
+    }
+
     public void setPid(String pid) {
         this.pid = pid;
     }

@@ -126,6 +126,8 @@ public class HearingDetailJobsTest {
 
     @Test
     public void detailIsSavedForATesterOrANewOne() throws Exception {
+        aid = HearingAidStandIn.install();
+        jobs.deviceSettings();
         ListeningDetailActivity detail = jobs.open(ListeningDetailActivity.class, afterATest());
         tap(detail.findViewById(R.id.save_listening_detail));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.make_new_tester));
@@ -138,10 +140,17 @@ public class HearingDetailJobsTest {
         String id = secondTest.getStringExtra("id");
         ListeningDetailActivity another = jobs.open(ListeningDetailActivity.class, secondTest);
         tap(testerChoice(another).getChildAt(1));
-        assertEquals(ListeningDetailSaveActivity.class.getName(), saveScreenFor(id).getComponent().getClassName());
+        Intent saveScreen = saveScreenFor(id);
+        assertEquals(ListeningDetailSaveActivity.class.getName(), saveScreen.getComponent().getClassName());
         JsonObject onServer = detail(id);
         assertEquals("王芳", onServer.get("testName").getAsString());
         assertEquals(testerId, onServer.get("pid").getAsString());
+
+        ListeningDetailSaveActivity saved = jobs.open(ListeningDetailSaveActivity.class, saveScreen);
+        assertEquals(saved.getString(R.string.use_listening_detail), text(saved, R.id.listening_apply));
+        tap(saved.findViewById(R.id.listening_apply));
+        until(() -> detail(id).get("sala").getAsInt() == 1);
+        assertEquals(testerId, detail(id).get("pid").getAsString());
     }
 
     @Test

@@ -107,10 +107,11 @@ public final class HearingJobs {
         return open(DeviceSettingsHaActivity.class, settings[0]);
     }
 
-    /** Device settings → hearing test, as a logged-in user sees it. */
+    /** Device settings → hearing test (the audiogram entry of a logged-in user, else the hearing-test entry). */
     public HearTestDescriptionActivity testChoice() throws Exception {
         DeviceSettingsHaActivity settings = deviceSettings();
-        tap(settings.findViewById(R.id.go_to_audiograme));
+        View audiogram = settings.findViewById(R.id.go_to_audiograme);
+        tap(audiogram.getVisibility() == View.VISIBLE ? audiogram : settings.findViewById(R.id.go_to_hearing_test));
         return open(HearTestDescriptionActivity.class, next(settings));
     }
 

@@ -28,10 +28,13 @@ import com.norratix.earbuds.hearclarity.events.OnSaveToRealmCompletedEvent;
 import com.norratix.earbuds.hearclarity.events.SaveSuccessDetailEvent;
 import com.norratix.earbuds.hearclarity.heartest.player.HATonePlayer;
 import com.norratix.earbuds.hearclarity.heartest.player.ToneMediaPlayer;
+import com.norratix.network.ServerCommunicator;
 import com.norratix.network.bean.DetailJsonBean;
 import com.google.gson.Gson;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -306,6 +309,7 @@ public class DualTestActivity extends BaseActivity {
             Intent newIntent = new Intent(this, ResultApplyActivity.class);
             newIntent.putExtra("key_device_info",(Parcelable) device);
             newIntent.putExtra("key_app_type", appType);
+            newIntent.putExtra("key_test_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             startActivity(newIntent);
             finish();
         });
@@ -421,7 +425,12 @@ public class DualTestActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveToDatabaseCompleted(OnSaveToRealmCompletedEvent e){
-        applyEq();
+        // Without a login the result screen asks for one before the EQ is applied.
+        if (new ServerCommunicator(this).isUserLoggedIn()) {
+            applyEq();
+        } else {
+            gotoTestResult();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,6 +19,7 @@ import com.norratix.earbuds.hearclarity.MyApplication;
 import com.norratix.earbuds.hearclarity.bean.LeftAndRightListening;
 import com.norratix.earbuds.hearclarity.events.OnSaveToRealmCompletedEvent;
 import com.norratix.earbuds.hearclarity.events.SaveSuccessDetailEvent;
+import com.norratix.network.ServerCommunicator;
 import com.norratix.network.bean.DetailJsonBean;
 import com.google.gson.Gson;
 
@@ -27,7 +28,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -148,6 +151,7 @@ public class HearingInputActivity extends BaseActivity {
             Intent intent = new Intent(this, ResultApplyActivity.class);
             intent.putExtra("key_device_info", (Parcelable) device);
             intent.putExtra("key_app_type", appType);
+            intent.putExtra("key_test_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             startActivity(intent);
             finish();
 
@@ -155,7 +159,12 @@ public class HearingInputActivity extends BaseActivity {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveToDatabaseCompleted(OnSaveToRealmCompletedEvent event) {
-        applyEq();
+        // Without a login the result screen asks for one before the EQ is applied.
+        if (new ServerCommunicator(this).isUserLoggedIn()) {
+            applyEq();
+        } else {
+            gotoTestResult();
+        }
     }
 
     private void applyEq() {

@@ -24,10 +24,13 @@ import com.norratix.earbuds.hearclarity.events.OnSaveToRealmCompletedEvent;
 import com.norratix.earbuds.hearclarity.events.SaveSuccessDetailEvent;
 import com.norratix.earbuds.hearclarity.heartest.player.HATonePlayer;
 import com.norratix.earbuds.hearclarity.heartest.player.ToneMediaPlayer;
+import com.norratix.network.ServerCommunicator;
 import com.norratix.network.bean.DetailJsonBean;
 import com.google.gson.Gson;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.greenrobot.eventbus.EventBus;
@@ -468,6 +471,7 @@ public class InDepthTestActivity extends BaseActivity{
                     Intent i = new Intent(this, ResultApplyActivity.class);
                     i.putExtra("key_device_info", (Parcelable) device);
                     i.putExtra("key_app_type",appType);
+                    i.putExtra("key_test_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                     startActivity(i);
                     finish();
         });
@@ -492,7 +496,12 @@ public class InDepthTestActivity extends BaseActivity{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveToDatabaseCompleted(OnSaveToRealmCompletedEvent event) {
-        applyEq();
+        // Without a login the result screen asks for one before the EQ is applied.
+        if (new ServerCommunicator(this).isUserLoggedIn()) {
+            applyEq();
+        } else {
+            gotoTestResult();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

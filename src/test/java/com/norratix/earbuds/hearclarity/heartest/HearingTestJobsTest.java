@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -116,27 +115,10 @@ public class HearingTestJobsTest {
 
     @Test
     public void typedAudiogramIsCheckedSavedAppliedAndShown() throws Exception {
-        HearTestDescriptionActivity choice = jobs.testChoice();
-        tap(choice.findViewById(R.id.input_audiogram_btn));
-        HearingInputActivity input = jobs.open(HearingInputActivity.class, next(choice));
-        List<EditText> fields = new ArrayList<>();
-        LinearLayout rows = input.findViewById(R.id.input_container);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildAt(i) instanceof LinearLayout) {
-                LinearLayout row = (LinearLayout) rows.getChildAt(i);
-                for (int j = 0; j < row.getChildCount(); j++) {
-                    if (row.getChildAt(j) instanceof EditText) {
-                        fields.add((EditText) row.getChildAt(j));
-                    }
-                }
-            }
-        }
         int[] leftDb = {20, 25, 30, 35, 40, 45, 50};
         int[] rightDb = {60, 60, 65, 70, 70, 75, 80};
-        for (int i = 0; i < 7; i++) {
-            fields.get(i).setText(String.valueOf(leftDb[i]));
-            fields.get(7 + i).setText(String.valueOf(rightDb[i]));
-        }
+        HearingInputActivity input = typedAudiogram(leftDb, rightDb);
+        List<EditText> fields = fields(input);
         fields.get(3).setText("3s");
         View info = input.findViewById(R.id.info_dialog);
         tap(input.findViewById(R.id.save_button));
@@ -151,44 +133,19 @@ public class HearingTestJobsTest {
     }
 
     @Test
-    public void resultScreenGradesTheNewestResultAndAppliesIt() throws Exception {
-        Intent result = resultScreen();
-        ResultApplyActivity screen = jobs.open(ResultApplyActivity.class, result);
+    public void testWithoutALoginShowsTheResultLogsInAndAppliesIt() throws Exception {
+        ResultApplyActivity screen = resultScreen();
         assertEquals("轻微", ((TextView) screen.findViewById(R.id.result_left_text)).getText().toString());
         assertEquals("中度", ((TextView) screen.findViewById(R.id.result_right_text)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.test_date)).getText().toString()
+                .matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         tap(screen.findViewById(R.id.result_right));
         TestResultExplainActivity explain = jobs.open(TestResultExplainActivity.class, next(screen));
         tap(explain.findViewById(R.id.close_button));
         assertTrue(explain.isFinishing());
-
-        tap(screen.findViewById(R.id.yes_btn));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.applying_eq_dialog).getVisibility());
-        assertEquals(DeviceSettingsHaActivity.class.getName(), next(screen).getComponent().getClassName());
-        assertApplied(new int[]{30, 30, 30, 30, 30, 30, 30}, new int[]{50, 60, 60, 60, 60, 60, 60});
-
-        ResultApplyActivity again = jobs.open(ResultApplyActivity.class, result);
-        tap(again.findViewById(R.id.no_btn));
-        tap(again.findViewById(R.id.not_save_button));
-        assertEquals(DeviceSettingsHaActivity.class.getName(), next(again).getComponent().getClassName());
-        assertTrue(again.isFinishing());
-    }
-
-    @Test
-    public void userWhoIsNotLoggedInLogsInFirstAndThenTheEqIsApplied() throws Exception {
-        Intent result = resultScreen();
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.norratix.network", Context.MODE_PRIVATE)
-                .edit().remove("key_user_token").remove("key_user_id").commit();
-        ResultApplyActivity screen = jobs.open(ResultApplyActivity.class, result);
-        tap(screen.findViewById(R.id.yes_btn));
-        assertEquals(screen.getString(R.string.show_register_message), ShadowToast.getTextOfLatestToast());
-        Intent loginIntent = next(screen);
-        LoginActivity login = jobs.open(LoginActivity.class, loginIntent);
-        ((EditText) login.findViewById(R.id.user_id_edit_text)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.password_edit_text)).setText("secret21");
-        tap(login.findViewById(R.id.login_button));
-        until(login::isFinishing);
         assertTrue(server.details(PHONE).isEmpty());
-        shadowOf(screen).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+
+        logInFrom(screen);
         assertEquals(DeviceSettingsHaActivity.class.getName(), next(screen).getComponent().getClassName());
         assertApplied(new int[]{30, 30, 30, 30, 30, 30, 30}, new int[]{50, 60, 60, 60, 60, 60, 60});
     }
@@ -218,32 +175,76 @@ public class HearingTestJobsTest {
     }
 
     @Test
-    public void withoutNetworkTheEqStaysUnapplied() throws Exception {
-        Intent result = resultScreen();
-        ResultApplyActivity screen = jobs.open(ResultApplyActivity.class, result);
+    public void resultLeftOrWithoutNetworkStaysUnapplied() throws Exception {
+        ResultApplyActivity screen = resultScreen();
+        // Only the apply looks at the phone's network; the login reaches the stand-in on loopback.
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(null);
-        tap(screen.findViewById(R.id.yes_btn));
+        logInFrom(screen);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.info_dialog).getVisibility());
         assertEquals(screen.getString(R.string.apply_eq_need_network),
                 ((TextView) screen.findViewById(R.id.information_message)).getText().toString());
+        tap(screen.findViewById(R.id.close_btn));
+
+        tap(screen.findViewById(R.id.no_btn));
+        tap(screen.findViewById(R.id.not_save_button));
+        assertEquals(DeviceSettingsHaActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, aid.getLevelLeft());
         assertTrue(server.details(PHONE).isEmpty());
     }
 
-    /** Two results saved, the newer one graded 30 dB left (slight) and 60 dB right (moderate). */
-    private Intent resultScreen() throws Exception {
-        DeviceSettingsHaActivity settings = jobs.deviceSettings();
-        HearingTestOperator operator = new HearingTestOperator();
-        operator.saveTestResultToRealm(list(80, 80, 80, 80, 80, 80, 80), list(80, 80, 80, 80, 80, 80, 80));
-        Thread.sleep(5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        operator.saveTestResultToRealm(list(30, 30, 30, 30, 30, 30, 30), list(50, 60, 60, 60, 60, 60, 60));
-        return new Intent(settings, ResultApplyActivity.class)
-                .putExtra("key_device_info", (Parcelable) settings.getIntent().getParcelableExtra("key_device_info"))
-                .putExtra("key_app_type", 1)
-                .putExtra("key_test_date", "2026-12-17");
+    /** Device settings → hearing test → manual input, the levels typed in. */
+    private HearingInputActivity typedAudiogram(int[] leftDb, int[] rightDb) throws Exception {
+        HearTestDescriptionActivity choice = jobs.testChoice();
+        tap(choice.findViewById(R.id.input_audiogram_btn));
+        HearingInputActivity input = jobs.open(HearingInputActivity.class, next(choice));
+        List<EditText> fields = fields(input);
+        for (int i = 0; i < 7; i++) {
+            fields.get(i).setText(String.valueOf(leftDb[i]));
+            fields.get(7 + i).setText(String.valueOf(rightDb[i]));
+        }
+        return input;
+    }
+
+    private static List<EditText> fields(HearingInputActivity input) {
+        List<EditText> fields = new ArrayList<>();
+        LinearLayout rows = input.findViewById(R.id.input_container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof LinearLayout) {
+                LinearLayout row = (LinearLayout) rows.getChildAt(i);
+                for (int j = 0; j < row.getChildCount(); j++) {
+                    if (row.getChildAt(j) instanceof EditText) {
+                        fields.add((EditText) row.getChildAt(j));
+                    }
+                }
+            }
+        }
+        return fields;
+    }
+
+    /** Not logged in: a test saved (30 dB left, slight; 60 dB right, moderate) opens the result screen. */
+    private ResultApplyActivity resultScreen() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.norratix.network", Context.MODE_PRIVATE)
+                .edit().remove("key_user_token").remove("key_user_id").commit();
+        HearingInputActivity input = typedAudiogram(new int[]{30, 30, 30, 30, 30, 30, 30},
+                new int[]{50, 60, 60, 60, 60, 60, 60});
+        tap(input.findViewById(R.id.save_button));
+        return jobs.open(ResultApplyActivity.class, next(input));
+    }
+
+    /** Yes on the result screen: login first, and its answer handed back to the result screen. */
+    private void logInFrom(ResultApplyActivity screen) throws Exception {
+        tap(screen.findViewById(R.id.yes_btn));
+        assertEquals(screen.getString(R.string.show_register_message), ShadowToast.getTextOfLatestToast());
+        Intent loginIntent = next(screen);
+        LoginActivity login = jobs.open(LoginActivity.class, loginIntent);
+        ((EditText) login.findViewById(R.id.user_id_edit_text)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.password_edit_text)).setText("secret21");
+        tap(login.findViewById(R.id.login_button));
+        until(login::isFinishing);
+        shadowOf(screen).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 
     private static ArrayList<Integer> list(Integer... values) {
