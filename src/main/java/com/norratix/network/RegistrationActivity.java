@@ -18,6 +18,8 @@ import androidx.core.widget.TextViewCompat;
 
 import com.norratix.network.bean.WechatLoginUserInfo;
 import com.norratix.network.events.LoginNotifyForRegistration;
+import com.norratix.network.events.UserRegisteredAndAuthenticatedEvent;
+import com.norratix.network.events.UserRegisteredNotAuthenticatedEvent;
 import com.norratix.network.events.UserRegistrationFailedEvent;
 import com.norratix.network.helpers.OccupationFinder;
 import com.norratix.network.presenter.RegistrationPresenter;
@@ -348,6 +350,16 @@ public class RegistrationActivity extends NetworkBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLoginEvent(LoginNotifyForRegistration event) {
         // A login after registering counts as success, so the caller receives cancelled=false.
+        backToPreviousPage(false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserRegisteredEvent(UserRegisteredAndAuthenticatedEvent event) {
+        backToPreviousPage(false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserRegisteredNotAuthenticatedEvent(UserRegisteredNotAuthenticatedEvent event) {
         backToPreviousPage(false);
     }
 

@@ -35,7 +35,7 @@ import java.util.Map;
  * wechat.api.url = wechatApiUrl(). Answers: {retCode, retMsg, retData}, retCode "000" on success,
  * "101" phone not registered, "102" phone already registered, "103" wrong password, "104" wrong
  * SMS code, "105" bad token, "106" missing or unknown record, "605" WeChat account not bound; the
- * users/... endpoints answer with HTTP codes (403 for a bad token, 404, 409). An SMS code is a fresh
+ * users/... endpoints answer with HTTP codes (403 for a bad token, 404 also for a product without modes, 409). An SMS code is a fresh
  * random one per request, printed to stdout and readable with lastSmsCode(phone). WeChat's openid
  * is "wx-" + the sign-in code.
  */
@@ -550,22 +550,26 @@ public class ServerStandIn {
             sentEmails.add(str(user, "email"));
             System.out.println("[server stand-in] verification email to " + str(user, "email"));
             reply(exchange, 200, userDetail(user, token));
-        } else if (parts.length == 4 && parts[3].equals("modes") && method.equals("GET")) {
+        } else if (parts.length == 4 && parts[3].equals("modes") && method.equals("GET") && modes.containsKey(parts[2])) {
             JsonObject list = new JsonObject();
-            list.add("modes", modes.getOrDefault(parts[2], new JsonArray()));
+            list.add("modes", modes.get(parts[2]));
             reply(exchange, 200, list);
         } else {
             reply(exchange, 404, null);
         }
     }
 
+    /** Every field of the account, 0 or empty text where it was never set. */
     private JsonObject userDetail(JsonObject user, String token) {
         JsonObject out = new JsonObject();
         out.add("id", user.get("id"));
         out.addProperty("jwtToken", token);
         out.add("authenticated", user.get("authenticated"));
-        for (String field : new String[]{"name", "gender", "brand", "residence", "yearOfBirth", "occupationIndex", "email"}) {
-            out.add(field, user.get(field));
+        for (String field : new String[]{"name", "brand", "residence", "email"}) {
+            out.addProperty(field, user.has(field) ? user.get(field).getAsString() : "");
+        }
+        for (String field : new String[]{"gender", "yearOfBirth", "occupationIndex"}) {
+            out.addProperty(field, user.has(field) ? user.get(field).getAsInt() : 0);
         }
         return out;
     }

@@ -346,9 +346,13 @@ public class SettingsActivity extends NetworkBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountDeleteOK(DeleteAccountSuccessEvent event) {
         Toast.makeText(this, getString(R.string.delete_account_ok), Toast.LENGTH_SHORT).show();
-        // Re-posts the result for other subscribers; this activity has no handler for
-        // OnAccountDeletedEvent.
+        // Re-posts the result; onAccountDeleted then does what a log-out does.
         EventBus.getDefault().post(new OnAccountDeletedEvent());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAccountDeleted(OnAccountDeletedEvent event) {
+        logoutAction();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

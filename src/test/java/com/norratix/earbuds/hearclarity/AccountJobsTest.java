@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -307,7 +308,9 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.hearing_health_track_dialog).getVisibility());
 
         click(form, R.id.track_button);
-        until(() -> prefs().getString("key_user_id", null) != null);
+        until(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertFalse(shadowOf(form).getResultIntent().getBooleanExtra("key_registration_is_cancelled", true));
         JsonObject user = server.user(PHONE);
         assertEquals("Li", user.get("name").getAsString());
         assertEquals("Beijing", user.get("residence").getAsString());
@@ -316,30 +319,24 @@ public class AccountJobsTest {
         assertEquals(user.get("id").getAsString(), prefs().getString("key_user_id", null));
     }
 
-    /** J11: My account from Settings: the server's profile, revert, occupation and year pickers, update. */
+    /** J11: My account of a quickly registered account (a phone and a password), from Settings: revert, pickers, update. */
     @Test
     public void myAccount() throws Exception {
         JobSupport.logIn(server, PHONE, "secret1");
         JsonObject user = server.user(PHONE);
-        user.addProperty("name", "Li");
-        user.addProperty("email", "li@mail.example");
-        user.addProperty("residence", "Beijing");
-        user.addProperty("yearOfBirth", 1980);
-        user.addProperty("gender", 1);
-        user.addProperty("occupationIndex", 3);
         String[] occupations = app.getResources().getStringArray(R.array.occupation_array);
 
         SettingsActivity settings = open(SettingsActivity.class, new Intent().putExtra("key_app_type", 1));
         click(settings, R.id.btn_my_account);
         MyAccountActivity account = follow(MyAccountActivity.class);
-        until(() -> "Li".equals(text(account, R.id.user_id_edit_text)));
-        assertEquals(occupations[3], text(account, R.id.occupation_edit_text));
+        until(() -> "0".equals(text(account, R.id.year_of_birth_edit_text)));
+        assertEquals(occupations[0], text(account, R.id.occupation_edit_text));
         View update = account.findViewById(R.id.update_btn);
         assertFalse(update.isEnabled());
         type(account, R.id.residence_edit_text, "Shanghai");
         assertTrue(update.isEnabled());
         click(account, R.id.revert_btn);
-        assertEquals("Beijing", text(account, R.id.residence_edit_text));
+        assertEquals("", text(account, R.id.residence_edit_text));
         assertFalse(update.isEnabled());
 
         click(account, R.id.occupation_edit_text);
@@ -378,7 +375,7 @@ public class AccountJobsTest {
         started(BeginHaActivity.class);
     }
 
-    /** J12: log out (stored login cleared, back to the start screen), then delete an account, from Settings. */
+    /** J12: log out, then delete an account, from Settings: each clears the stored login and goes back to the start screen. */
     @Test
     public void logoutAndDeleteFromSettings() throws Exception {
         JobSupport.logIn(server, PHONE, "secret1");
@@ -391,14 +388,20 @@ public class AccountJobsTest {
         assertTrue(started(BeginHaActivity.class).getBooleanExtra("key_is_account_verified", false));
 
         JobSupport.logIn(server, "13900139000", "secret2");
-        SettingsActivity again = open(SettingsActivity.class, new Intent().putExtra("key_app_type", 1));
+        ConnectedHearingAid aid = new ConnectedHearingAid();
+        SettingsActivity again = open(SettingsActivity.class, new Intent().putExtra("key_app_type", 1)
+                .putExtra("key_device_info", (Parcelable) aid.device));
         click(again, R.id.btn_delete_account);
         assertEquals(app.getString(R.string.delete), text(again, R.id.cancel_button_text));
         click(again, R.id.cancel_action_button);
         until(() -> server.user("13900139000") == null);
-        until(() -> app.getString(R.string.delete_account_ok).equals(ShadowToast.getTextOfLatestToast()));
+        until(again::isFinishing);
+        assertEquals(app.getString(R.string.delete_account_ok), ShadowToast.getTextOfLatestToast());
         assertNull(prefs().getString("key_user_id", null));
         assertNotNull(server.user(PHONE));
+        started(BeginHaActivity.class);
+        assertFalse(ConnectedHearingAid.manager().isConnected());
+        aid.close();
     }
 
     /** The error paths the jobs rest on: wrong password, wrong code, malformed and registered phones. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.os.SystemClock;
@@ -17,9 +16,12 @@ import cn.jallevia.app.doctor.R;
 
 import com.google.android.material.slider.Slider;
 import com.norratix.earbuds.hearclarity.custom.CustomSwitch;
+import com.norratix.network.events.GetProductModeEvent;
 import com.norratix.stubs.device.HearingAidStandIn;
 import com.norratix.stubs.server.ServerStandIn;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,10 +83,8 @@ public class DeviceSettingsHaActivityTest {
     @Test
     public void showsTheDeviceAndChangesIt() throws InterruptedException {
         JobSupport.logIn(server, "13800000001", "secret1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.norratix.network", Context.MODE_PRIVATE)
-                .edit().putString("key_product_id_left", "HA1").commit();
-        server.addMode("HA1", 11, "Quiet");
-        server.addMode("HA1", 12, "Outdoor");
+        ModesAnswered modes = new ModesAnswered();
+        EventBus.getDefault().register(modes);
         open();
 
         assertEquals(HearingAidStandIn.NAME, ((TextView) activity.findViewById(R.id.device_name)).getText().toString());
@@ -94,9 +94,11 @@ public class DeviceSettingsHaActivityTest {
         assertTrue(((CustomSwitch) activity.findViewById(R.id.ha_switch)).isSwitchOn());
         assertTrue(((CustomSwitch) activity.findViewById(R.id.level_on_off_switch)).isSwitchOn());
 
-        // The server's product modes replace the device's "Mode 1..N"; the device's program stays marked.
-        JobSupport.until(() -> program(0).equals("✓ Quiet"));
-        assertEquals("Outdoor", program(1));
+        // The server holds no modes for the product asked for: the device's programs stay, its own marked.
+        JobSupport.until(() -> modes.answered);
+        EventBus.getDefault().unregister(modes);
+        assertEquals("✓ Mode 1", program(0));
+        assertEquals("Mode 4", program(3));
 
         ((ViewGroup) activity.findViewById(R.id.mode_selector)).getChildAt(1).performClick();
         JobSupport.until(() -> hearingAid.standIn.getModeIndex() == 1);
@@ -107,6 +109,16 @@ public class DeviceSettingsHaActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("key_ha_scene_mode", -1));
+    }
+
+    /** The server's answer to the app's request for the product's modes, once the app has it. */
+    public static class ModesAnswered {
+        private volatile boolean answered;
+
+        @Subscribe
+        public void onModes(GetProductModeEvent event) {
+            answered = true;
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.norratix.earbuds.hearclarity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -25,10 +24,9 @@ public class ModeDetailActivityTest {
         ServerStandIn server = JobSupport.startServer();
         try {
             JobSupport.logIn(server, "13800000001", "secret1");
-            RuntimeEnvironment.getApplication().getSharedPreferences("com.norratix.network", Context.MODE_PRIVATE)
-                    .edit().putString("key_product_id_left", "HA1").commit();
-            server.addMode("HA1", 0, "安静");
-            server.addMode("HA1", 1, "嘈杂");
+            // No product id is stored by the app, so it asks for the empty one.
+            server.addMode("", 0, "安静");
+            server.addMode("", 1, "嘈杂");
 
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModeDetailActivity.class)
                     .putExtra("key_ha_scene_mode", 1);
