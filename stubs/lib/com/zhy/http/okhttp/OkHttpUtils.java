@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the okhttp-utils library (com.zhy.http.okhttp), which no served repository holds:
+ * only the calls this app makes (a GET or a form POST to a URL with parameters, answered as a
+ * string), built on OkHttp. The callback runs on the main thread.
+ */
 package com.zhy.http.okhttp;
 
 import com.zhy.http.okhttp.builder.RequestBuilder;
 
 import okhttp3.OkHttpClient;
 
-/**
- * Stand-in for the okhttp-utils library (com.zhy.http.okhttp), which no served repository holds:
- * only the calls this app makes (a GET or a form POST to a URL with parameters, answered as a
- * string), built on OkHttp. The callback runs on the main thread.
- */
 public class OkHttpUtils {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();

@@ -1,3 +1,17 @@
+/*
+ * Stand-in for the app's server, which can't be had here, and for the two WeChat web calls of the
+ * WeChat sign-in (a code for an access token, then the user's profile). A small HTTP server on a
+ * loopback port, with only the endpoints the app calls, keeping users, SMS codes, tokens, testers,
+ * addresses, medical histories, feedback, hearing details and product modes in memory.
+ *
+ * Point the app at it with the system properties norratix.server.url = baseUrl() and
+ * wechat.api.url = wechatApiUrl(). Answers: {retCode, retMsg, retData}, retCode "000" on success,
+ * "101" phone not registered, "102" phone already registered, "103" wrong password, "104" wrong
+ * SMS code, "105" bad token, "106" missing or unknown record, "605" WeChat account not bound; the
+ * users/... endpoints answer with HTTP codes (403 for a bad token, 404, also for a product without
+ * modes, 409). An SMS code is a fresh random one per request, printed to stdout and readable with
+ * lastSmsCode(phone). WeChat's openid is "wx-" + the sign-in code.
+ */
 package com.norratix.stubs.server;
 
 import com.google.gson.Gson;
@@ -25,20 +39,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the app's server, which can't be had here, and for the two WeChat web calls of the
- * WeChat sign-in (a code for an access token, then the user's profile). A small HTTP server on a
- * loopback port, with only the endpoints the app calls, keeping users, SMS codes, tokens, testers,
- * addresses, medical histories, feedback, hearing details and product modes in memory.
- *
- * Point the app at it with the system properties norratix.server.url = baseUrl() and
- * wechat.api.url = wechatApiUrl(). Answers: {retCode, retMsg, retData}, retCode "000" on success,
- * "101" phone not registered, "102" phone already registered, "103" wrong password, "104" wrong
- * SMS code, "105" bad token, "106" missing or unknown record, "605" WeChat account not bound; the
- * users/... endpoints answer with HTTP codes (403 for a bad token, 404 also for a product without modes, 409). An SMS code is a fresh
- * random one per request, printed to stdout and readable with lastSmsCode(phone). WeChat's openid
- * is "wx-" + the sign-in code.
- */
 public class ServerStandIn {
 
     /** Port of the last start in this class loader: reused, since UrlConstant reads the address once. */

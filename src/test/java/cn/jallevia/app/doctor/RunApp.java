@@ -36,8 +36,7 @@ import com.norratix.stubs.server.ServerStandIn;
 /**
  * Starts the app under Robolectric: the Application (MyApplication) starts, then the manifest's launcher
  * activity is launched (and the screen it hands off to when it finishes at once), its main looper runs for -Drun.seconds (default 2), the view tree is printed and
- * target/run/screen.png written. The server and hearing-aid stand-ins run behind it. While the launcher class is not built yet, it says so after starting the
- * Application. Not a test (its name matches no surefire pattern). Run it with
+ * target/run/screen.png written. The server and hearing-aid stand-ins run behind it. Not a test (its name matches no surefire pattern). Run it with
  *   mvn -q test -Dtest=RunApp                       (through surefire), or
  *   mvn -q test-compile exec:exec@run-app           (through this main()).
  */
@@ -65,13 +64,7 @@ public class RunApp {
         if (found.isEmpty()) throw new AssertionError("no launcher activity in the manifest");
         String name = found.get(0).activityInfo.name;
         System.out.println("[run] launcher activity: " + name);
-        Class<? extends Activity> cls;
-        try {
-            cls = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("[run] launcher activity " + name + " is missing (not built yet): only the Application ran");
-            return;
-        }
+        Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         ActivityController<? extends Activity> c =
                 Robolectric.buildActivity(cls, launcher.setClassName(RuntimeEnvironment.getApplication(), name)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("run.seconds", 2)));

@@ -18,8 +18,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -260,7 +258,7 @@ public class HearingDetailJobsTest {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         SwipeRefreshLayout refresh = records.findViewById(R.id.hearing_record_refresh);
-        pull(refresh);
+        JobSupport.pull(refresh);
         until(() -> rows.size() == 10 && !refresh.isRefreshing());
 
         EditText search = records.findViewById(R.id.search_tester_edit);
@@ -374,22 +372,6 @@ public class HearingDetailJobsTest {
             }
         }
         return ids;
-    }
-
-    /** A finger pulled down the list and let go. */
-    private static void pull(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
-        long now = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 610; y += 20) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 610, 0));
-        assertTrue(refresh.isRefreshing());
-        // The spinner's settling animation calls the listener as it ends; Robolectric draws no frames for it.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     private static String text(Activity screen, int id) {

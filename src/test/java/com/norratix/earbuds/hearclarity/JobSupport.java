@@ -1,18 +1,24 @@
 package com.norratix.earbuds.hearclarity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.norratix.earbuds.hearclarity.helper.ShareUtil;
 import com.norratix.stubs.server.ServerStandIn;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** What the job tests share: the server stand-in behind the address settings, the consent, a logged-in user. */
+/** What the job tests share: the server stand-in behind the address settings, the consent, a logged-in user, a pull to refresh. */
 public final class JobSupport {
 
     private JobSupport() {
@@ -52,5 +58,21 @@ public final class JobSupport {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** A finger pulled down the list and let go. */
+    public static void pull(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
+        long now = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 610, 0));
+        assertTrue(refresh.isRefreshing());
+        // The spinner's settling animation calls the listener as it ends; Robolectric draws no frames for it.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 }

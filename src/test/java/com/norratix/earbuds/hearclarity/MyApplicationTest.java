@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
-    /** J19: the app starts whole, and going to the background gives back the volume it lowered. */
+    /** J1: the app starts whole, and going to the background gives back the volume it lowered. */
     @Test
     public void startsWholeAndRestoresVolumeInTheBackground() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();

@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -286,7 +285,7 @@ public class TesterJobsTest {
         // A second question, then a pull on the list fetches it.
         new TesterPresenter(app).feedBack(null, "第二个问题", "13900000005");
         until(() -> server.feedback(PHONE).size() == 2);
-        pull(list.findViewById(R.id.consult_list_refresh));
+        JobSupport.pull(list.findViewById(R.id.consult_list_refresh));
         until(() -> laidOut(rows) == 2);
         assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.consult_list_refresh)).isRefreshing());
     }
@@ -436,17 +435,6 @@ public class TesterJobsTest {
         View back = activity.findViewById(com.norratix.network.R.id.custom_back_button);
         touch(back, MotionEvent.ACTION_DOWN, 0);
         touch(back, MotionEvent.ACTION_UP, 0);
-    }
-
-    /**
-     * A pull on the list ends in the spinner's settle animation, which calls the screen's refresh
-     * listener; no window draws here, so the listener is called as that animation's end does.
-     */
-    private static void pull(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     private static void touch(View view, int action, float y) {

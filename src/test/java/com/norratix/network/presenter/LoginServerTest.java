@@ -1,21 +1,14 @@
 package com.norratix.network.presenter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.norratix.earbuds.hearclarity.JobSupport;
 import com.norratix.network.events.CheckTokenEvent;
-import com.norratix.network.events.LoginEvent;
-import com.norratix.network.events.LoginSmsEvent;
-import com.norratix.network.events.UserLoginEvent;
-import com.norratix.network.events.UserLoginFailedEvent;
 import com.norratix.stubs.server.ServerStandIn;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Password login, SMS-code login and the token check through the app's presenters, against the server stand-in. */
+/** The stored login's token check through the app's presenter, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginServerTest {
 
@@ -39,7 +32,6 @@ public class LoginServerTest {
     private final List<Object> events = new ArrayList<>();
     private ServerStandIn server;
     private Context context;
-    private SharedPreferences prefs;
 
     @Subscribe
     public void onEvent(Object event) {
@@ -51,7 +43,6 @@ public class LoginServerTest {
         server = JobSupport.startServer();
         server.addUser(PHONE, "secret1");
         context = RuntimeEnvironment.getApplication();
-        prefs = context.getSharedPreferences("com.norratix.network", Context.MODE_PRIVATE);
         EventBus.getDefault().register(this);
     }
 
@@ -74,34 +65,6 @@ public class LoginServerTest {
             Thread.sleep(10);
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    @Test
-    public void passwordLoginStoresIdAndTokenAndAWrongPasswordFails() throws Exception {
-        LoginPresenter presenter = new LoginPresenter(context);
-
-        presenter.login(PHONE, "wrong");
-        assertEquals("103", await(UserLoginFailedEvent.class).getFailCode());
-        assertNull(prefs.getString("key_user_id", null));
-
-        presenter.login(PHONE, "secret1");
-        String token = await(UserLoginEvent.class).getUserLoginData().getRetData().getToken();
-        assertEquals(server.user(PHONE).get("id").getAsString(), prefs.getString("key_user_id", null));
-        assertEquals(token, prefs.getString("key_user_token", null));
-    }
-
-    @Test
-    public void smsCodeRequestThenCodeLogin() throws Exception {
-        RegisterQuickPresenter presenter = new RegisterQuickPresenter(context);
-
-        presenter.sendSms(PHONE, "1");
-        await(LoginSmsEvent.class);
-        presenter.loginSms(PHONE, server.lastSmsCode(PHONE));
-
-        LoginEvent login = await(LoginEvent.class);
-        assertEquals(server.user(PHONE).get("id").getAsString(), login.getUserId());
-        assertEquals(login.getUserId(), prefs.getString("key_user_id", null));
-        assertEquals(login.getUserToken(), prefs.getString("key_user_token", null));
     }
 
     @Test

@@ -1,3 +1,7 @@
+/*
+ * Part of the okhttp-utils stand-in (see OkHttpUtils): a GET puts its parameters in the query, a
+ * POST sends them as a form. A null value is sent as an empty one.
+ */
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -9,10 +13,6 @@ import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-/**
- * Part of the okhttp-utils stand-in (see OkHttpUtils): a GET puts its parameters in the query, a
- * POST sends them as a form. A null value is sent as an empty one.
- */
 public class RequestBuilder {
 
     private final boolean post;

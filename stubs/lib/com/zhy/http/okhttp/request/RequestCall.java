@@ -1,3 +1,7 @@
+/*
+ * Part of the okhttp-utils stand-in (see OkHttpUtils): runs the request in the background and
+ * answers on the main thread, with the body text on an HTTP success and onError otherwise.
+ */
 package com.zhy.http.okhttp.request;
 
 import android.os.Handler;
@@ -13,10 +17,6 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Part of the okhttp-utils stand-in (see OkHttpUtils): runs the request in the background and
- * answers on the main thread, with the body text on an HTTP success and onError otherwise.
- */
 public class RequestCall {
 
     private final Request request;

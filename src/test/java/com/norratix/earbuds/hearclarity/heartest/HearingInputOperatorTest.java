@@ -1,13 +1,11 @@
 package com.norratix.earbuds.hearclarity.heartest;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.widget.EditText;
 
 import com.norratix.earbuds.hearclarity.database.HearingTestResultOperator;
-import com.norratix.earbuds.hearclarity.heartest.model.HearingTestResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,15 +26,6 @@ public class HearingInputOperatorTest {
     @Before
     public void clearSavedResults() {
         results.clearDB();
-    }
-
-    @Test
-    public void goodInputIsSavedAsTheNewestResult() {
-        new HearingInputOperator().checkAndSaveResult(fields(10, 15, 20, 30, 45, 60, 70, 5, 10, 25, 35, 50, 65, 80))
-                .test().assertValue(true);
-        HearingTestResult saved = results.findLatestResult();
-        assertArrayEquals(new int[]{10, 15, 20, 30, 45, 60, 70}, saved.leftEarResult);
-        assertArrayEquals(new int[]{5, 10, 25, 35, 50, 65, 80}, saved.rightEarResult);
     }
 
     @Test

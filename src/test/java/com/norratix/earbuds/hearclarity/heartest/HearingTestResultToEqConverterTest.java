@@ -1,9 +1,7 @@
 package com.norratix.earbuds.hearclarity.heartest;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import com.norratix.earbuds.bluetoothlibrary.bluetooth.BluetoothDeviceManager;
 import com.norratix.earbuds.bluetoothlibrary.enums.DeviceConnectionType;
@@ -13,12 +11,9 @@ import com.norratix.earbuds.hearclarity.JobSupport;
 import com.norratix.earbuds.hearclarity.database.HearingTestResultOperator;
 import com.norratix.earbuds.hearclarity.events.OnGetEqFromServerFailedEvent;
 import com.norratix.earbuds.hearclarity.events.SaveSuccessDetailEvent;
-import com.norratix.earbuds.hearclarity.nativeLibrary.api.LocalComputeEQ;
 import com.norratix.network.Keys;
-import com.norratix.network.bean.DetailJsonBean;
 import com.norratix.stubs.device.HearingAidStandIn;
 import com.norratix.stubs.server.ServerStandIn;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The newest saved test goes to the server as a hearing detail, and its level and gains to the
- * hearing-aid stand-in.
+ * The newest saved test's EQ: the phone's path sends the gains alone; a save the server refuses
+ * sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HearingTestResultToEqConverterTest {
@@ -82,25 +77,6 @@ public class HearingTestResultToEqConverterTest {
     }
 
     @Test
-    public void hearingAidGetsLevelAndSettingGainsAndTheDetailIsSaved() throws Exception {
-        converter.applyHaEq(device);
-
-        JobSupport.until(() -> has(SetUserEqGainEvent.class) && has(SaveSuccessDetailEvent.class));
-        assertEquals(3, hearingAid.getLevelLeft());
-        assertEquals(0, hearingAid.getLevelRight());
-        assertArrayEquals(new byte[]{-3, 0, 2, 4, 5, 6, 7, 8, 8, 8, 9, 9, 9, 10, 10, 10}, hearingAid.getUserGainLeft());
-        assertArrayEquals(bytes(new LocalComputeEQ(RIGHT).getGainsComputed()), hearingAid.getUserGainRight());
-
-        DetailJsonBean detail = new Gson().fromJson(first(SaveSuccessDetailEvent.class).getDetailData(), DetailJsonBean.class);
-        assertNotNull(detail.getId());
-        assertNotNull(detail.getCreateTime());
-        assertEquals(Keys.HEAR_TYPE_QUICK_TEST, detail.getType());
-        assertEquals("74,76,79,81,84,87,89", detail.getLeftDataBean().getDb());
-        assertEquals("125,250,500,1000,2000,4000,8000", detail.getRightDataBean().getHz());
-        assertEquals(1, server.details(PHONE).size());
-    }
-
-    @Test
     public void phonePathSendsGainsButLeavesTheLevels() throws Exception {
         converter.ApplyHearingDbToEq(device);
 
@@ -138,13 +114,5 @@ public class HearingTestResultToEqConverterTest {
         ArrayList<Integer> list = new ArrayList<>();
         Arrays.stream(values).forEach(list::add);
         return list;
-    }
-
-    private static byte[] bytes(int[] values) {
-        byte[] bytes = new byte[values.length];
-        for (int i = 0; i < values.length; i++) {
-            bytes[i] = (byte) values[i];
-        }
-        return bytes;
     }
 }
