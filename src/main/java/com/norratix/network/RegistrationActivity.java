@@ -312,7 +312,7 @@ public class RegistrationActivity extends NetworkBaseActivity {
 
         // The loading dialog is shown after the request starts. It is dismissed by the failure
         // event or by leaving the page.
-        presenter.register(user, savePassword.isChecked(), user.name, user.password);
+        presenter.register(user, savePassword.isChecked(), user.phone, user.password);
         progressDialog.setMessage(getString(R.string.loading_please_wait));
         progressDialog.show();
     }

@@ -304,6 +304,7 @@ public class AccountJobsTest {
         click(form, R.id.register_button);
         assertEquals(app.getString(R.string.residence_empty_message), ShadowToast.getTextOfLatestToast());
         type(form, R.id.residence_edit_text, "Beijing");
+        form.findViewById(R.id.save_name_password_check).findViewById(R.id.btn_unchecked).performClick();
         click(form, R.id.register_button);
         assertEquals(View.VISIBLE, form.findViewById(R.id.hearing_health_track_dialog).getVisibility());
 
@@ -317,6 +318,8 @@ public class AccountJobsTest {
         assertEquals(1980, user.get("yearOfBirth").getAsInt());
         assertEquals(12, user.get("occupationIndex").getAsInt());
         assertEquals(user.get("id").getAsString(), prefs().getString("key_user_id", null));
+        assertEquals(PHONE, prefs().getString("key_saved_user_id", null));
+        assertEquals("secret1", prefs().getString("key_saved_password", null));
     }
 
     /** J11: My account of a quickly registered account (a phone and a password), from Settings: revert, pickers, update. */
