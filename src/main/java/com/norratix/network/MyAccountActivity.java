@@ -208,14 +208,14 @@ public class MyAccountActivity extends NetworkBaseActivity {
         });
 
         // Opens the picker at the year currently in the field, falling back to chosenYear when the
-        // field is empty.
+        // field is empty or zero.
         yearOfBirthText.setOnClickListener(view -> {
             String yearInString = String.valueOf(yearOfBirthText.getText());
 
             if(!yearInString.equals("")) {
                 int chosenYearTmp = Integer.parseInt(yearInString);
 
-                if (chosenYear != 0) {
+                if (chosenYearTmp != 0) {
                     chosenYear = chosenYearTmp;
                 }
             }
@@ -238,7 +238,11 @@ public class MyAccountActivity extends NetworkBaseActivity {
 
         // Writing the loaded values back leaves checkAllTextFields with no difference to find, so
         // both buttons are disabled again.
-        revertButton.setOnClickListener(view -> updateLayout(userDetail));
+        revertButton.setOnClickListener(view -> {
+            updateLayout(userDetail);
+            // occupationText has no watcher, so the comparison runs once more after it is restored.
+            checkAllTextFields();
+        });
 
         updateButton.setOnClickListener(view -> updateUserInfo());
 

@@ -222,6 +222,7 @@ public class RegisterQuickActivity extends NetworkBaseActivity implements View.O
     public void onGetAuthCodeSuccess(SendSmsEvent sendSmsEvent){
         // A 60 s countdown that ticks every second. Integer division drops the fraction, so 59400
         // ms left shows "59 S". The button stays unclickable until onFinish.
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

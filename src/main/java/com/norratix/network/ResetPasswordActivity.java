@@ -132,6 +132,7 @@ public class ResetPasswordActivity extends NetworkBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetAuthCodeSuccess(ResetPasswordSmsEvent event) {
         //验证码已发送，60秒内不可重新获取
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(60000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {

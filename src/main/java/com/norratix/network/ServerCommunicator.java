@@ -72,9 +72,7 @@ public class ServerCommunicator {
     private Context context;
 
     public ServerCommunicator(Context context, String token) {
-        if (token != null) {
-            init(context, token);
-        }
+        init(context, token);
     }
 
     public ServerCommunicator(Context context) {
@@ -117,7 +115,7 @@ public class ServerCommunicator {
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("norratix.server.url", "http://203.0.113.10:9007/"))
+                .baseUrl(System.getProperty("norratix.server.url", "https://203.0.113.10:9007/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
@@ -421,7 +419,7 @@ public class ServerCommunicator {
                         } else if (response.code() == Keys.SERVER_OPERATION_SESSION_EXPIRED) {
                             EventBus.getDefault().post(new SessionExpiredEvent());
                         } else {
-                            EventBus.getDefault().post(new DeviceDeletedEvent(device.getDeviceAddress()));
+                            EventBus.getDefault().post(new DeviceDeleteFailedEvent(device.getDeviceAddress()));
                         }
                     }
 

@@ -53,6 +53,7 @@ public class ListenDetailSqlite {
 
         // Unlike useDetailLocal, this insert leaves the other rows' sala untouched.
         db.insert("jallevia_fit_details",null,values);
+        dbHelper.close();
     }
 
 
@@ -108,6 +109,7 @@ public class ListenDetailSqlite {
             db.update("jallevia_fit_details", cValue, "sala = ?", whereArgs);
             db.insert("jallevia_fit_details", null, values);
         }
+        dbHelper.close();
     }
 
 }

@@ -96,6 +96,9 @@ public class LoginActivityTaskMgr {
       @Override
       public void onActivityDestroyed(Activity activity) {
         Log.d(TAG, "onActivityDestroyed:" + activity.getClass().getSimpleName());
+        if (topActivity == activity) {
+          topActivity = null;
+        }
         if (KeepActivity.equals(activity.getClass().getSimpleName())) {
           isLoadKeepActivity = false;
           isKill = false;

@@ -45,14 +45,14 @@ public interface NorratixService {
     /**
      * 上线环境
      */
-    String BASE_URL = "http://203.0.113.1:9007/";
+    String BASE_URL = "https://203.0.113.1:9007/";
 
     /**
      * 上线测试环境
      */
     interface TopEnv {
-        String ON_LINE = "http://203.0.113.1:9007/";
-        String ON_TEST1V2 = "http://203.0.113.2:9001/";
+        String ON_LINE = "https://203.0.113.1:9007/";
+        String ON_TEST1V2 = "https://203.0.113.2:9001/";
     }
 
 

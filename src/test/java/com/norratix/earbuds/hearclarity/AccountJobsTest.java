@@ -30,6 +30,7 @@ import cn.jallevia.app.doctor.R;
 import cn.jallevia.app.doctor.wxapi.WXEntryActivity;
 
 import com.google.gson.JsonObject;
+import com.norratix.earbuds.bluetoothlibrary.model.Device;
 import com.norratix.earbuds.hearclarity.helper.ShareUtil;
 import com.norratix.network.MessageActivity;
 import com.norratix.network.MyAccountActivity;
@@ -38,7 +39,9 @@ import com.norratix.network.RegisterQuickActivity;
 import com.norratix.network.RegistrationActivity;
 import com.norratix.network.ResetPasswordActivity;
 import com.norratix.network.UnReceiveAuthCodeActivity;
+import com.norratix.network.internal.BluetoothDeviceWrapper;
 import com.norratix.network.login.WeCheatProxy;
+import com.norratix.stubs.device.HearingAidStandIn;
 import com.norratix.stubs.server.ServerStandIn;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -175,6 +178,17 @@ public class AccountJobsTest {
         until(again::isFinishing);
         assertTrue(started(BeginHaActivity.class).getBooleanExtra("key_is_user_login_ok", false));
         assertEquals(userId, prefs().getString("key_user_id", null));
+
+        // With a hearing aid connected, the callback screen closes as well.
+        prefs().edit().clear().commit();
+        BluetoothDeviceWrapper.addDevice(new Device(HearingAidStandIn.NAME, HearingAidStandIn.ADDRESS));
+        try {
+            WXEntryActivity withDevice = wechatAnswers("c0de");
+            until(withDevice::isFinishing);
+            assertEquals(userId, prefs().getString("key_user_id", null));
+        } finally {
+            BluetoothDeviceWrapper.clear();
+        }
     }
 
     /** J5, a phone with no account: the new WeChat user sets a password and has an account bound to WeChat. */

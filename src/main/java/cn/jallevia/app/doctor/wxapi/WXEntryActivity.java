@@ -188,6 +188,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                             if (BluetoothDeviceWrapper.getDevice() != null) {
                                 LoginActivityTaskMgr.getInstance().sendBroadCast(WXEntryActivity.this, "loginState", "loginSuccess");
+                                finish();
                             } else {
                                 Intent intent = new Intent(WXEntryActivity.this, BeginHaActivity.class);
                                 intent.putExtra("key_user_id", loginBean.getRetData().getUserId());

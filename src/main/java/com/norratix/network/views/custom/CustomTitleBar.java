@@ -24,6 +24,7 @@ public class CustomTitleBar extends LinearLayout {
      * Gates the back callback in the touch listener; kept in step with backButton's enabled flag.
      */
     private boolean isEnabled = true;
+    private boolean isOrange = false;
 
     public interface BackClickListener {
         void onBackClick();
@@ -75,6 +76,7 @@ public class CustomTitleBar extends LinearLayout {
     }
 
     public void setColorToOrange(){
+        isOrange = true;
         backButton.setColorToOrange();
     }
 
@@ -93,7 +95,8 @@ public class CustomTitleBar extends LinearLayout {
         // Looked up from the bar, so this resolves the label inflated inside CustomBackButton.
         backButtonTextView = findViewById(R.id.back_text);
 
-        // Gray while pressed, blue on release; the back callback fires on release.
+        // Gray while pressed, blue (or orange) again on release or cancel; the back callback fires
+        // on release.
         backButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -104,15 +107,26 @@ public class CustomTitleBar extends LinearLayout {
                         backButton.setBackButtonToGray();
                         return true;
                     case MotionEvent.ACTION_UP:
-                        backButton.setBackButtonToBlue();
+                        showReleased();
                         if(backClickListener != null) {
                             if(isEnabled) backClickListener.onBackClick();
                         }
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        showReleased();
+                        return true;
                 }
-                // Other actions such as MOVE or CANCEL are not consumed and change no color.
+                // Other actions such as MOVE are not consumed and change no color.
                 return false;
             }
         });
+    }
+
+    private void showReleased() {
+        if (isOrange) {
+            backButton.setColorToOrange();
+        } else {
+            backButton.setBackButtonToBlue();
+        }
     }
 }
