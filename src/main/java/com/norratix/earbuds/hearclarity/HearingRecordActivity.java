@@ -184,6 +184,7 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
                 // list instead of appending to it.
                 pageNum=1;
                 hearingRecordRecycleBeans.clear();
+                hearingRecordRecycleAdapter.notifyDataSetChanged();
                 Log.d("REFRESH_","refresh 002");
                 refreshData();
             }
@@ -365,7 +366,7 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(msg.what==0)
+            if(msg.what==0&&!isDestroyed())
             {
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(HearingRecordActivity.this);
                 builder.setTitle("提示");
@@ -377,6 +378,7 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
                         // the rows already shown.
                         isLocal=false;
                         hearingRecordRecycleBeans.clear();
+                        hearingRecordRecycleAdapter.notifyDataSetChanged();
                         Log.d("REFRESH_","refresh 004");
                         refreshData();
                     }
@@ -430,6 +432,7 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
         else
         {
             hearingRecordRecycleBeans.clear();
+            hearingRecordRecycleAdapter.notifyDataSetChanged();
             pageNum=1;
             refreshData();
         }
@@ -477,6 +480,7 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
                 else isConditionalSearch=true;
                 pageNum=1;
                 hearingRecordRecycleBeans.clear();
+                hearingRecordRecycleAdapter.notifyDataSetChanged();
                 refreshData();
         }
     }

@@ -630,18 +630,18 @@ public class MedicalHistoryActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Rebuilds the flags from the displayed text rather than from setReqData. Any text other than
-     * "否" or "无", including an empty view, becomes "1". The trimmed edit texts replace the
-     * untrimmed values the TextWatchers stored.
+     * Rebuilds the flags from the displayed text rather than from setReqData. As there, only "是"
+     * or "有" becomes "1"; any other text, including an empty view, becomes "0". The trimmed edit
+     * texts replace the untrimmed values the TextWatchers stored.
      */
     private void updateMediaInfo() {
-        String used = usedAidView.getText().toString().equals("否") ? "0" : "1";
+        String used = usedAidView.getText().toString().equals("是") ? "1" : "0";
         testerInfoReq.setIsUsed(used);
-        String hearLoss = hearLossView.getText().toString().equals("无") ? "0" : "1";
+        String hearLoss = hearLossView.getText().toString().equals("有") ? "1" : "0";
         testerInfoReq.setIsHearingLoss(hearLoss);
-        String family = familyView.getText().toString().equals("无") ? "0" : "1";
+        String family = familyView.getText().toString().equals("有") ? "1" : "0";
         testerInfoReq.setFamily(family);
-        String noise = noiseView.getText().toString().equals("无") ? "0" : "1";
+        String noise = noiseView.getText().toString().equals("有") ? "1" : "0";
         testerInfoReq.setIsNoise(noise);
 
         testerInfoReq.setHearingLoss(hearingLossEdit.getText().toString().trim());

@@ -48,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -215,6 +216,8 @@ public class AccountJobsTest {
         click(password, R.id.set_password_commit);
         until(password::isFinishing);
         assertEquals("secret1", server.user(PHONE).get("password").getAsString());
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(password));
 
         LoginActivity again = follow(LoginActivity.class);
         type(again, R.id.user_id_edit_text, PHONE);

@@ -259,6 +259,8 @@ public class HearingDetailJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         SwipeRefreshLayout refresh = records.findViewById(R.id.hearing_record_refresh);
         JobSupport.pull(refresh);
+        // Scrolled while the reload is on its way: the emptied list is no longer shown.
+        list.scrollBy(0, 300);
         until(() -> rows.size() == 10 && !refresh.isRefreshing());
 
         EditText search = records.findViewById(R.id.search_tester_edit);
@@ -267,6 +269,7 @@ public class HearingDetailJobsTest {
         assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         tap(records.findViewById(R.id.search_tester_bt));
+        list.scrollBy(0, 300);
         until(() -> rows.size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("测试人:王芳", text(list.getChildAt(0), R.id.hearing_record_recycle_item_user_name));
