@@ -6,6 +6,7 @@ import static com.norratix.earbuds.hearclarity.JobSupport.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.jallevia.app.doctor.R;
 
 import com.google.gson.JsonObject;
+import com.norratix.earbuds.hearclarity.bean.HearingRecordRecycleBean;
 import com.norratix.earbuds.hearclarity.bean.LeftAndRightListening;
 import com.norratix.earbuds.hearclarity.bean.LeftAndRightListening.ListeningParamBean;
+import com.norratix.earbuds.hearclarity.events.HearingRecordEvent;
 import com.norratix.earbuds.hearclarity.helper.DeviceApply;
 import com.norratix.earbuds.hearclarity.presenter.HearingModelPresenter;
 import com.norratix.earbuds.hearclarity.presenter.TesterPresenter;
@@ -40,6 +43,7 @@ import com.norratix.network.events.SaveDetailEvent;
 import com.norratix.network.login.WeCheatProxy;
 import com.norratix.stubs.device.HearingAidStandIn;
 import com.norratix.stubs.server.ServerStandIn;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -284,6 +288,22 @@ public class HearingDetailJobsTest {
         assertEquals(testerId, server.details(PHONE).get(11).get("pid").getAsString());
     }
 
+    @Test
+    public void recordsAnsweredWithoutDataAreAnEmptyList() throws Exception {
+        Records records = new Records();
+        EventBus.getDefault().register(records);
+        HttpServer answer = JobSupport.answering(200, "{\"retCode\":\"000\",\"retMsg\":\"\"}");
+        try {
+            new TesterPresenter(app).findTesterDetails(null, false, "1", "10");
+            new HearingModelPresenter(app).finDetails("1", "10");
+            until(() -> records.beans.size() == 2);
+            assertNull(records.beans.get(0).getRetData());
+        } finally {
+            answer.stop(0);
+            EventBus.getDefault().unregister(records);
+        }
+    }
+
     /** What a finished quick test opens: the detail as the server saved it. */
     private Intent afterATest() throws InterruptedException {
         JsonObject saved = save(null, 0);
@@ -337,6 +357,16 @@ public class HearingDetailJobsTest {
         @Subscribe
         public void onSaved(SaveDetailEvent event) {
             id = event.getEvent();
+        }
+    }
+
+    /** The hearing records the app is given. */
+    public static class Records {
+        private final List<HearingRecordRecycleBean> beans = new ArrayList<>();
+
+        @Subscribe
+        public void onRecords(HearingRecordEvent event) {
+            beans.add(event.getEvent());
         }
     }
 

@@ -12,13 +12,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.norratix.earbuds.hearclarity.helper.ShareUtil;
 import com.norratix.stubs.server.ServerStandIn;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** What the job tests share: the server stand-in behind the address settings, the consent, a logged-in user, a pull to refresh. */
+/** What the job tests share: the server stand-in behind the address settings (or a server with one answer), the consent, a logged-in user, a pull to refresh. */
 public final class JobSupport {
 
     private JobSupport() {
@@ -30,6 +36,23 @@ public final class JobSupport {
         System.setProperty("norratix.server.url", server.baseUrl());
         System.setProperty("wechat.api.url", server.wechatApiUrl());
         return server;
+    }
+
+    /** A server on a loopback port that answers every request with this status and JSON body; the app is pointed at it. */
+    public static HttpServer answering(int status, String body) throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        http.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        http.start();
+        System.setProperty("norratix.server.url", "http://" + loopback.getHostAddress() + ":" + http.getAddress().getPort() + "/");
+        return http;
     }
 
     /** The terms were accepted on an earlier start, so the start screen shows no consent dialog. */

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,16 +27,22 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.jallevia.app.doctor.R;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.norratix.earbuds.bluetoothlibrary.bluetooth.BluetoothDeviceManager;
 import com.norratix.earbuds.bluetoothlibrary.model.Device;
+import com.norratix.earbuds.hearclarity.adapter.ConsultListAdapter;
 import com.norratix.earbuds.hearclarity.bean.LeftAndRightListening;
 import com.norratix.earbuds.hearclarity.helper.DeviceApply;
+import com.norratix.earbuds.hearclarity.presenter.HearingModelPresenter;
 import com.norratix.earbuds.hearclarity.presenter.TesterPresenter;
 import com.norratix.earbuds.hearclarity.view.PickerScrollView;
 import com.norratix.network.bean.TesterInfoReq;
+import com.norratix.network.bean.rep.FeedbackListResp;
 import com.norratix.stubs.device.HearingAidStandIn;
 import com.norratix.stubs.server.ServerStandIn;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -349,6 +356,46 @@ public class TesterJobsTest {
         until(info::isFinishing);
         assertEquals("赵六", server.user(PHONE).get("name").getAsString());
         assertTrue(server.testers(PHONE).isEmpty());
+    }
+
+    @Test
+    public void anErrorStatusFromTheServerIsShownWithoutACrash() throws Exception {
+        HttpServer failing = JobSupport.answering(500, "{}");
+        try {
+            TesterPresenter presenter = new TesterPresenter(app);
+            presenter.findTesterDetails(null, false, "1", "10");
+            presenter.findTesterList();
+            presenter.findTestUser("1");
+            presenter.findByHistory(null);
+            presenter.updateHistory(new TesterInfoReq(), "", "");
+            presenter.findUser();
+            presenter.updateUser(new TesterInfoReq());
+            presenter.updatePatient(new TesterInfoReq(), "1");
+            new HearingModelPresenter(app).finDetails("1", "10");
+            until(() -> ShadowToast.shownToastCount() == 9);
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("code=500"));
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
+    public void aReusedConsultRowShowsOnlyItsNewEntryAndATimeWithoutSeconds() {
+        List<FeedbackListResp.RetDataBean.RetData> entries = new ArrayList<>();
+        for (String json : new String[]{"{name:'李四',iphone:'13900000002',message:'有杂音',createTime:'2024-05-01 10:20:30'}",
+                "{createTime:'2024-05-02 09:15'}"}) {
+            entries.add(new Gson().fromJson(json, FeedbackListResp.RetDataBean.RetData.class));
+        }
+        ConsultListAdapter adapter = new ConsultListAdapter(R.layout.consult_list_item, entries);
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("姓名:李四", ((TextView) row.getView(R.id.consult_list_item_name_info)).getText().toString());
+        assertEquals("创建日期:2024-05-01", ((TextView) row.getView(R.id.consult_list_item_time_info)).getText().toString());
+        adapter.bindViewHolder(row, 1);
+        for (int id : new int[]{R.id.consult_list_item_name_info, R.id.consult_list_item_phone_info, R.id.consult_list_item_message}) {
+            assertEquals("", ((TextView) row.getView(id)).getText().toString());
+        }
+        assertEquals("创建日期:", ((TextView) row.getView(R.id.consult_list_item_time_info)).getText().toString());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -31,21 +31,27 @@ public class ConsultListAdapter extends BaseQuickAdapter<FeedbackListResp.RetDat
         Log.d(TAG, "ConsultListAdapter:" + item.getName());
 
         // An empty value and the literal text "null" are both treated as absent, and the view is
-        // then not updated.
+        // then cleared, so a reused row keeps nothing of the entry it showed before.
         if (!TextUtils.isEmpty(item.getName()) && !"null".equals(item.getName())) {
             helper.setText(R.id.consult_list_item_name_info, "姓名:" + item.getName());
+        } else {
+            helper.setText(R.id.consult_list_item_name_info, "");
         }
 
         // The creation time is parsed as yyyy-MM-dd HH:mm:ss and shown only as yyyy-MM-dd,
-        // dropping the time of day.
+        // dropping the time of day. A time in another form shows no date.
         helper.setText(R.id.consult_list_item_time_info, "创建日期:" + dataToString(stringToDate(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss")));
 
         if (!TextUtils.isEmpty(item.getIphone()) && !"null".equals(item.getIphone())) {
             helper.setText(R.id.consult_list_item_phone_info, "联系方式:" + item.getIphone());
+        } else {
+            helper.setText(R.id.consult_list_item_phone_info, "");
         }
 
         if (!TextUtils.isEmpty(item.getMessage()) && !"null".equals(item.getMessage())) {
             helper.setText(R.id.consult_list_item_message, item.getMessage());
+        } else {
+            helper.setText(R.id.consult_list_item_message, "");
         }
     }
 
@@ -65,7 +71,7 @@ public class ConsultListAdapter extends BaseQuickAdapter<FeedbackListResp.RetDat
 
     private String dataToString(Date data) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String time = sdf.format(data);
+        String time = data == null ? "" : sdf.format(data);
         return time;
     }
 }

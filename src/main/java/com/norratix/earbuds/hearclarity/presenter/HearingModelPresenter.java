@@ -80,17 +80,17 @@ public class HearingModelPresenter extends BasePresenter {
                 int code = response.code();
                 if (code == Keys.SERVER_OPERATION_SUCCESS_CODE){
                     // Success needs both HTTP success and a "000" return code. Any other outcome
-                    // shows the server message instead of posting an event.
+                    // shows the server message (or the HTTP status) instead of posting an event.
                     if ("000".equals(response.body().getRetCode())){
                         Gson gson = new Gson();
                         // The body is turned back into JSON so retData.list can be checked before
-                        // mapping it to the record bean. A missing list posts an empty bean.
+                        // mapping it to the record bean. A missing retData or list posts an empty bean.
                         String json = gson.toJson(response.body());
                         Log.d(TAG,"finDetails body:"+json);
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             JSONObject retData = jsonObject.optJSONObject("retData");
-                            JSONArray list = retData.optJSONArray("list");
+                            JSONArray list = retData == null ? null : retData.optJSONArray("list");
                             if (list != null){
                                 HearingRecordRecycleBean hearingRecordRecycleBean = gson.fromJson(json, HearingRecordRecycleBean.class);
                                 EventBus.getDefault().post(new HearingRecordEvent(hearingRecordRecycleBean));
@@ -108,13 +108,15 @@ public class HearingModelPresenter extends BasePresenter {
                     }
 
                 }else{
-                    Toast.makeText(context, response.body().getRetMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(context, ConstantData.Network_Message.FAIL_MESSAGE, Toast.LENGTH_SHORT).show();
+                EventBus.getDefault().post(new HearingRecordEvent(new HearingRecordRecycleBean()));
             }
         });
     }

@@ -20,6 +20,7 @@ import com.norratix.network.bean.rep.FeedbackListResp;
 import com.norratix.network.bean.rep.MedicalResp;
 import com.norratix.network.bean.rep.TesterListResp;
 import com.norratix.network.bean.rep.UserResp;
+import com.norratix.network.data.ConstantData;
 import com.norratix.network.events.AddressEvent;
 import com.norratix.network.events.BindTesterEvent;
 import com.norratix.network.events.MedicalChangeEvent;
@@ -270,7 +271,7 @@ public class TesterPresenter extends BasePresenter {
 
     /**
      * The flag is sent as the string "true" or "false". offset and limit pass through unchanged. A
-     * transport failure only prints the stack trace and posts no HearingRecordEvent.
+     * transport failure shows the failure message and posts a HearingRecordEvent with an empty bean.
      */
     public void findTesterDetails(final String userId, boolean isByVerifyTime, String offset, String limit){
         String verifyStr = "false";
@@ -301,9 +302,9 @@ public class TesterPresenter extends BasePresenter {
                             jsonObject = new JSONObject(json);
                             JSONObject data = jsonObject.optJSONObject("retData");
 
-                            // When retData holds no "list" array, an empty bean is still posted.
+                            // When there is no retData or it holds no "list" array, an empty bean is still posted.
                             // Subscribers therefore get an event even when there are no records.
-                            if(data.optJSONArray("list") != null){
+                            if(data != null && data.optJSONArray("list") != null){
                                 HearingRecordRecycleBean obj = gson.fromJson(json, HearingRecordRecycleBean.class);
                                 EventBus.getDefault().post(new HearingRecordEvent(obj));
                             }else{
@@ -321,13 +322,15 @@ public class TesterPresenter extends BasePresenter {
                     }
 
                 }else{
-                    Toast.makeText(context, response.body().getRetMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBean> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(context, ConstantData.Network_Message.FAIL_MESSAGE, Toast.LENGTH_SHORT).show();
+                EventBus.getDefault().post(new HearingRecordEvent(new HearingRecordRecycleBean()));
             }
         });
 
@@ -387,7 +390,7 @@ public class TesterPresenter extends BasePresenter {
                         EventBus.getDefault().post(new TesterListEvent(response.body()));
                     }
                 }else{
-                    Toast.makeText(context, response.body().getRetMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.toString(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -423,7 +426,7 @@ public class TesterPresenter extends BasePresenter {
                     }
 
                 }else{
-                    Toast.makeText(context, response.body().getRetMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.toString(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -464,7 +467,7 @@ public class TesterPresenter extends BasePresenter {
                     }
 
                 }else{
-                    Toast.makeText(context, response.body().getRetMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.toString(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -513,7 +516,7 @@ public class TesterPresenter extends BasePresenter {
                     }
 
                 }else{
-                    Toast.makeText(context, response.body().getRetMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.toString(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -549,7 +552,7 @@ public class TesterPresenter extends BasePresenter {
                     }
 
                 }else{
-                    Toast.makeText(context, response.body().getRetMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.toString(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -586,7 +589,7 @@ public class TesterPresenter extends BasePresenter {
                         EventBus.getDefault().post(new RespGeneralEvent(response.body()));
                     }
                 }else{
-                    Toast.makeText(context, response.body().getRetMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.toString(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -627,7 +630,7 @@ public class TesterPresenter extends BasePresenter {
                     }
 
                 }else{
-                    Toast.makeText(context, response.body().getRetMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.toString(), Toast.LENGTH_SHORT).show();
                 }
 
             }

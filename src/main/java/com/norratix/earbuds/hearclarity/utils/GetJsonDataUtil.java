@@ -13,9 +13,7 @@ public class GetJsonDataUtil {
         //get asset resource
         AssetManager assetManager = context.getAssets();
         //read the asset file line by line
-        BufferedReader bf = null;
-        try {
-            bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // readLine strips line breaks, so the lines are joined with nothing between them.
