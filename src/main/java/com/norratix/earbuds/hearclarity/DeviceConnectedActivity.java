@@ -74,9 +74,11 @@ public class DeviceConnectedActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // This disconnects on every destroy, including recreation after a configuration change,
-        // and passes device even when it is null.
-        presenter.disconnect(device);
+        // Recreation after a configuration change keeps the link for the new screen. Otherwise this
+        // disconnects, passing device even when it is null.
+        if (!isChangingConfigurations()) {
+            presenter.disconnect(device);
+        }
         super.onDestroy();
     }
 

@@ -39,15 +39,17 @@ import com.google.android.material.slider.Slider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hearing-aid settings screen. Device state is read once over Bluetooth in getDeviceMode(), then
- * kept current through EventBus events. Outgoing writes are gated by isInitialValueLoaded so that
- * filling the UI from device values is not sent back to the device.
+ * Hearing-aid settings screen. Device state is read once over Bluetooth in getDeviceMode(), off
+ * the main thread, then kept current through EventBus events. Outgoing writes are gated by
+ * isInitialValueLoaded so that filling the UI from device values is not sent back to the device.
  */
 public class DeviceSettingsHaActivity extends BaseActivity {
     private static final String TAG = DeviceSettingsHaActivity.class.getSimpleName();
@@ -69,6 +71,8 @@ public class DeviceSettingsHaActivity extends BaseActivity {
 
     private boolean isFromOtherActivity = false;
     private boolean isInitialValueLoaded = false;
+    /** The reads wait for the device's answers, so they run here in turn, not on the main thread. */
+    private final ExecutorService deviceReads = Executors.newSingleThreadExecutor();
     private LinearLayout listenFile;
 
     @Override
@@ -286,7 +290,7 @@ public class DeviceSettingsHaActivity extends BaseActivity {
         HearingTestResultOperator testResultOperator = new HearingTestResultOperator();
         testResultOperator.queryTestResult();
 
-        getDeviceMode();
+        deviceReads.execute(this::getDeviceMode);
     }
 
     /**
@@ -345,8 +349,10 @@ public class DeviceSettingsHaActivity extends BaseActivity {
         } finally {
             // Order matters: the UI is populated while the flag is still false, so the listeners
             // don't echo the loaded values to the device. Only then are writes enabled.
-            init_ui();
-            isInitialValueLoaded = true;
+            runOnUiThread(() -> {
+                init_ui();
+                isInitialValueLoaded = true;
+            });
         }
     }
 
@@ -411,24 +417,29 @@ public class DeviceSettingsHaActivity extends BaseActivity {
         Log.d(TAG, "----------------------------------DeviceSettingsHaActivity.onResume----------------------------------");
 
         // Only the HA switch is refreshed on each resume, for example after returning from the
-        // settings screen.
-        try {
-            DevObjHB devObjHB = DevObjHB.getDevObjHB(DeviceSettingsHaActivity.this);
+        // settings screen. It is read after getDeviceMode(), and shown after init_ui().
+        deviceReads.execute(() -> {
+            try {
+                DevObjHB devObjHB = DevObjHB.getDevObjHB(DeviceSettingsHaActivity.this);
 
-            byte[] ret = devObjHB.send_HA_HA_command("GET_HA_SWITCH", false, (byte) 0x15);
-            Log.i(TAG, "Get_HA_SWITCH=" + Utils.toHexString(ret));
-            if (ret == null) return;
-            if (ret.length < 5) return;
-            _is_ha_switch_on = ret[4] > 0;
+                byte[] ret = devObjHB.send_HA_HA_command("GET_HA_SWITCH", false, (byte) 0x15);
+                Log.i(TAG, "Get_HA_SWITCH=" + Utils.toHexString(ret));
+                if (ret == null) return;
+                if (ret.length < 5) return;
+                _is_ha_switch_on = ret[4] > 0;
 
-            // The flag is cleared around setChecked so that, if the switch listener fires, it does
-            // not send the same state back. A null or short response leaves the flag untouched.
-            isInitialValueLoaded = false;
-            haSwitch.setChecked(_is_ha_switch_on);
-            isInitialValueLoaded = true;
-        } catch (Exception e) {
-            Log.e(TAG, e.getMessage(), e);
-        }
+                // The flag is cleared around setChecked so that, if the switch listener fires, it
+                // does not send the same state back. A null or short response leaves the flag
+                // untouched.
+                runOnUiThread(() -> {
+                    isInitialValueLoaded = false;
+                    haSwitch.setChecked(_is_ha_switch_on);
+                    isInitialValueLoaded = true;
+                });
+            } catch (Exception e) {
+                Log.e(TAG, e.getMessage(), e);
+            }
+        });
     }
 
     @Override
@@ -436,6 +447,7 @@ public class DeviceSettingsHaActivity extends BaseActivity {
         Log.d(TAG, "----------------------------------DeviceSettingsHaActivity.onDestroy----------------------------------");
         // Unregistered before super.onDestroy(), so no event reaches views of a finished activity.
         EventBus.getDefault().unregister(this);
+        deviceReads.shutdownNow();
         super.onDestroy();
     }
 
@@ -526,8 +538,13 @@ public class DeviceSettingsHaActivity extends BaseActivity {
     public void onSoundLevelIndexEvent(SoundLevelIndexEvent event) {
         int leftIndex = event.getLeftIndex();
         int rightIndex = event.getRightIndex();
-        leftSlider.setValue(leftIndex);
-        rightSlider.setValue(rightIndex);
+        // As in init_ui, an index the slider's range can't hold leaves the slider where it was.
+        if (leftIndex >= leftSlider.getValueFrom() && leftIndex <= leftSlider.getValueTo()) {
+            leftSlider.setValue(leftIndex);
+        }
+        if (rightIndex >= rightSlider.getValueFrom() && rightIndex <= rightSlider.getValueTo()) {
+            rightSlider.setValue(rightIndex);
+        }
         // A level report also enables writes, in case it arrives before the initial read
         // completes.
         isInitialValueLoaded = true;
@@ -560,9 +577,16 @@ public class DeviceSettingsHaActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetHaMaxLevel(GetHaMaxLevel event) {
         int levelCount = event.getMaxLevelCount();
-        // The slider range is zero-based: a count of 8 gives 0..7.
-        leftSlider.setValueTo(levelCount - 1);
-        rightSlider.setValueTo(levelCount - 1);
+        // The slider range is zero-based: a count of 8 gives 0..7. As in init_ui, a count of 0 or 1
+        // keeps the range; a level above the new top is brought down to it first.
+        if (levelCount - 1 > leftSlider.getValueFrom()) {
+            leftSlider.setValue(Math.min(leftSlider.getValue(), levelCount - 1));
+            leftSlider.setValueTo(levelCount - 1);
+        }
+        if (levelCount - 1 > rightSlider.getValueFrom()) {
+            rightSlider.setValue(Math.min(rightSlider.getValue(), levelCount - 1));
+            rightSlider.setValueTo(levelCount - 1);
+        }
 
         int maxMode = event.getMaxModeCount();
         //NOTE: Since the mode list haven't got yet, we need to setup a mode list temporarily

@@ -51,6 +51,7 @@ public class OtaActivity extends BaseActivity {
      */
     private FileSelectStatus fileSelectStatus = FileSelectStatus.Left;
     private OtaOperator otaOperator;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,8 +119,8 @@ public class OtaActivity extends BaseActivity {
         otaButtonText.setTextColor(getColor(R.color.colorGrayNormal));
         leftImageText.setText(getString(R.string.connecting));
 
-        // Connect to the device after a 3 second delay
-        new Handler().postDelayed(() -> {
+        // Connect to the device after a 3 second delay, unless the screen is gone by then
+        handler.postDelayed(() -> {
             // Without a device there is nothing to update, so the error dialog closes the screen
             // when dismissed.
             if (device != null) {
@@ -144,6 +145,7 @@ public class OtaActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        handler.removeCallbacksAndMessages(null);
         // Closes the link even if the user leaves by the back button rather than the cancel or
         // done paths.
         otaOperator.closeConnection();

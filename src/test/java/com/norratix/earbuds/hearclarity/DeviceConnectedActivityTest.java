@@ -1,6 +1,7 @@
 package com.norratix.earbuds.hearclarity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,14 +35,18 @@ public class DeviceConnectedActivityTest {
         hearingAid.close();
     }
 
-    @Test
-    public void showsTheDeviceAndStartsTheHearingTest() throws InterruptedException {
+    /** As device search opens it once the link is up. */
+    private void open() throws InterruptedException {
         hearingAid = new ConnectedHearingAid();
-        // As device search opens it once the link is up.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceConnectedActivity.class)
                 .putExtra("key_device_info", (Parcelable) hearingAid.device)
                 .putExtra("key_app_type", 0);
         controller = Robolectric.buildActivity(DeviceConnectedActivity.class, intent).setup();
+    }
+
+    @Test
+    public void showsTheDeviceAndStartsTheHearingTest() throws InterruptedException {
+        open();
         DeviceConnectedActivity activity = controller.get();
 
         assertEquals(HearingAidStandIn.NAME, ((TextView) activity.findViewById(R.id.device_name)).getText().toString());
@@ -52,5 +57,12 @@ public class DeviceConnectedActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HearTestDescriptionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(HearingAidStandIn.ADDRESS, ((Device) next.getParcelableExtra("key_device_info")).getDeviceAddress());
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheLink() throws InterruptedException {
+        open();
+        controller.recreate();
+        assertTrue(ConnectedHearingAid.manager().isConnected());
     }
 }

@@ -1,6 +1,7 @@
 package com.norratix.earbuds.hearclarity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.norratix.earbuds.bluetoothlibrary.bluetooth.BluetoothDeviceManager;
 import com.norratix.earbuds.bluetoothlibrary.model.Device;
 import com.norratix.stubs.device.HearingAidStandIn;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -34,7 +36,9 @@ public class DeviceSearchActivityTest {
 
     @After
     public void tearDown() {
-        search.destroy();
+        if (search != null) {
+            search.destroy();
+        }
         BluetoothDeviceManager manager = BluetoothDeviceManager.getInstance(RuntimeEnvironment.getApplication(), false);
         manager.disconnectDevice(null);
         manager.cleanUp();
@@ -65,5 +69,19 @@ public class DeviceSearchActivityTest {
         Device device = next.getParcelableExtra("key_device_info");
         assertEquals(HearingAidStandIn.ADDRESS, device.getDeviceAddress());
         assertEquals(80, device.getBatteryLeft());
+    }
+
+    @Test
+    public void cleanUpEndsTheBondedDeviceCheck() throws Exception {
+        // Bonded but not linked: the check goes on looking, once a second.
+        hearingAid.drop();
+        BluetoothDeviceManager manager = BluetoothDeviceManager.getInstance(RuntimeEnvironment.getApplication(), false);
+        manager.connectBoundDevice();
+        Field checker = BluetoothDeviceManager.class.getDeclaredField("_thread");
+        checker.setAccessible(true);
+        Thread thread = (Thread) checker.get(manager);
+        manager.cleanUp();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 import cn.jallevia.app.doctor.R;
 
 import com.google.android.material.slider.Slider;
+import com.norratix.earbuds.bluetoothlibrary.event.ha.GetHaMaxLevel;
+import com.norratix.earbuds.bluetoothlibrary.event.ha.SoundLevelIndexEvent;
 import com.norratix.earbuds.hearclarity.custom.CustomSwitch;
 import com.norratix.network.events.GetProductModeEvent;
 import com.norratix.stubs.device.HearingAidStandIn;
@@ -54,12 +58,18 @@ public class DeviceSettingsHaActivityTest {
     }
 
     /** As device search opens it once the link is up. */
-    private void open() {
+    private void start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingsHaActivity.class)
                 .putExtra("key_device_info", (Parcelable) hearingAid.device)
                 .putExtra("key_app_type", 1);
         controller = Robolectric.buildActivity(DeviceSettingsHaActivity.class, intent).setup();
         activity = controller.get();
+    }
+
+    /** Started, and showing what the hearing aid answered (its 8 levels). */
+    private void open() throws InterruptedException {
+        start();
+        JobSupport.until(() -> slider(R.id.left_slider).getValueTo() == 7f);
     }
 
     private Slider slider(int id) {
@@ -138,6 +148,34 @@ public class DeviceSettingsHaActivityTest {
         JobSupport.until(() -> hearingAid.standIn.getLevelLeft() == 0);
         assertEquals(7, hearingAid.standIn.getLevelRight());
         assertEquals(7f, slider(R.id.right_slider).getValue(), 0);
+    }
+
+    @Test
+    public void slowHearingAidLeavesTheScreenFree() throws InterruptedException {
+        long startedAt = System.nanoTime();
+        // The hearing aid answers nothing while the test holds it.
+        synchronized (hearingAid.standIn) {
+            start();
+        }
+        // Less than the 3 s that one unanswered request waits.
+        assertTrue(System.nanoTime() - startedAt < 3_000_000_000L);
+        JobSupport.until(() -> slider(R.id.left_slider).getValueTo() == 7f);
+        assertEquals(3f, slider(R.id.left_slider).getValue(), 0);
+    }
+
+    @Test
+    public void levelsTheSlidersCantHoldLeaveThemValid() throws InterruptedException {
+        open();
+        Slider left = slider(R.id.left_slider);
+        EventBus.getDefault().post(new SoundLevelIndexEvent(9, 9));
+        assertEquals(3f, left.getValue(), 0);
+
+        EventBus.getDefault().post(new GetHaMaxLevel(3, 4));
+        assertEquals(2f, left.getValueTo(), 0);
+        assertEquals(2f, left.getValue(), 0);
+        EventBus.getDefault().post(new GetHaMaxLevel(1, 4));
+        assertEquals(2f, left.getValueTo(), 0);
+        left.draw(new Canvas(Bitmap.createBitmap(left.getWidth(), left.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

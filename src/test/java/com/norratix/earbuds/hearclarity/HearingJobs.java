@@ -39,6 +39,14 @@ public final class HearingJobs {
 
     /** Opens a screen with the intent the app started it with; screens that finished are destroyed first. */
     public <T extends Activity> T open(Class<T> type, Intent intent) {
+        destroyFinished();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.push(screen);
+        return screen.get();
+    }
+
+    /** Destroys the screens that finished, as the system does. */
+    public void destroyFinished() {
         screens.removeIf(screen -> {
             if (screen.get().isFinishing()) {
                 screen.pause().stop().destroy();
@@ -46,9 +54,6 @@ public final class HearingJobs {
             }
             return false;
         });
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.push(screen);
-        return screen.get();
     }
 
     /** Opens the screen that the intent names. */

@@ -54,13 +54,15 @@ public class OtaActivityTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
         settings.destroy();
         hearingAid.close();
     }
 
-    /** Device settings' "more" opens Settings; its firmware row opens the update, which links up. */
-    private void openFromSettings() throws InterruptedException {
+    /** Device settings' "more" opens Settings; its firmware row opens the update. */
+    private void startFromSettings() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
                 .putExtra("key_app_type", 1)
                 .putExtra("key_device_info", (Parcelable) hearingAid.device)
@@ -69,6 +71,11 @@ public class OtaActivityTest {
         settings.get().findViewById(R.id.btn_firmware_update).performClick();
         controller = Robolectric.buildActivity(OtaActivity.class, shadowOf(settings.get()).getNextStartedActivity()).setup();
         activity = controller.get();
+    }
+
+    /** Opened from Settings, and linked up. */
+    private void openFromSettings() throws InterruptedException {
+        startFromSettings();
         assertFalse(activity.findViewById(R.id.firmware_update_button).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         JobSupport.until(() -> activity.findViewById(R.id.firmware_update_button).isEnabled());
@@ -147,6 +154,16 @@ public class OtaActivityTest {
 
         activity.findViewById(R.id.button_cancel).findViewById(R.id.button_container).performClick();
         assertTrue(activity.isFinishing());
+        assertFalse(ConnectedHearingAid.manager().isConnected());
+    }
+
+    @Test
+    public void cancelAtOnceOpensNoLink() {
+        ConnectedHearingAid.manager().disconnectDevice(hearingAid.device);
+        startFromSettings();
+        activity.findViewById(R.id.button_cancel).findViewById(R.id.button_container).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(ConnectedHearingAid.manager().isConnected());
     }
 }

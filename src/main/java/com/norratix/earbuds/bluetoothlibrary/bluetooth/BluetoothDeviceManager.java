@@ -79,7 +79,7 @@ public class BluetoothDeviceManager {
         _thread.start();
     }
 
-    private boolean _isChecking;
+    private volatile boolean _isChecking;
     private Thread _thread;
     void checkBondDevice(){
         int _count=0;
@@ -132,10 +132,13 @@ public class BluetoothDeviceManager {
                     if(((BluetoothConnector)bluetoothConnector).isConnected()){
                         Log.d(TAG, "connected_and_stop_loop");
                         _isChecking =false;
-                        break;
+                        return;
                     }
                 }while((++count)<10);
             }
+        } catch (InterruptedException e) {
+            // the interrupt is kept: checkBondDevice's next sleep then stops the checking
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             Log.e(TAG,e.getMessage(),e);
         }
@@ -272,6 +275,10 @@ public class BluetoothDeviceManager {
     }
 
     public void cleanUp() {
+        _isChecking = false;
+        if(_thread!=null) {
+            _thread.interrupt();
+        }
         bluetoothScanner.clearDeviceList();
         bluetoothScanner.unregisterListener(stateChangeListener);
         bluetoothScanner = null;

@@ -284,6 +284,10 @@ public class DualTestActivity extends BaseActivity {
         Log.d(TAG, "----------------------------------DualTestActivity.onDestroy----------------------------------");
         if(tonePlayer != null) {
             tonePlayer.shutdownTonePlayer();
+        } else if (haTonePlayer != null && currentActiveSlider < LAST_SLIDER_INDEX) {
+            // Left mid-test, the HA tone plays on the earbuds until it is stopped. After the last
+            // slider it is already off, and the next test may have started its own.
+            haTonePlayer.stopPureTone(device);
         }
         // Must pair with the register call in onCreate.
         EventBus.getDefault().unregister(this);
@@ -324,8 +328,8 @@ public class DualTestActivity extends BaseActivity {
 
 
     /**
-     * Without a network nothing is applied. appType 0 uses the hearing-dB EQ and any other type
-     * uses the HA EQ.
+     * Without a network nothing is applied and the result screen opens instead. appType 0 uses the
+     * hearing-dB EQ and any other type uses the HA EQ.
      */
     private void applyEq() {
 
@@ -340,6 +344,8 @@ public class DualTestActivity extends BaseActivity {
                 Log.d(TAG,"applyHaEq...");
                 eqConverter.applyHaEq(device);
             }
+        } else {
+            gotoTestResult();
         }
     }
 

@@ -168,7 +168,7 @@ public class HearingInputActivity extends BaseActivity {
     }
 
     private void applyEq() {
-        // Without network nothing is applied and the screen stays open.
+        // Without network nothing is applied and the result screen opens instead.
         if (application.isNetworkAvailable()) {
             this.eqConverter.setInputHearType(2);
             Log.d(TAG, "isNetworkAvailable=true");
@@ -179,6 +179,8 @@ public class HearingInputActivity extends BaseActivity {
                 Log.d(TAG, "applyHaEq...");
                 eqConverter.applyHaEq(device);
             }
+        } else {
+            gotoTestResult();
         }
     }
 

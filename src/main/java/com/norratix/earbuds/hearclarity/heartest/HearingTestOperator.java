@@ -137,12 +137,19 @@ public class HearingTestOperator {
         // Store the result keyed by the current timestamp and notify listeners
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        // The millisecond timestamp is the primary key, so two saves in the same millisecond
-        // collide and createObject throws.
-        HearingTestResultModel resultModel = realm.createObject(HearingTestResultModel.class, System.currentTimeMillis());
-        resultModel.setLeftEarResult(RealmHelper.convertIntegerListToRealmList(leftEarDB));
-        resultModel.setRightEarResult(RealmHelper.convertIntegerListToRealmList(rightEarDB));
-        realm.commitTransaction();
+        try {
+            // The millisecond timestamp is the primary key, so two saves in the same millisecond
+            // collide and createObject throws; the transaction is then cancelled.
+            HearingTestResultModel resultModel = realm.createObject(HearingTestResultModel.class, System.currentTimeMillis());
+            resultModel.setLeftEarResult(RealmHelper.convertIntegerListToRealmList(leftEarDB));
+            resultModel.setRightEarResult(RealmHelper.convertIntegerListToRealmList(rightEarDB));
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        } finally {
+            realm.close();
+        }
         // Posted only after the commit, so subscribers see the saved row.
         EventBus.getDefault().post(new OnSaveToRealmCompletedEvent());
 

@@ -478,7 +478,7 @@ public class InDepthTestActivity extends BaseActivity{
     }
 
     private void applyEq() {
-        // Without a network the EQ is not applied and this screen stays open.
+        // Without a network the EQ is not applied and the result screen opens instead.
         if (application.isNetworkAvailable()) {
             // setInputHearType is called before either apply path. appType 0 uses
             // ApplyHearingDbToEq and other values use applyHaEq.
@@ -491,6 +491,8 @@ public class InDepthTestActivity extends BaseActivity{
                 Log.d(TAG,"applyHaEq...");
                 eqConverter.applyHaEq(device);
             }
+        } else {
+            gotoTestResult();
         }
     }
 

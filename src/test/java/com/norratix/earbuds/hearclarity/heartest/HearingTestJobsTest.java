@@ -93,6 +93,15 @@ public class HearingTestJobsTest {
     }
 
     @Test
+    public void quickTestLeftWithBackStopsTheTone() throws Exception {
+        DualTestActivity left = (DualTestActivity) jobs.startTest(R.id.quick_test_button);
+        until(aid::isToneOn);
+        left.onBackPressed();
+        jobs.destroyFinished();
+        until(() -> !aid.isToneOn());
+    }
+
+    @Test
     public void inDepthTestCountsTonesAndStepsTheLevel() throws Exception {
         InDepthTestActivity left = (InDepthTestActivity) jobs.startTest(R.id.in_depth_test_button);
         int tones = countTones(left);
@@ -111,6 +120,20 @@ public class HearingTestJobsTest {
         int[] rightDb = {30, 30, 30, 30, 30, 30, 30};
         assertShown(next(right), 0, leftDb, rightDb);
         assertApplied(leftDb, rightDb);
+    }
+
+    @Test
+    public void inDepthTestWithoutNetworkShowsTheResult() throws Exception {
+        InDepthTestActivity left = (InDepthTestActivity) jobs.startTest(R.id.in_depth_test_button);
+        missEach(left);
+        tap(left.findViewById(R.id.continue_button));
+        InDepthTestActivity right = jobs.open(InDepthTestActivity.class, next(left));
+        missEach(right);
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(right.findViewById(R.id.continue_button));
+        assertEquals(ResultApplyActivity.class.getName(), next(right).getComponent().getClassName());
+        assertTrue(right.isFinishing());
     }
 
     @Test
@@ -308,6 +331,13 @@ public class HearingTestJobsTest {
             tap(test.findViewById(missSecond && round == 2 ? ANSWERS[0] : ANSWERS[tones]));
         }
         assertEquals("8000Hz", level);
+    }
+
+    /** No tone heard, round after round, up to Continue. */
+    private static void missEach(InDepthTestActivity test) throws InterruptedException {
+        while (!test.findViewById(R.id.continue_button).isEnabled()) {
+            tap(test.findViewById(ANSWERS[0]));
+        }
     }
 
     private void assertShown(Intent detail, int type, int[] leftDb, int[] rightDb) {

@@ -2,14 +2,20 @@ package com.norratix.earbuds.hearclarity.heartest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import com.norratix.earbuds.hearclarity.database.HearingTestResultOperator;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The in-depth test's step rules.
+ * The in-depth test's step rules, and the save of its result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HearingTestOperatorTest {
@@ -42,5 +48,21 @@ public class HearingTestOperatorTest {
         assertEquals(60f, operator.proceedToHeard(70), 0);
         assertEquals(45f, operator.proceedToHeard(45), 0);
         assertEquals(55f, operator.proceedToHeard(60), 0);
+    }
+
+    @Test
+    public void aSaveThatFailsLeavesLaterWritesFree() throws InterruptedException {
+        ArrayList<Integer> levels = new ArrayList<>(Collections.nCopies(7, 30));
+        // Saves within one millisecond share their key, so one of them fails.
+        assertThrows(IllegalArgumentException.class, () -> {
+            while (true) {
+                operator.saveTestResultToRealm(levels, levels);
+            }
+        });
+        Thread clear = new Thread(() -> new HearingTestResultOperator().clearDB());
+        clear.setDaemon(true);
+        clear.start();
+        clear.join(2000);
+        assertFalse(clear.isAlive());
     }
 }
