@@ -135,8 +135,9 @@ public class AddressMessageActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.address_message_province_ll) {
-            // Each picker dialog is built once on first use and then reused. onFindAddressSuccess
-            // clears them so they are rebuilt with the loaded selection.
+            // Each picker dialog is built on first use and then reused until it is cancelled or
+            // the choice above it changes. onFindAddressSuccess clears them so they are rebuilt
+            // with the loaded selection.
             if (provinceDialog == null)
                 makeScrollDialog(1, provinces);
             else provinceDialog.show();
@@ -286,7 +287,8 @@ public class AddressMessageActivity extends BaseActivity implements View.OnClick
     private void makeScrollDialog(int type, List<GeneralData> lits) {
         // Builds and shows a picker for type 1 (province), 2 (city) or 3 (district). Scrolling
         // writes the value into curAddress immediately. Confirm copies it to the label. Cancel
-        // only closes the dialog and leaves the scrolled value in curAddress.
+        // puts the label's value back into curAddress and drops the dialog, so that the next
+        // opening rebuilds it on that value.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -321,19 +323,24 @@ public class AddressMessageActivity extends BaseActivity implements View.OnClick
                 });
 
                 scroll_alert_exit.setOnClickListener(v -> {
+                    curAddress.setProvinces(addressMessageProvinceTv.getText().toString());
                     provinceDialog.cancel();
+                    provinceDialog = null;
                 });
 
                 scroll_alert_commit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A new province invalidates the old city and district, so both labels and
-                        // fields are cleared before the city list is rebuilt.
+                        // fields are cleared, and their pickers dropped, before the city list is
+                        // rebuilt.
                         addressMessageProvinceTv.setText(curAddress.getProvinces());
                         addressMessageCityTv.setText("");
                         curAddress.setCity("");
                         addressMessageDistrictTv.setText("");
                         curAddress.setArea("");
+                        cityDialog = null;
+                        districtDialog = null;
 
                         provinceDialog.cancel();
                         updateCity();
@@ -364,17 +371,20 @@ public class AddressMessageActivity extends BaseActivity implements View.OnClick
                 });
 
                 scroll_alert_exit.setOnClickListener(v -> {
+                    curAddress.setCity(addressMessageCityTv.getText().toString());
                     cityDialog.cancel();
+                    cityDialog = null;
                 });
 
                 scroll_alert_commit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A new city invalidates the district, which is cleared before the
-                        // district list is rebuilt.
+                        // A new city invalidates the district, which is cleared, and its picker
+                        // dropped, before the district list is rebuilt.
                         addressMessageCityTv.setText(curAddress.getCity());
                         addressMessageDistrictTv.setText("");
                         curAddress.setArea("");
+                        districtDialog = null;
                         cityDialog.cancel();
                         updateDistrict();
                     }
@@ -401,7 +411,9 @@ public class AddressMessageActivity extends BaseActivity implements View.OnClick
                 });
 
                 scroll_alert_exit.setOnClickListener(v -> {
+                    curAddress.setArea(addressMessageDistrictTv.getText().toString());
                     districtDialog.cancel();
+                    districtDialog = null;
                 });
 
                 scroll_alert_commit.setOnClickListener(new View.OnClickListener() {
@@ -419,7 +431,7 @@ public class AddressMessageActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Setting isUpdate stops onStop from saving a second time. An existing address waits for
+     * Setting isUpdate stops onStop from saving a second time. A loaded address waits for
      * onUpdateAddressSuccess before closing. A new tester returns at once.
      */
     @Override
@@ -427,8 +439,10 @@ public class AddressMessageActivity extends BaseActivity implements View.OnClick
         isUpdate = true;
         if (!isFromNewTester) {
             curAddress.setDetailAddress(addressMessageAddressEt.getText().toString().trim());
-            // Relies on addressMessageBean having been set by onFindAddressSuccess.
-            presenter.updateAddress(curAddress, addressMessageBean.getRetData().getPid(), addressMessageBean.getRetData().getId());
+            // Without an address from onFindAddressSuccess (no reply yet, or a failed lookup)
+            // there is no record to update, and the screen just closes.
+            if (addressMessageBean == null) finish();
+            else presenter.updateAddress(curAddress, addressMessageBean.getRetData().getPid(), addressMessageBean.getRetData().getId());
         } else {
             setBackResult();
         }
@@ -447,11 +461,13 @@ public class AddressMessageActivity extends BaseActivity implements View.OnClick
         super.onStop();
         Log.d(TAG, "onStop");
         // Covers leaving without the title-bar back button, such as going to the home screen. The
-        // same save or return path runs as in onBackClick.
+        // same save or return path runs as in onBackClick, and nothing is saved when no address
+        // was loaded.
         if (!isUpdate) {
             if (!isFromNewTester) {
                 curAddress.setDetailAddress(addressMessageAddressEt.getText().toString().trim());
-                presenter.updateAddress(curAddress, addressMessageBean.getRetData().getPid(), addressMessageBean.getRetData().getId());
+                if (addressMessageBean != null)
+                    presenter.updateAddress(curAddress, addressMessageBean.getRetData().getPid(), addressMessageBean.getRetData().getId());
             } else {
                 setBackResult();
             }

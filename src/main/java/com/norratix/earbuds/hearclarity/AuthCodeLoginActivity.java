@@ -152,8 +152,10 @@ public class AuthCodeLoginActivity extends BaseActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginEvent event) {
-        // With a device, login state is broadcast with the "loginSuccess" value.
+        // With a device, its EQ is applied and login state is broadcast with the "loginSuccess"
+        // value.
         if (device != null) {
+            applyEq();
             LoginActivityTaskMgr.getInstance().sendBroadCast(this, "loginState", "loginSuccess");
         } else {
             Intent result_intent = new Intent(AuthCodeLoginActivity.this, BeginHaActivity.class);

@@ -35,8 +35,8 @@ public class ConsultListActivity extends BaseActivity implements View.OnClickLis
     private RecyclerView consultRecycle;
     private TesterPresenter presenter;
     /**
-     * Handed to the adapter and changed in place. The adapter is told about changes only on a
-     * successful response.
+     * Handed to the adapter and changed in place. The adapter is told when it is cleared for a
+     * request and when a successful response fills it.
      */
     private List<FeedbackListResp.RetDataBean.RetData> feedbackList = new ArrayList<>();
     private ConsultListAdapter adapter;
@@ -76,9 +76,10 @@ public class ConsultListActivity extends BaseActivity implements View.OnClickLis
 
     private void refreshData() {
         Log.d(TAG,"refreshData");
-        // Cleared without notifying the adapter. On failure the list stays empty while the adapter
-        // has not been told.
+        // Cleared, and the adapter told, so the old rows go while the request runs. On failure the
+        // list stays empty.
         feedbackList.clear();
+        adapter.notifyDataSetChanged();
         presenter.getFeedbackList();
     }
 

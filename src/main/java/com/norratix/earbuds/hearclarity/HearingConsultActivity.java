@@ -165,6 +165,7 @@ public class HearingConsultActivity extends BaseActivity implements View.OnClick
                 if (TextUtils.isEmpty(curRetData.getIphone())) {
                     testerIPhoneEd.setVisibility(View.VISIBLE);
                     testerIPhoneView.setVisibility(View.GONE);
+                    testerIPhoneView.setText("");
                 } else {
                     testerIPhoneEd.setVisibility(View.GONE);
                     testerIPhoneView.setVisibility(View.VISIBLE);

@@ -66,7 +66,11 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     private AlertDialog ll2Dialog;
     private String birthday;
     private ActivityResultLauncher<Intent> launcherActivity;
-    private TesterInfoReq testerInfoReq;
+    /**
+     * Empty until the profile loads (fromServerTesterMsg replaces it), so edits and saves made
+     * before then, or after a failed load, find the required fields missing.
+     */
+    private TesterInfoReq testerInfoReq = new TesterInfoReq();
 
     private TesterPresenter presenter;
     private String pid;
@@ -162,8 +166,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                         String area = data.getStringExtra("address_districts");
                         String street = data.getStringExtra("address_street");
                         String detailedAddress = data.getStringExtra("address_detail");
-                        // testerInfoReq is created in fromServerTesterMsg, so this relies on the
-                        // profile having loaded first.
+                        // testerInfoReq is replaced in fromServerTesterMsg, so these are kept only
+                        // once the profile has loaded.
                         testerInfoReq.setProvince(prov);
                         testerInfoReq.setCity(city);
                         testerInfoReq.setArea(area);

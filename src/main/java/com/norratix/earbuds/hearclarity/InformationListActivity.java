@@ -82,12 +82,14 @@ public class InformationListActivity extends BaseActivity {
         //查询档案列表信息
         Log.d(TAG, "refreshData");
         // Rebuilt on every onResume, so edits made in InformationActivity appear on return. The
-        // placeholder is added before the request, so server entries always follow it.
+        // placeholder is added, and the adapter told, before the request, so server entries
+        // always follow it.
         testerNameList.clear();
         TesterListResp.RetDataBean.RetData retData = new TesterListResp.RetDataBean.RetData();
         retData.setName("我的");
         retData.setId("");
         testerNameList.add(retData);
+        adapter.notifyDataSetChanged();
         presenter.findTesterList();
     }
 
@@ -119,8 +121,9 @@ public class InformationListActivity extends BaseActivity {
     public void onFindTesterListSuccess(TesterListEvent event) {
 
         Log.d(TAG, "onFindTesterListSuccess" + event.getResp().getRetData().getList().size());
-        // Assumes the response and its nested list are present. Entries are appended after the
-        // placeholder.
+        // Assumes the response and its nested list are present. Entries replace any after the
+        // placeholder, so a second answer to an earlier request does not add them twice.
+        testerNameList.subList(1, testerNameList.size()).clear();
         testerNameList.addAll(event.getResp().getRetData().getList());
         // The subscriber already runs on the main thread, so runOnUiThread runs this at once.
         runOnUiThread(new Runnable() {

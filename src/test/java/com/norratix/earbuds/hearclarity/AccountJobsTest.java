@@ -30,7 +30,9 @@ import cn.jallevia.app.doctor.R;
 import cn.jallevia.app.doctor.wxapi.WXEntryActivity;
 
 import com.google.gson.JsonObject;
+import com.norratix.earbuds.hearclarity.database.HearingTestResultOperator;
 import com.norratix.earbuds.hearclarity.helper.ShareUtil;
+import com.norratix.earbuds.hearclarity.heartest.HearingTestOperator;
 import com.norratix.network.MessageActivity;
 import com.norratix.network.MyAccountActivity;
 import com.norratix.network.OccupationSelectionActivity;
@@ -154,6 +156,25 @@ public class AccountJobsTest {
         Intent result = started(BeginHaActivity.class);
         assertTrue(result.getBooleanExtra("key_is_user_login_ok", false));
         assertEquals(userId, prefs().getString("key_user_id", null));
+    }
+
+    /** J4 with the hearing aid connected (as the result screen's login hands it on): the login applies the saved test's EQ. */
+    @Test
+    public void smsCodeLoginWithAHearingAidAppliesTheSavedTest() throws Exception {
+        server.addUser(PHONE, "secret1");
+        ConnectedHearingAid aid = new ConnectedHearingAid();
+        new HearingTestResultOperator().clearDB();
+        ArrayList<Integer> thresholds = new ArrayList<>(List.of(30, 35, 40, 45, 50, 55, 60));
+        new HearingTestOperator().saveTestResultToRealm(thresholds, thresholds);
+        AuthCodeLoginActivity screen = open(AuthCodeLoginActivity.class, new Intent().putExtra("phone", PHONE)
+                .putExtra("key_device_info", (Parcelable) aid.device));
+        click(screen, R.id.auth_code_login_auth_code_go);
+        until(() -> server.lastSmsCode(PHONE) != null);
+        type(screen, R.id.auth_code_login_auth_code, server.lastSmsCode(PHONE));
+        click(screen, R.id.auth_code_login_commit);
+        until(() -> aid.standIn.getUserGainLeft().length == 16);
+        assertEquals(1, server.details(PHONE).size());
+        aid.close();
     }
 
     /** J5: a new WeChat user binds a phone with an SMS code and is logged in; next time WeChat alone logs in. */

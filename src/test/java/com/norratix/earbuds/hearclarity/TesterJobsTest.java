@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,6 +215,58 @@ public class TesterJobsTest {
     }
 
     @Test
+    public void addressPickersFollowTheChosenProvinceAndCityAndCancelKeepsTheShownAddress() throws Exception {
+        String pid = seedTester("张三", "13900000001");
+        AddressMessageActivity address = start(AddressMessageActivity.class, new Intent(app, AddressMessageActivity.class).putExtra("pid", pid));
+        TextView district = address.findViewById(R.id.address_message_district_tv);
+        until(() -> district.length() > 0);
+
+        // A picker opened before its city or province changed lists the new one's places.
+        address.findViewById(R.id.address_message_district_ll).performClick();
+        pick(0);
+        address.findViewById(R.id.address_message_city_ll).performClick();
+        pick(-1);
+        address.findViewById(R.id.address_message_district_ll).performClick();
+        pick(0);
+        assertEquals("越秀区", district.getText().toString());
+        address.findViewById(R.id.address_message_province_ll).performClick();
+        pick(1);
+        address.findViewById(R.id.address_message_city_ll).performClick();
+        pick(0);
+        assertEquals("杭州市", text(address, R.id.address_message_city_tv));
+
+        // A province scrolled to and cancelled is not saved.
+        address.findViewById(R.id.address_message_province_ll).performClick();
+        scroll(-1);
+        inDialog(R.id.scroll_alert_exit).performClick();
+        pressBack(address);
+        until(address::isFinishing);
+        AddressMessageActivity again = start(AddressMessageActivity.class, new Intent(app, AddressMessageActivity.class).putExtra("pid", pid));
+        TextView city = again.findViewById(R.id.address_message_city_tv);
+        until(() -> city.length() > 0);
+        assertEquals("浙江省杭州市", text(again, R.id.address_message_province_tv) + city.getText());
+    }
+
+    @Test
+    public void informationAndAddressWhoseLoadFailedCanBeLeft() throws Exception {
+        String pid = seedTester("张三", "13900000001");
+        server.stop();
+        InformationActivity info = start(InformationActivity.class, new Intent(app, InformationActivity.class).putExtra("pid", pid));
+        until(() -> ShadowToast.shownToastCount() == 1);
+        // Nothing loaded: the save asks for the name, and the address screen leaves without one.
+        info.findViewById(R.id.bt_ok).performClick();
+        assertEquals("姓名为必选项", ShadowToast.getTextOfLatestToast());
+
+        ActivityController<AddressMessageActivity> address = Robolectric.buildActivity(AddressMessageActivity.class,
+                new Intent(app, AddressMessageActivity.class).putExtra("pid", pid)).setup();
+        until(() -> ShadowToast.shownToastCount() == 3);
+        address.pause().stop().start().resume();
+        pressBack(address.get());
+        assertTrue(address.get().isFinishing());
+        address.pause().stop().destroy();
+    }
+
+    @Test
     public void j31MedicalHistoryIsLoadedAndItsEditsSavedOnLeaving() throws Exception {
         String pid = seedTester("张三", "13900000001");
         InformationActivity info = start(InformationActivity.class, new Intent(app, InformationActivity.class).putExtra("pid", pid));
@@ -288,6 +341,52 @@ public class TesterJobsTest {
         JobSupport.pull(list.findViewById(R.id.consult_list_refresh));
         until(() -> laidOut(rows) == 2);
         assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.consult_list_refresh)).isRefreshing());
+    }
+
+    @Test
+    public void informationAndConsultListsDropTheirOldRowsForARefresh() throws Exception {
+        seedTester("张三", "13900000001");
+        new TesterPresenter(app).feedBack(null, "听不清", "13900000005");
+        until(() -> server.feedback(PHONE).size() == 1);
+        ActivityController<InformationListActivity> information = Robolectric.buildActivity(InformationListActivity.class).setup();
+        RecyclerView testers = information.get().findViewById(R.id.ry);
+        until(() -> laidOut(testers) == 2);
+        ConsultListActivity consult = start(ConsultListActivity.class, new Intent(app, ConsultListActivity.class));
+        RecyclerView questions = consult.findViewById(R.id.consult_list_recycle);
+        until(() -> laidOut(questions) == 1);
+
+        // The server is gone, so the refreshes find nothing.
+        server.stop();
+        JobSupport.pull(consult.findViewById(R.id.consult_list_refresh));
+        assertEquals(0, laidOut(questions));
+        information.pause().resume();
+        assertEquals(1, laidOut(testers));
+        information.pause().stop().destroy();
+    }
+
+    @Test
+    public void consultSendsTheTypedPhoneOfATesterWithoutOne() throws Exception {
+        seedTester("李四", "13900000002");
+        String pid = seedTester("王五", null);
+        HearingConsultActivity consult = start(HearingConsultActivity.class, new Intent(app, HearingConsultActivity.class));
+        ListView found = consult.findViewById(R.id.search_tester_spinner);
+        EditText search = consult.findViewById(R.id.search_tester_edit);
+        until(() -> {
+            search.setText("");
+            return found.getAdapter().getCount() == 3;
+        });
+        // 李四 (with a phone), then 王五 (without): the phone typed for 王五 is sent.
+        for (String name : new String[]{"李", "王"}) {
+            search.setText(name);
+            found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        }
+        ((EditText) consult.findViewById(R.id.edit_tester_phone_ed)).setText("13900000008");
+        ((EditText) consult.findViewById(R.id.hearing_consult_et)).setText("听不清");
+        consult.findViewById(R.id.hearing_consult_commit).performClick();
+        until(() -> server.feedback(PHONE).size() == 1);
+        JsonObject row = server.feedback(PHONE).get(0);
+        assertEquals(pid, row.get("pid").getAsString());
+        assertEquals("13900000008", row.get("iphone").getAsString());
     }
 
     @Test
@@ -422,12 +521,16 @@ public class TesterJobsTest {
 
     /** Drags the open picker by rows (positive: further down the list), then confirms. */
     private static void pick(int rows) {
+        scroll(rows);
+        inDialog(R.id.scroll_alert_commit).performClick();
+    }
+
+    private static void scroll(int rows) {
         PickerScrollView picker = (PickerScrollView) inDialog(R.id.scroll_alert_psv);
         float row = 44 * picker.getResources().getDisplayMetrics().density;
         touch(picker, MotionEvent.ACTION_DOWN, 500);
         touch(picker, MotionEvent.ACTION_MOVE, 500 - rows * row);
         touch(picker, MotionEvent.ACTION_UP, 500 - rows * row);
-        inDialog(R.id.scroll_alert_commit).performClick();
     }
 
     /** The title bar's back button, which acts on release. */
