@@ -200,7 +200,10 @@ public class AddressMessageActivity extends BaseActivity implements View.OnClick
         updateDistrict();
 
         // Dropping the built dialogs forces a rebuild, so the next opening preselects the values
-        // just loaded.
+        // just loaded. One still open is closed first, as its buttons act on these fields.
+        if (provinceDialog != null) provinceDialog.dismiss();
+        if (cityDialog != null) cityDialog.dismiss();
+        if (districtDialog != null) districtDialog.dismiss();
         provinceDialog = null;
         cityDialog = null;
         districtDialog = null;

@@ -135,6 +135,7 @@ public class AuthCodeLoginActivity extends BaseActivity implements View.OnClickL
         // Starts a 60 s countdown that ticks every second and keeps the send button unclickable
         // meanwhile. Integer division truncates, so 59,400 ms remaining shows "59 S". At the end
         // the button and its label are restored.
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

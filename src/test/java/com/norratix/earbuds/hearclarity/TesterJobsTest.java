@@ -224,9 +224,15 @@ public class TesterJobsTest {
     @Test
     public void addressPickersFollowTheChosenProvinceAndCityAndCancelKeepsTheShownAddress() throws Exception {
         String pid = seedTester("张三", "13900000001");
-        AddressMessageActivity address = start(AddressMessageActivity.class, new Intent(app, AddressMessageActivity.class).putExtra("pid", pid));
+        AddressMessageActivity address;
+        synchronized (server) { // the stand-in answers the address only after the picker is open
+            address = start(AddressMessageActivity.class, new Intent(app, AddressMessageActivity.class).putExtra("pid", pid));
+            address.findViewById(R.id.address_message_province_ll).performClick();
+        }
+        AlertDialog early = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView district = address.findViewById(R.id.address_message_district_tv);
         until(() -> district.length() > 0);
+        assertFalse(early.isShowing());
 
         // A picker opened before its city or province changed lists the new one's places.
         address.findViewById(R.id.address_message_district_ll).performClick();
