@@ -100,9 +100,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String code = response.code;
 
 
-                final String strr = System.getProperty("wechat.api.url", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=" + WeCheatProxy.getAppId() + "&secret=" + WeCheatProxy.getAppSecret() + "&code=" + code + "&grant_type=authorization_code";
+                final String accessTokenUrl = System.getProperty("wechat.api.url", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=" + WeCheatProxy.getAppId() + "&secret=" + WeCheatProxy.getAppSecret() + "&code=" + code + "&grant_type=authorization_code";
                 OkHttpUtils.get()
-                        .url(strr)
+                        .url(accessTokenUrl)
                         .build()
                         .execute(new MyStringCallback() {
                             @Override
