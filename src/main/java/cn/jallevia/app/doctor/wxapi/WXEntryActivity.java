@@ -27,6 +27,7 @@ import com.norratix.network.net.MyStringCallback;
 import com.norratix.network.net.UrlConstant;
 import com.norratix.network.receive.LoginActivityTaskMgr;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -78,21 +79,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_UNSUPPORT:
-                result = -5;
+                result = BaseResp.ErrCode.ERR_UNSUPPORT;
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                result = -4;
+                result = BaseResp.ErrCode.ERR_AUTH_DENIED;
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                result = -2;
+                result = BaseResp.ErrCode.ERR_USER_CANCEL;
                 finish();
                 break;
 
             case BaseResp.ErrCode.ERR_OK:
-                result = 0;
-                if (baseResp.getType() == 2) {
+                result = BaseResp.ErrCode.ERR_OK;
+                if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     finish();//直接返回APP应用层处理
                     break;
                 }
