@@ -109,7 +109,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             @Override
                             public void onResponseHanded(String response, int id) {
                                 weChatUserInfo = new Gson().fromJson(response, WeChatUserInfo.class);
-                                Log.d(TAG, "weChatUserInfo:" + String.valueOf(weChatUserInfo));
+                                Log.d(TAG, "weChatUserInfo:" + weChatUserInfo);
                                 getWechatUserInfo();//提前获取微信个人信息
                             }
                         });
