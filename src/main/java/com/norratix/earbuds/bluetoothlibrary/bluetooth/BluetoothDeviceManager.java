@@ -23,9 +23,9 @@ public class BluetoothDeviceManager {
     private static final String TAG = BluetoothDeviceManager.class.getSimpleName();
     private static final int DEFAULT_SCAN_TIMEOUT = 30000;
     private static volatile BluetoothDeviceManager INSTANCE = null;
-    public static final byte[] maxSoundLevel = new byte[] {(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,
-    (byte)0,(byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0};
-    private static final byte[] retsplLevel = new byte[] {(byte)45,(byte)25,(byte)11,(byte)8,(byte)7,(byte)6,(byte)9,(byte)10,(byte)9,(byte)15,(byte)13};
+    public static final byte[] maxSoundLevel = new byte[] {0,0,0,0,0,0,0,0,0,0,
+    0,0, 0, 0, 0, 0, 0, 0, 0, 0};
+    private static final byte[] retsplLevel = new byte[] {45,25,11,8,7,6,9,10,9,15,13};
     private IBluetoothScanner bluetoothScanner;
     private IBluetoothConnector bluetoothConnector;
     private IBluetoothScanner.StateChangeListener stateChangeListener;
@@ -129,7 +129,7 @@ public class BluetoothDeviceManager {
                 int count=0;
                 do{
                     Thread.sleep(300);//0.3sec x 10 = 3sec
-                    if(((BluetoothConnector)bluetoothConnector).isConnected()){
+                    if(bluetoothConnector.isConnected()){
                         Log.d(TAG, "connected_and_stop_loop");
                         _isChecking =false;
                         return;
