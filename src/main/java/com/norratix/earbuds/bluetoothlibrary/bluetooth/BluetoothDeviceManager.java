@@ -245,7 +245,7 @@ public class BluetoothDeviceManager {
     }
 
     public byte[] sendCommand(String message, boolean isWrite, byte categoryId, byte commandId, byte... data) {
-        byte flag = (byte)((isWrite ? 1 : 0) << 7 | categoryId);
+        byte flag = (byte)((isWrite ? Constants.WRITE : 0) | categoryId);
         int dataLength = data != null ? data.length : 0;
         byte tlength = (byte)dataLength;
 
