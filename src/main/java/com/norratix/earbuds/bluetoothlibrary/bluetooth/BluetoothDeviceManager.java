@@ -178,22 +178,22 @@ public class BluetoothDeviceManager {
     }
 
     public static int getRETSPLLevel(short frequency){
-        int REPSPL_Level = 0;
+        int retsplLevel = 0;
 
         switch (frequency){
-            case 125 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[0];break;
-            case 250 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[1];break;
-            case 500 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[2];break;
-            case 750 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[3];break;
-            case 1000 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[4];break;
-            case 1500 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[5];break;
-            case 2000 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[6];break;
-            case 3000 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[7];break;
-            case 4000 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[8];break;
-            case 6000 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[9];break;
-            case 8000 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[10];break;
+            case 125 : retsplLevel = BluetoothDeviceManager.retsplLevel[0];break;
+            case 250 : retsplLevel = BluetoothDeviceManager.retsplLevel[1];break;
+            case 500 : retsplLevel = BluetoothDeviceManager.retsplLevel[2];break;
+            case 750 : retsplLevel = BluetoothDeviceManager.retsplLevel[3];break;
+            case 1000 : retsplLevel = BluetoothDeviceManager.retsplLevel[4];break;
+            case 1500 : retsplLevel = BluetoothDeviceManager.retsplLevel[5];break;
+            case 2000 : retsplLevel = BluetoothDeviceManager.retsplLevel[6];break;
+            case 3000 : retsplLevel = BluetoothDeviceManager.retsplLevel[7];break;
+            case 4000 : retsplLevel = BluetoothDeviceManager.retsplLevel[8];break;
+            case 6000 : retsplLevel = BluetoothDeviceManager.retsplLevel[9];break;
+            case 8000 : retsplLevel = BluetoothDeviceManager.retsplLevel[10];break;
         }
-        return REPSPL_Level;
+        return retsplLevel;
     }
 
     public void startScanning(boolean resetTimerToDefault) {
