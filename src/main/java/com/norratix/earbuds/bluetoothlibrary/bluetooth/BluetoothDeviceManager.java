@@ -145,9 +145,9 @@ public class BluetoothDeviceManager {
     }
 
 
-    public static int getMaxSound(short frequency, boolean firstTable){
+    public static int getMaxSound(short frequency, boolean isLeft){
         int maxSoundLevel = 0;
-        if(firstTable) {
+        if(isLeft) {
             switch (frequency){
                 case 64 : maxSoundLevel = BluetoothDeviceManager.maxSoundLevel[0];break;
                 case 125 : maxSoundLevel = BluetoothDeviceManager.maxSoundLevel[1];break;
