@@ -63,7 +63,7 @@ public abstract class AbstractConnector implements IBluetoothConnector {
             Command command = commands.get(0);
             if (currentCommandType == CommandType.IDLE) {
                 setCommand(command.device.getDeviceAddress(),
-                        Constants.GetCommandBaseOnCommandType(command.commandType), command.commandType);
+                        Constants.GetCommandBasedOnCommandType(command.commandType), command.commandType);
             } else {
                 commandQueue.add(command.commandType);
             }

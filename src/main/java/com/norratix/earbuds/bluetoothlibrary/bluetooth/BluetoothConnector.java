@@ -214,7 +214,7 @@ public class BluetoothConnector extends AbstractConnector {
         currentCommandType = CommandType.IDLE;
         CommandType next = commandQueue.poll();
         if (next != null) {
-            setCommand(deviceAddress, Constants.GetCommandBaseOnCommandType(next), next);
+            setCommand(deviceAddress, Constants.GetCommandBasedOnCommandType(next), next);
         }
     }
 

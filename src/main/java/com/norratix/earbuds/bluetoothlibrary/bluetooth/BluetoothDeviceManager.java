@@ -240,7 +240,7 @@ public class BluetoothDeviceManager {
     public void setCommand(Device device, CommandType commandType) {
         bluetoothConnector.setCommand(
                 device.getDeviceAddress(),
-                Constants.GetCommandBaseOnCommandType(commandType),
+                Constants.GetCommandBasedOnCommandType(commandType),
                 commandType);
     }
 

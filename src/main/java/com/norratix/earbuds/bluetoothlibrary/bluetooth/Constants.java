@@ -43,7 +43,7 @@ import java.util.UUID;
  *   0x05 handover         write [] -> []; the other bud of the pair takes the next image
  * </pre>
  * Queued commands (BluetoothDeviceManager.setCommandList): the Set* methods below keep the values,
- * GetCommandBaseOnCommandType builds the frame when the command is sent, and the connector posts the
+ * GetCommandBasedOnCommandType builds the frame when the command is sent, and the connector posts the
  * reply's event: 0x01 SoundLevelIndexEvent, 0x04 SoundLevelSyncEvent, 0x05 GetModeIndexEvent,
  * 0x08 GetHaMaxLevel, 0x10 SetUserEqGainEvent, 0x11 SetHaPureToneGenerator (all in event.ha).
  */
@@ -136,7 +136,7 @@ public class Constants {
     /**
      * The frame of a queued command, from the values last set; null for IDLE.
      */
-    public static synchronized byte[] GetCommandBaseOnCommandType(CommandType commandType) {
+    public static synchronized byte[] GetCommandBasedOnCommandType(CommandType commandType) {
         switch (commandType) {
             case SET_HA_LEVEL_INDEX:
                 return frame(true, HA_LEVEL_INDEX, haLevelLeft, haLevelRight);

@@ -4,7 +4,7 @@ import com.norratix.earbuds.bluetoothlibrary.enums.CommandType;
 
 /**
  * A queued command: the device it is for and its type. The bytes come from
- * Constants.GetCommandBaseOnCommandType when the command is sent.
+ * Constants.GetCommandBasedOnCommandType when the command is sent.
  */
 public class Command {
     public Device device;
