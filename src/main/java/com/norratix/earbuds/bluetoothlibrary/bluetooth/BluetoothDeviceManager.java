@@ -23,9 +23,9 @@ public class BluetoothDeviceManager {
     private static final String TAG = BluetoothDeviceManager.class.getSimpleName();
     private static final int DEFAULT_SCAN_TIMEOUT = 30000;
     private static volatile BluetoothDeviceManager INSTANCE = null;
-    public static final byte[] maxSoundLevel = new byte[] {(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,
-    (byte)0,(byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0};
-    private static final byte[] retsplLevel = new byte[] {(byte)45,(byte)25,(byte)11,(byte)8,(byte)7,(byte)6,(byte)9,(byte)10,(byte)9,(byte)15,(byte)13};
+    public static final byte[] maxSoundLevel = new byte[] {0,0,0,0,0,0,0,0,0,0,
+    0,0, 0, 0, 0, 0, 0, 0, 0, 0};
+    private static final byte[] retsplLevel = new byte[] {45,25,11,8,7,6,9,10,9,15,13};
     private IBluetoothScanner bluetoothScanner;
     private IBluetoothConnector bluetoothConnector;
     private IBluetoothScanner.StateChangeListener stateChangeListener;
@@ -129,7 +129,7 @@ public class BluetoothDeviceManager {
                 int count=0;
                 do{
                     Thread.sleep(300);//0.3sec x 10 = 3sec
-                    if(((BluetoothConnector)bluetoothConnector).isConnected()){
+                    if(bluetoothConnector.isConnected()){
                         Log.d(TAG, "connected_and_stop_loop");
                         _isChecking =false;
                         return;
@@ -145,9 +145,9 @@ public class BluetoothDeviceManager {
     }
 
 
-    public static int getMaxSound(short frequency, boolean firstTable){
+    public static int getMaxSound(short frequency, boolean isLeft){
         int maxSoundLevel = 0;
-        if(firstTable) {
+        if(isLeft) {
             switch (frequency){
                 case 64 : maxSoundLevel = BluetoothDeviceManager.maxSoundLevel[0];break;
                 case 125 : maxSoundLevel = BluetoothDeviceManager.maxSoundLevel[1];break;
@@ -178,22 +178,22 @@ public class BluetoothDeviceManager {
     }
 
     public static int getRETSPLLevel(short frequency){
-        int REPSPL_Level = 0;
+        int retsplLevel = 0;
 
         switch (frequency){
-            case 125 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[0];break;
-            case 250 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[1];break;
-            case 500 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[2];break;
-            case 750 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[3];break;
-            case 1000 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[4];break;
-            case 1500 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[5];break;
-            case 2000 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[6];break;
-            case 3000 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[7];break;
-            case 4000 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[8];break;
-            case 6000 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[9];break;
-            case 8000 : REPSPL_Level = BluetoothDeviceManager.retsplLevel[10];break;
+            case 125 : retsplLevel = BluetoothDeviceManager.retsplLevel[0];break;
+            case 250 : retsplLevel = BluetoothDeviceManager.retsplLevel[1];break;
+            case 500 : retsplLevel = BluetoothDeviceManager.retsplLevel[2];break;
+            case 750 : retsplLevel = BluetoothDeviceManager.retsplLevel[3];break;
+            case 1000 : retsplLevel = BluetoothDeviceManager.retsplLevel[4];break;
+            case 1500 : retsplLevel = BluetoothDeviceManager.retsplLevel[5];break;
+            case 2000 : retsplLevel = BluetoothDeviceManager.retsplLevel[6];break;
+            case 3000 : retsplLevel = BluetoothDeviceManager.retsplLevel[7];break;
+            case 4000 : retsplLevel = BluetoothDeviceManager.retsplLevel[8];break;
+            case 6000 : retsplLevel = BluetoothDeviceManager.retsplLevel[9];break;
+            case 8000 : retsplLevel = BluetoothDeviceManager.retsplLevel[10];break;
         }
-        return REPSPL_Level;
+        return retsplLevel;
     }
 
     public void startScanning(boolean resetTimerToDefault) {
@@ -240,12 +240,12 @@ public class BluetoothDeviceManager {
     public void setCommand(Device device, CommandType commandType) {
         bluetoothConnector.setCommand(
                 device.getDeviceAddress(),
-                Constants.GetCommandBaseOnCommandType(commandType),
+                Constants.GetCommandBasedOnCommandType(commandType),
                 commandType);
     }
 
     public byte[] sendCommand(String message, boolean isWrite, byte categoryId, byte commandId, byte... data) {
-        byte flag = (byte)((isWrite ? 1 : 0) << 7 | categoryId);
+        byte flag = (byte)((isWrite ? Constants.WRITE : 0) | categoryId);
         int dataLength = data != null ? data.length : 0;
         byte tlength = (byte)dataLength;
 
