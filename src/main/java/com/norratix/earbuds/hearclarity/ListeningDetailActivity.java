@@ -173,76 +173,76 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         this.deviceApply = new DeviceApply(this.type, this.id, string, this.leftAndRightListening);
         this.deviceApply.setPid(this.pid);
         // Average of the points at indices 1..4 for each ear
-        int decibel = (this.leftAndRightListening.getLeftParams().get(1).getDecibel() + this.leftAndRightListening.getLeftParams().get(2).getDecibel() + this.leftAndRightListening.getLeftParams().get(3).getDecibel() + this.leftAndRightListening.getLeftParams().get(4).getDecibel()) / 4;
+        int leftDecibel = (this.leftAndRightListening.getLeftParams().get(1).getDecibel() + this.leftAndRightListening.getLeftParams().get(2).getDecibel() + this.leftAndRightListening.getLeftParams().get(3).getDecibel() + this.leftAndRightListening.getLeftParams().get(4).getDecibel()) / 4;
         // Integer division truncates, e.g. 20+25+30+31 = 106 / 4 = 26, which lands in the 25..39
         // band. Each ear needs at least five points, or get(4) throws.
-        int decibel2 = (this.leftAndRightListening.getRightParams().get(1).getDecibel() + this.leftAndRightListening.getRightParams().get(2).getDecibel() + this.leftAndRightListening.getRightParams().get(3).getDecibel() + this.leftAndRightListening.getRightParams().get(4).getDecibel()) / 4;
+        int rightDecibel = (this.leftAndRightListening.getRightParams().get(1).getDecibel() + this.leftAndRightListening.getRightParams().get(2).getDecibel() + this.leftAndRightListening.getRightParams().get(3).getDecibel() + this.leftAndRightListening.getRightParams().get(4).getDecibel()) / 4;
         // Bands are [10,25), [25,40), [40,60), [60,80), [80,90) and 90 up. An average below 10
         // sets no text, so the TextView keeps its layout text.
-        if (10 <= decibel && decibel < 25) {
+        if (10 <= leftDecibel && leftDecibel < 25) {
             this.listeningDetailLeftLoss.setText(getResources().getString(R.string.left_hear_normal));
-        } else if (25 <= decibel && decibel < 40) {
+        } else if (25 <= leftDecibel && leftDecibel < 40) {
             this.listeningDetailLeftLoss.setText(getResources().getString(R.string.left_hear_loss));
-        } else if (40 <= decibel && decibel < 60) {
+        } else if (40 <= leftDecibel && leftDecibel < 60) {
             this.listeningDetailLeftLoss.setText(getResources().getString(R.string.left_hear_loss_4));
-        } else if (60 <= decibel && decibel < 80) {
+        } else if (60 <= leftDecibel && leftDecibel < 80) {
             this.listeningDetailLeftLoss.setText(getResources().getString(R.string.left_hear_loss_3));
-        } else if (80 <= decibel && decibel < 90) {
+        } else if (80 <= leftDecibel && leftDecibel < 90) {
             this.listeningDetailLeftLoss.setText(getResources().getString(R.string.left_hear_loss_2));
-        } else if (90 <= decibel) {
+        } else if (90 <= leftDecibel) {
             this.listeningDetailLeftLoss.setText(getResources().getString(R.string.left_hear_loss_1));
         }
-        if (10 <= decibel2 && decibel2 < 25) {
+        if (10 <= rightDecibel && rightDecibel < 25) {
             this.listeningDetailRightLoss.setText(getResources().getString(R.string.right_hear_normal));
-        } else if (25 <= decibel2 && decibel2 < 40) {
+        } else if (25 <= rightDecibel && rightDecibel < 40) {
             this.listeningDetailRightLoss.setText(getResources().getString(R.string.right_hear_loss));
-        } else if (40 <= decibel2 && decibel2 < 60) {
+        } else if (40 <= rightDecibel && rightDecibel < 60) {
             this.listeningDetailRightLoss.setText(getResources().getString(R.string.right_hear_loss_4));
-        } else if (60 <= decibel2 && decibel2 < 80) {
+        } else if (60 <= rightDecibel && rightDecibel < 80) {
             this.listeningDetailRightLoss.setText(getResources().getString(R.string.right_hear_loss_3));
-        } else if (80 <= decibel2 && decibel2 < 90) {
+        } else if (80 <= rightDecibel && rightDecibel < 90) {
             this.listeningDetailRightLoss.setText(getResources().getString(R.string.right_hear_loss_2));
-        } else if (90 <= decibel2) {
+        } else if (90 <= rightDecibel) {
             this.listeningDetailRightLoss.setText(getResources().getString(R.string.right_hear_loss_1));
         }
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList dataSets = new ArrayList();
+        ArrayList<Entry> leftEntries = new ArrayList<>();
         // The x value is the point index, matching the labels set from getCoordinatesX.
         for (int i = 0; i < this.leftAndRightListening.getLeftParams().size(); i++) {
-            arrayList2.add(new Entry((float) i, (float) this.leftAndRightListening.getLeftParams().get(i).getDecibel()));
+            leftEntries.add(new Entry(i, this.leftAndRightListening.getLeftParams().get(i).getDecibel()));
         }
-        ArrayList arrayList3 = new ArrayList();
-        for (int i2 = 0; i2 < this.leftAndRightListening.getRightParams().size(); i2++) {
-            arrayList3.add(new Entry((float) i2, (float) this.leftAndRightListening.getRightParams().get(i2).getDecibel()));
+        ArrayList<Entry> rightEntries = new ArrayList<>();
+        for (int i = 0; i < this.leftAndRightListening.getRightParams().size(); i++) {
+            rightEntries.add(new Entry(i, this.leftAndRightListening.getRightParams().get(i).getDecibel()));
         }
-        LineDataSet lineDataSet = new LineDataSet(arrayList2, null);
-        lineDataSet.setColor(getResources().getColor(R.color.main_blue));
-        lineDataSet.setCircleColor(getResources().getColor(R.color.main_blue));
-        LineDataSet lineDataSet2 = new LineDataSet(arrayList3, null);
-        ArrayList arrayList4 = new ArrayList();
+        LineDataSet leftDataSet = new LineDataSet(leftEntries, null);
+        leftDataSet.setColor(getResources().getColor(R.color.main_blue));
+        leftDataSet.setCircleColor(getResources().getColor(R.color.main_blue));
+        LineDataSet rightDataSet = new LineDataSet(rightEntries, null);
+        ArrayList<Integer> rightLineColors = new ArrayList<>();
         // A segment is purple when both of its end points coincide with the left ear's
-        for (int i3 = 0; i3 < this.leftAndRightListening.getRightParams().size() - 1; i3++) {
-            if (this.leftAndRightListening.getLeftParams().get(i3).getDecibel() != this.leftAndRightListening.getRightParams().get(i3).getDecibel() || this.leftAndRightListening.getLeftParams().get(i3 + 1).getDecibel() != this.leftAndRightListening.getRightParams().get(i3 + 1).getDecibel()) {
-                arrayList4.add(Integer.valueOf(getResources().getColor(R.color.pink)));
+        for (int i = 0; i < this.leftAndRightListening.getRightParams().size() - 1; i++) {
+            if (this.leftAndRightListening.getLeftParams().get(i).getDecibel() != this.leftAndRightListening.getRightParams().get(i).getDecibel() || this.leftAndRightListening.getLeftParams().get(i + 1).getDecibel() != this.leftAndRightListening.getRightParams().get(i + 1).getDecibel()) {
+                rightLineColors.add(getResources().getColor(R.color.pink));
             } else {
-                arrayList4.add(Integer.valueOf(getResources().getColor(R.color.purple)));
+                rightLineColors.add(getResources().getColor(R.color.purple));
             }
         }
-        lineDataSet2.setColors(arrayList4);
-        ArrayList arrayList5 = new ArrayList();
+        rightDataSet.setColors(rightLineColors);
+        ArrayList<Integer> rightCircleColors = new ArrayList<>();
         // One circle colour per point: purple where both ears have the same value at that index,
         // pink otherwise.
-        for (int i4 = 0; i4 < this.leftAndRightListening.getRightParams().size(); i4++) {
-            if (this.leftAndRightListening.getLeftParams().get(i4).getDecibel() == this.leftAndRightListening.getRightParams().get(i4).getDecibel()) {
-                arrayList5.add(Integer.valueOf(getResources().getColor(R.color.purple)));
+        for (int i = 0; i < this.leftAndRightListening.getRightParams().size(); i++) {
+            if (this.leftAndRightListening.getLeftParams().get(i).getDecibel() == this.leftAndRightListening.getRightParams().get(i).getDecibel()) {
+                rightCircleColors.add(getResources().getColor(R.color.purple));
             } else {
-                arrayList5.add(Integer.valueOf(getResources().getColor(R.color.pink)));
+                rightCircleColors.add(getResources().getColor(R.color.pink));
             }
         }
-        lineDataSet2.setCircleColors(arrayList5);
-        arrayList.add(lineDataSet);
-        arrayList.add(lineDataSet2);
-        LineData lineData = new LineData(arrayList);
+        rightDataSet.setCircleColors(rightCircleColors);
+        dataSets.add(leftDataSet);
+        dataSets.add(rightDataSet);
+        LineData lineData = new LineData(dataSets);
         lineData.setDrawValues(false);
         Legend legend = this.listeningDetailsLc.getLegend();
         legend.setForm(Legend.LegendForm.NONE);
@@ -304,17 +304,16 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        int id2 = view.getId();
-        if (id2 == R.id.save_listening_detail) {
+        int viewId = view.getId();
+        if (viewId == R.id.save_listening_detail) {
             // The dialog is built once and reshown later. The panel that was last visible stays
             // visible.
-            Dialog dialog2 = this.dialog;
-            if (dialog2 == null) {
+            if (this.dialog == null) {
                 showDialog();
             } else {
-                dialog2.show();
+                this.dialog.show();
             }
-        } else if (id2 == R.id.use_listening_detail) {
+        } else if (viewId == R.id.use_listening_detail) {
             useResult();
             HashMap hashMap = new HashMap();
             hashMap.put("detailsJson", this.deviceApply.makeDetailsJson(1, this.pid));
@@ -343,16 +342,16 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         for (int i = 0; i < this.leftAndRightListening.getLeftParams().size(); i++) {
             Bundle bundle = new Bundle();
             bundle.putInt("ear", 1);
-            bundle.putDouble("gain", (double) this.leftAndRightListening.getLeftParams().get(i).getDecibel());
+            bundle.putDouble("gain", this.leftAndRightListening.getLeftParams().get(i).getDecibel());
             bundle.putInt("freq", this.leftAndRightListening.getLeftParams().get(i).getFrequency());
             arrayList.add(bundle);
         }
-        for (int i2 = 0; i2 < this.leftAndRightListening.getRightParams().size(); i2++) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("ear", 2);
-            bundle2.putDouble("gain", (double) this.leftAndRightListening.getRightParams().get(i2).getDecibel());
-            bundle2.putInt("freq", this.leftAndRightListening.getRightParams().get(i2).getFrequency());
-            arrayList.add(bundle2);
+        for (int i = 0; i < this.leftAndRightListening.getRightParams().size(); i++) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("ear", 2);
+            bundle.putDouble("gain", this.leftAndRightListening.getRightParams().get(i).getDecibel());
+            bundle.putInt("freq", this.leftAndRightListening.getRightParams().get(i).getFrequency());
+            arrayList.add(bundle);
         }
     }
 
@@ -408,15 +407,14 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
     private void makeImg() {
         try {
             // Also stored in the field so it can be passed to later screens.
-            Bitmap bitmap2 = this.listeningDetailsLc.getDrawingCache();
-            this.bitmap = bitmap2;
-            this.imgFile = onSaveBitmap(bitmap2, this);
+            this.bitmap = this.listeningDetailsLc.getDrawingCache();
+            this.imgFile = onSaveBitmap(this.bitmap, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private File onSaveBitmap(Bitmap bitmap2, Context context) {
+    private File onSaveBitmap(Bitmap bitmap, Context context) {
         // Each snapshot gets a new millisecond-stamped name, so older images are never
         // overwritten.
         File file = new File(context.getExternalFilesDir("Boohee"), System.currentTimeMillis() + ".jpg");
@@ -428,15 +426,15 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // A null bitmap still leaves an empty file, and that file is returned.
-            if (bitmap2 != null) {
-                bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             }
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // The scan request is sent even when writing failed.
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + file)));
