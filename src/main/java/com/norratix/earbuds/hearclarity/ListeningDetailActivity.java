@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -98,7 +97,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
      * The adapter holds this same list instance, so it is cleared and refilled in place, never
      * reassigned.
      */
-    private List<TesterListResp.RetDataBean.RetData> testerList = new ArrayList();
+    private List<TesterListResp.RetDataBean.RetData> testerList = new ArrayList<>();
     private int thisPageType;
     ImageView titleLeft;
     TextView titleRight;
@@ -116,21 +115,19 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
     }
 
     protected void initView() {
-        this.listeningDetailsLc = (LineChart) findViewById(R.id.listening_detail_lc);
-        this.listeningDetailLeftLoss = (TextView) findViewById(R.id.listening_detail_left_loss);
-        this.listeningDetailRightLoss = (TextView) findViewById(R.id.listening_detail_right_loss);
-        this.saveListeningDetail = (TextView) findViewById(R.id.save_listening_detail);
-        this.useListeningDetail = (TextView) findViewById(R.id.use_listening_detail);
-        this.listeningDetailRl = (RelativeLayout) findViewById(R.id.listening_detail_rl);
-        this.listeningDetailTime = (TextView) findViewById(R.id.listening_detail_time);
+        this.listeningDetailsLc = findViewById(R.id.listening_detail_lc);
+        this.listeningDetailLeftLoss = findViewById(R.id.listening_detail_left_loss);
+        this.listeningDetailRightLoss = findViewById(R.id.listening_detail_right_loss);
+        this.saveListeningDetail = findViewById(R.id.save_listening_detail);
+        this.useListeningDetail = findViewById(R.id.use_listening_detail);
+        this.listeningDetailRl = findViewById(R.id.listening_detail_rl);
+        this.listeningDetailTime = findViewById(R.id.listening_detail_time);
         setupEssentialComponents(1);
-        String string = getString(R.string.hearing_detail);
-        this.customTitleBar.setTitle(string);
+        this.customTitleBar.setTitle(getString(R.string.hearing_detail));
         // pageType 1 shows only the use button; any other value, including a missing extra, shows
         // only the save button.
-        int intExtra = getIntent().getIntExtra("pageType", 0);
-        this.thisPageType = intExtra;
-        if (intExtra == 1) {
+        this.thisPageType = getIntent().getIntExtra("pageType", 0);
+        if (this.thisPageType == 1) {
             this.useListeningDetail.setVisibility(View.VISIBLE);
             this.saveListeningDetail.setVisibility(View.GONE);
         } else {
@@ -149,11 +146,10 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
     }
 
     public void initData() {
-        String stringExtra = getIntent().getStringExtra("date");
-        this.date = stringExtra;
+        this.date = getIntent().getStringExtra("date");
         // A missing or empty date falls back to the current time, e.g. "(2000-01-01 12:00:00)" in
         // the header.
-        if (stringExtra == null || stringExtra.equals("")) {
+        if (this.date == null || this.date.equals("")) {
             this.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         }
         this.listeningDetailTime.setText("(" + this.date + ")");
@@ -161,16 +157,15 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         this.isSaved = getIntent().getBooleanExtra("isSaved", false);
         this.id = getIntent().getStringExtra("id");
         this.pid = getIntent().getStringExtra("pid");
-        getIntent().getIntExtra("fromIntent", 1);
         this.leftAndRightListening = (LeftAndRightListening) getIntent().getSerializableExtra("listeningParam");
         // The user id comes from "key_user_id", then "userId"; it stays null if the first is empty
         // and the second is absent.
         SharedPreferences sharedPreferences = getSharedPreferences("com.norratix.network", 0);
-        String string = sharedPreferences.getString("key_user_id", null);
-        if (TextUtils.isEmpty(string)) {
-            string = sharedPreferences.getString("userId", null);
+        String userId = sharedPreferences.getString("key_user_id", null);
+        if (TextUtils.isEmpty(userId)) {
+            userId = sharedPreferences.getString("userId", null);
         }
-        this.deviceApply = new DeviceApply(this.type, this.id, string, this.leftAndRightListening);
+        this.deviceApply = new DeviceApply(this.type, this.id, userId, this.leftAndRightListening);
         this.deviceApply.setPid(this.pid);
         // Average of the points at indices 1..4 for each ear
         int leftDecibel = (this.leftAndRightListening.getLeftParams().get(1).getDecibel() + this.leftAndRightListening.getLeftParams().get(2).getDecibel() + this.leftAndRightListening.getLeftParams().get(3).getDecibel() + this.leftAndRightListening.getLeftParams().get(4).getDecibel()) / 4;
@@ -293,7 +288,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         } else if ("type_refresh".equals(myEventMessage.getMessage())) {
             // Refresh opens the record list for the same device, then closes this screen.
             Intent intent = new Intent(this, HearingRecordActivity.class);
-            intent.putExtra("key_device_info", (Parcelable) this.device);
+            intent.putExtra("key_device_info", this.device);
             intent.putExtra("key_is_show_search", true);
             intent.putExtra("key_audiogram_type", 1);
             intent.putExtra("key_app_type", 1);
@@ -338,20 +333,20 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
      * decibel as a double "gain".
      */
     private void useResult() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<Bundle> bundles = new ArrayList<>();
         for (int i = 0; i < this.leftAndRightListening.getLeftParams().size(); i++) {
             Bundle bundle = new Bundle();
             bundle.putInt("ear", 1);
             bundle.putDouble("gain", this.leftAndRightListening.getLeftParams().get(i).getDecibel());
             bundle.putInt("freq", this.leftAndRightListening.getLeftParams().get(i).getFrequency());
-            arrayList.add(bundle);
+            bundles.add(bundle);
         }
         for (int i = 0; i < this.leftAndRightListening.getRightParams().size(); i++) {
             Bundle bundle = new Bundle();
             bundle.putInt("ear", 2);
             bundle.putDouble("gain", this.leftAndRightListening.getRightParams().get(i).getDecibel());
             bundle.putInt("freq", this.leftAndRightListening.getRightParams().get(i).getFrequency());
-            arrayList.add(bundle);
+            bundles.add(bundle);
         }
     }
 
@@ -380,7 +375,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("key_app_type", 1);
         intent.putExtra("key_hear_type", useDetailEvent.getHearType());
-        intent.putExtra("key_device_info", (Parcelable) this.device);
+        intent.putExtra("key_device_info", this.device);
         startActivity(intent);
     }
 
@@ -443,20 +438,20 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
 
     public void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.select_tester_alert, null);
-        final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.select_tester_item);
-        this.testerListItem = (LinearLayout) inflate.findViewById(R.id.select_tester_list_item);
-        this.testerListRecycle = (RecyclerView) inflate.findViewById(R.id.select_tester_recycle);
-        linearLayout.setVisibility(View.VISIBLE);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.select_tester_alert, null);
+        final LinearLayout selectTesterItem = dialogView.findViewById(R.id.select_tester_item);
+        this.testerListItem = dialogView.findViewById(R.id.select_tester_list_item);
+        this.testerListRecycle = dialogView.findViewById(R.id.select_tester_recycle);
+        selectTesterItem.setVisibility(View.VISIBLE);
         this.testerListItem.setVisibility(View.GONE);
-        builder.setView(inflate);
-        ((TextView) inflate.findViewById(R.id.select_tester)).setOnClickListener(view -> {
-            linearLayout.setVisibility(View.GONE);
+        builder.setView(dialogView);
+        dialogView.findViewById(R.id.select_tester).setOnClickListener(view -> {
+            selectTesterItem.setVisibility(View.GONE);
             this.testerListItem.setVisibility(View.VISIBLE);
             initTestListView();
             this.presenter.findTesterList();
         });
-        ((TextView) inflate.findViewById(R.id.make_new_tester)).setOnClickListener(view -> {
+        dialogView.findViewById(R.id.make_new_tester).setOnClickListener(view -> {
             int intExtra = getIntent().getIntExtra("fromIntent", 1);
             Intent intent = new Intent(this, NewTesterActivity.class);
             intent.putExtra("pageType", thisPageType).putExtra("fromIntent", intExtra).putExtra("deviceApply", deviceApply).putExtra("bitmap", bitmap);
@@ -481,10 +476,10 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
                 DetailJsonBean detailJsonBean;
                 // The first entry is the placeholder added in onFindTesterListSuccess. It saves
                 // with a null tester id, and the others save with their own id.
-                if (((TesterListResp.RetDataBean.RetData) ListeningDetailActivity.this.testerList.get(i)).getName().equals("本人")) {
+                if (ListeningDetailActivity.this.testerList.get(i).getName().equals("本人")) {
                     detailJsonBean = ListeningDetailActivity.this.deviceApply.buildDetailsBean(0, null);
                 } else {
-                    detailJsonBean = ListeningDetailActivity.this.deviceApply.buildDetailsBean(0, ((TesterListResp.RetDataBean.RetData) ListeningDetailActivity.this.testerList.get(i)).getId());
+                    detailJsonBean = ListeningDetailActivity.this.deviceApply.buildDetailsBean(0, ListeningDetailActivity.this.testerList.get(i).getId());
                 }
                 // The save screen's apply keeps the record with the tester picked here.
                 ListeningDetailActivity.this.deviceApply.setPid(detailJsonBean.getPid());
