@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
             this.useListeningDetail.setVisibility(View.GONE);
             this.saveListeningDetail.setBackground(getDrawable(R.drawable.blue_to_blue_bg_23));
             // Context.getColor needs API 23; older devices keep the layout's text colour.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.saveListeningDetail.setTextColor(getColor(R.color.white));
             }
         }
@@ -160,7 +161,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         this.leftAndRightListening = (LeftAndRightListening) getIntent().getSerializableExtra("listeningParam");
         // The user id comes from "key_user_id", then "userId"; it stays null if the first is empty
         // and the second is absent.
-        SharedPreferences sharedPreferences = getSharedPreferences("com.norratix.network", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.norratix.network", Context.MODE_PRIVATE);
         String userId = sharedPreferences.getString("key_user_id", null);
         if (TextUtils.isEmpty(userId)) {
             userId = sharedPreferences.getString("userId", null);
@@ -241,7 +242,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         lineData.setDrawValues(false);
         Legend legend = this.listeningDetailsLc.getLegend();
         legend.setForm(Legend.LegendForm.NONE);
-        legend.setTextColor(-1);
+        legend.setTextColor(Color.WHITE);
         this.listeningDetailsLc.setTouchEnabled(false);
         this.listeningDetailsLc.setDragEnabled(false);
         this.listeningDetailsLc.setScaleEnabled(false);
@@ -273,8 +274,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         // registerForActivityResult has to be called before the activity is started, hence here
         // and not in a click handler.
         this.activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), activityResult -> {
-            // -1 is Activity.RESULT_OK.
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == RESULT_OK) {
                 Log.d(this.TAG, "new way of doing activity result");
             }
         });
@@ -432,7 +432,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
             e.printStackTrace();
         }
         // The scan request is sent even when writing failed.
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + file)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
         return file;
     }
 
