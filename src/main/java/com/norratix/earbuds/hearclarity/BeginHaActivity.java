@@ -26,6 +26,7 @@ import androidx.core.widget.TextViewCompat;
 import cn.jallevia.app.doctor.R;
 
 import com.norratix.earbuds.hearclarity.helper.ShareUtil;
+import com.norratix.network.Keys;
 import com.norratix.network.MessageActivity;
 import com.norratix.network.ServerCommunicator;
 import com.norratix.network.events.CheckTokenEvent;
@@ -212,7 +213,7 @@ public class BeginHaActivity extends AppCompatActivity {
     private void launchLogin(){
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("key_app_type", 1);
-        startActivityForResult(intent, 900);
+        startActivityForResult(intent, Keys.KEY_LOGIN_ACTIVITY_INDEX);
     }
 
     /**

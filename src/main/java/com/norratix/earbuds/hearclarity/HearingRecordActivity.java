@@ -32,6 +32,7 @@ import com.norratix.earbuds.hearclarity.helper.ListUtils;
 import com.norratix.earbuds.hearclarity.helper.NetworkUtils;
 import com.norratix.earbuds.hearclarity.presenter.HearingModelPresenter;
 import com.norratix.earbuds.hearclarity.presenter.TesterPresenter;
+import com.norratix.network.Keys;
 import com.norratix.network.bean.rep.TesterListResp;
 import com.norratix.network.events.TesterListEvent;
 import com.norratix.network.views.custom.TesterSpinnerAdapter;
@@ -145,7 +146,7 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
         hearingRecordRecycle.setAdapter(hearingRecordRecycleAdapter);
 
         // Network type 0 means no connection: work with local data
-        if(NetworkUtils.getNetWorkType(HearingRecordActivity.this)==0)
+        if(NetworkUtils.getNetWorkType(HearingRecordActivity.this)==NetworkUtils.NETWORK_NONE)
         {
             // Only an offline start turns on the timer that watches for the network to return.
             isLocal=true;
@@ -172,7 +173,7 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if(NetworkUtils.getNetWorkType(HearingRecordActivity.this)!=0)
+                    if(NetworkUtils.getNetWorkType(HearingRecordActivity.this)!=NetworkUtils.NETWORK_NONE)
                         sendRefreshData(0);
                 }
             }, 1000, 1000);
@@ -249,7 +250,7 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
                         .putExtra("date",hearingRecordRecycleBeans.get(position).getCreateTime())
                         .putExtra("id",hearingRecordRecycleBeans.get(position).getId())
                         .putExtra("pid",hearingRecordRecycleBeans.get(position).getPid())
-                        .putExtra("fromIntent",2)
+                        .putExtra("fromIntent",Keys.FROM_INTENT_HEAR_RECORD)
                         .putExtra("pageType",1));
             }
         });

@@ -316,7 +316,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
             // to local storage instead of the server.
             if (BluetoothDeviceManager.getInstance(this, false).isConnected()) {
                 int netWorkType = NetworkUtils.getNetWorkType(this);
-                if (netWorkType != 0) {
+                if (netWorkType != NetworkUtils.NETWORK_NONE) {
                     this.presenter.saveAndUseDetail(this.deviceApply.makeDetailsBean(1, this.pid), true);
                 } else {
                     hashMap.put("is_saved", "0");

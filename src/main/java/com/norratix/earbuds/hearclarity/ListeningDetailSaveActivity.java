@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -110,9 +111,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         // Built only once; a second call with another view keeps the first popup and its
         // listeners.
         if (mPop == null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
-            // content.
-            mPop = new PopupWindow(contentView, -1, -2);
+            mPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             //使其聚集
             mPop.setFocusable(true);
             //设置允许在外点击消失
@@ -144,7 +143,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
                     (View v) -> senMessage(SendMessageToWX.Req.WXSceneSession)
             );
             share_pop_zone.setOnClickListener(
-                    (View v) -> senMessage(1));
+                    (View v) -> senMessage(SendMessageToWX.Req.WXSceneTimeline));
             share_pop_exit.setOnClickListener(
                     (View v) -> mPop.dismiss());
         }
@@ -210,7 +209,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         if (isConnected) {
             int netWorkState = NetworkUtils.getNetWorkType(this);
             // 0 means no network: keep the details locally
-            if (netWorkState != 0) {
+            if (netWorkState != NetworkUtils.NETWORK_NONE) {
                 presenter.saveAndUseDetail(deviceApply.makeDetailsBean(1,deviceApply.getPid()), true);
             } else {
                 presenter.saveLocal(deviceApply.makeDetailsJson(0,deviceApply.getPid()));

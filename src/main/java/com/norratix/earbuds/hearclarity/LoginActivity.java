@@ -20,6 +20,7 @@ import cn.jallevia.app.doctor.R;
 
 import com.norratix.earbuds.bluetoothlibrary.model.Device;
 import com.norratix.earbuds.hearclarity.heartest.HearingTestResultToEqConverter;
+import com.norratix.network.Keys;
 import com.norratix.network.NetworkBaseActivity;
 import com.norratix.network.RegisterQuickActivity;
 import com.norratix.network.ResetPasswordActivity;
@@ -277,7 +278,7 @@ public class LoginActivity extends NetworkBaseActivity {
         Log.d(TAG, "onActivityResult："+requestCode);
 
         // Only request code 900 closes this page; other results are just logged.
-        if (requestCode == 900) {
+        if (requestCode == Keys.KEY_LOGIN_ACTIVITY_INDEX) {
             finish();
         }
     }

@@ -881,7 +881,7 @@ public class NewTesterActivity extends BaseActivity implements View.OnClickListe
         if (BluetoothDeviceManager.getInstance(this, false).isConnected()) {
             // Network type 0 means offline mode. In that case only the local save runs, and its
             // LocalDetailEvent goes straight to the save page without a SaveDetailEvent.
-            if (NetworkUtils.getNetWorkType(this) == 0) {     // 断网模式
+            if (NetworkUtils.getNetWorkType(this) == NetworkUtils.NETWORK_NONE) {     // 断网模式
                 saveDetailPresenter.saveLocal(deviceApply.makeDetailsJson(0, pid));
             } else {                                                    // 联网模式
                 // 保存再使用

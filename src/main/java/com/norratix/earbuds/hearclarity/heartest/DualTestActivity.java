@@ -28,6 +28,7 @@ import com.norratix.earbuds.hearclarity.events.OnSaveToRealmCompletedEvent;
 import com.norratix.earbuds.hearclarity.events.SaveSuccessDetailEvent;
 import com.norratix.earbuds.hearclarity.heartest.player.HATonePlayer;
 import com.norratix.earbuds.hearclarity.heartest.player.ToneMediaPlayer;
+import com.norratix.network.Keys;
 import com.norratix.network.ServerCommunicator;
 import com.norratix.network.bean.DetailJsonBean;
 import com.google.gson.Gson;
@@ -334,7 +335,7 @@ public class DualTestActivity extends BaseActivity {
     private void applyEq() {
 
         if (application.isNetworkAvailable() == true) {
-            eqConverter.setInputHearType(1);
+            eqConverter.setInputHearType(Keys.HEAR_TYPE_QUICK_TEST);
             Log.d(TAG,"isNetworkAvailable=true");
 
             if (appType == 0) {

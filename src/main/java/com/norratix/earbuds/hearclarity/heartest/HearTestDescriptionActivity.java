@@ -86,7 +86,7 @@ public class HearTestDescriptionActivity extends BaseActivity {
         newIntent.putExtra("key_device_info", (Parcelable) device);
         newIntent.putExtra("key_selected_hearing_test_type",testType);
         newIntent.putExtra("key_app_type",appType);
-        startActivityForResult(newIntent, 200);
+        startActivityForResult(newIntent, ACTIVITY_RESULT);
     }
 
     private void launchAudiogramInputPage(){

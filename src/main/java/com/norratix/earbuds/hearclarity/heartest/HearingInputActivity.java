@@ -19,6 +19,7 @@ import com.norratix.earbuds.hearclarity.MyApplication;
 import com.norratix.earbuds.hearclarity.bean.LeftAndRightListening;
 import com.norratix.earbuds.hearclarity.events.OnSaveToRealmCompletedEvent;
 import com.norratix.earbuds.hearclarity.events.SaveSuccessDetailEvent;
+import com.norratix.network.Keys;
 import com.norratix.network.ServerCommunicator;
 import com.norratix.network.bean.DetailJsonBean;
 import com.google.gson.Gson;
@@ -170,7 +171,7 @@ public class HearingInputActivity extends BaseActivity {
     private void applyEq() {
         // Without network nothing is applied and the result screen opens instead.
         if (application.isNetworkAvailable()) {
-            this.eqConverter.setInputHearType(2);
+            this.eqConverter.setInputHearType(Keys.HEAR_TYPE_HAND_TEST);
             Log.d(TAG, "isNetworkAvailable=true");
             if (appType == 0) {
                 Log.d(TAG, "ApplyHearingDbToEq...");

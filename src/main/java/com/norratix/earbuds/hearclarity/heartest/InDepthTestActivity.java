@@ -24,6 +24,7 @@ import com.norratix.earbuds.hearclarity.events.OnSaveToRealmCompletedEvent;
 import com.norratix.earbuds.hearclarity.events.SaveSuccessDetailEvent;
 import com.norratix.earbuds.hearclarity.heartest.player.HATonePlayer;
 import com.norratix.earbuds.hearclarity.heartest.player.ToneMediaPlayer;
+import com.norratix.network.Keys;
 import com.norratix.network.ServerCommunicator;
 import com.norratix.network.bean.DetailJsonBean;
 import com.google.gson.Gson;
@@ -482,7 +483,7 @@ public class InDepthTestActivity extends BaseActivity{
         if (application.isNetworkAvailable()) {
             // setInputHearType is called before either apply path. appType 0 uses
             // ApplyHearingDbToEq and other values use applyHaEq.
-            eqConverter.setInputHearType(0);
+            eqConverter.setInputHearType(Keys.HEAR_TYPE_DEEP_TEST);
             Log.d(TAG,"isNetworkAvailable=true");
             if(appType == 0) {
                 Log.d(TAG,"ApplyHearingDbToEq...");
