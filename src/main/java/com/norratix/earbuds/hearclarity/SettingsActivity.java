@@ -54,7 +54,7 @@ public class SettingsActivity extends NetworkBaseActivity {
     private LinearLayout btnEarZj, btnAbortOur;
     private int appType;
     private Device device;
-    private WaringType waringType = WaringType.NONE;
+    private WarningType warningType = WarningType.NONE;
     private ServerCommunicator serverCommunicator;
     private BluetoothDeviceManager deviceManager;
     private SharedPreferences sharedPreferences;
@@ -86,7 +86,7 @@ public class SettingsActivity extends NetworkBaseActivity {
         }
 
         btnLogout.setOnClickListener(v -> {
-            showWarningDialog(WaringType.LOGOUT);
+            showWarningDialog(WarningType.LOGOUT);
         });
 
         btnMyAccount.setOnClickListener(
@@ -96,7 +96,7 @@ public class SettingsActivity extends NetworkBaseActivity {
         );
         btnDeleteAccount.setOnClickListener(
                 v -> {
-                    showWarningDialog(WaringType.DELETE_ACCOUNT);
+                    showWarningDialog(WarningType.DELETE_ACCOUNT);
                 }
         );
 
@@ -117,16 +117,16 @@ public class SettingsActivity extends NetworkBaseActivity {
             launchMessageActivity("message_disclaimer");
         });
 
-        // Resetting waringType to NONE makes confirm and cancel do nothing until a dialog is shown
+        // Resetting warningType to NONE makes confirm and cancel do nothing until a dialog is shown
         // again.
         hideWarningDialog();
         confirmActionButton.setOnClickListener(v -> {
-            Log.d(TAG, "waringType:" + waringType);
+            Log.d(TAG, "warningType:" + warningType);
             // In the delete dialog the confirm button reads "do not delete", so confirming only
             // closes it.
-            if (waringType == WaringType.DELETE_ACCOUNT) {
+            if (warningType == WarningType.DELETE_ACCOUNT) {
                 hideWarningDialog();
-            } else if (waringType == WaringType.LOGOUT) {
+            } else if (warningType == WarningType.LOGOUT) {
                 // The dialog stays open here; OnLogoutClickedEvent reaches this activity's own
                 // subscriber, whose logoutAction finishes the activity.
                 serverCommunicator.logout();
@@ -137,7 +137,7 @@ public class SettingsActivity extends NetworkBaseActivity {
         cancelActionButton.setOnClickListener(v -> {
             // In the delete dialog the cancel button reads "delete", so this branch performs the
             // deletion.
-            if (waringType == WaringType.DELETE_ACCOUNT) {
+            if (warningType == WarningType.DELETE_ACCOUNT) {
                 BluetoothDeviceWrapper.clear();
                 // The outcome arrives later as DeleteAccountSuccessEvent or
                 // DeleteAccountFailedEvent; the dialog closes without waiting.
@@ -175,7 +175,7 @@ public class SettingsActivity extends NetworkBaseActivity {
             btnLogoutHA.setClickable(true);
             btnLogoutHA.setVisibility(View.VISIBLE);
             btnLogoutHA.setOnClickListener(v -> {
-                showWarningDialog(WaringType.LOGOUT);
+                showWarningDialog(WarningType.LOGOUT);
             });
         }
 
@@ -306,7 +306,7 @@ public class SettingsActivity extends NetworkBaseActivity {
     }
 
     private void hideWarningDialog() {
-        waringType = WaringType.NONE;
+        warningType = WarningType.NONE;
         warningDialog.setVisibility(View.GONE);
     }
 
@@ -314,14 +314,14 @@ public class SettingsActivity extends NetworkBaseActivity {
      * Sets the texts for the chosen type. For DELETE_ACCOUNT the buttons are reversed: confirm
      * keeps the account and cancel deletes it.
      */
-    private void showWarningDialog(WaringType type) {
-        waringType = type;
-        if (waringType == WaringType.DELETE_ACCOUNT) {
+    private void showWarningDialog(WarningType type) {
+        warningType = type;
+        if (warningType == WarningType.DELETE_ACCOUNT) {
             warningTitle.setText(getString(R.string.are_you_sure));
             warningDetail.setText(getString(R.string.cannot_be_restore));
             confirmButtonText.setText(getString(R.string.do_not_delete));
             cancelButtonText.setText(getString(R.string.delete));
-        } else if (waringType == WaringType.LOGOUT) {
+        } else if (warningType == WarningType.LOGOUT) {
             warningTitle.setText(getString(R.string.logout_message_title));
             warningDetail.setText(getString(R.string.logout_message_detail));
             confirmButtonText.setText(getString(R.string.logout));

@@ -3,7 +3,7 @@ package com.norratix.earbuds.hearclarity;
 /**
  * NONE means no dialog is showing; confirm and cancel then ignore clicks.
  */
-enum WaringType {
+enum WarningType {
     NONE,
     DELETE_ACCOUNT,
     LOGOUT
