@@ -73,7 +73,7 @@ public class DualTestActivity extends BaseActivity {
     private LinearLayout settingsPanel;
     private RelativeLayout nextButton;
     private TextView soundStatusText;
-    private SoundFrequencyChanel currentSoundFrequency = SoundFrequencyChanel.Level1;
+    private SoundFrequencyChannel currentSoundFrequency = SoundFrequencyChannel.Level1;
     private CustomSlider currentActiveSliderBar;
     private int currentActiveSlider = 0;
     private ArrayList<Integer> leftDBResult;
@@ -365,7 +365,7 @@ public class DualTestActivity extends BaseActivity {
      * Every run starts at Level1, regardless of where a previous run stopped.
      */
     private void triggerFirstTone(float first_db) {
-        currentSoundFrequency = SoundFrequencyChanel.Level1;
+        currentSoundFrequency = SoundFrequencyChannel.Level1;
 
         if(tonePlayer != null) {
             tonePlayer.startTone(currentSoundFrequency, selectedSide, first_db);

@@ -16,7 +16,7 @@ public class HearingInputOperator {
      */
     private static final int MIN_DB = 0;
     private static final int MAX_DB = 120;
-    private static final int LEVEL_COUNT = SoundFrequencyChanel.values().length;
+    private static final int LEVEL_COUNT = SoundFrequencyChannel.values().length;
 
     /**
      * The fields hold the left ear's thresholds from 125 Hz to 8 kHz, then the right ear's. Emits

@@ -45,26 +45,26 @@ public class HearingTestOperator {
      * Level1 to Level6 step up by one; Level7 and any other value give Level7. A null level throws
      * in the switch.
      */
-    public SoundFrequencyChanel advanceToNextLevel(SoundFrequencyChanel level) {
-        SoundFrequencyChanel nextLevel = SoundFrequencyChanel.Level7;
+    public SoundFrequencyChannel advanceToNextLevel(SoundFrequencyChannel level) {
+        SoundFrequencyChannel nextLevel = SoundFrequencyChannel.Level7;
         switch (level) {
             case Level1:
-                nextLevel = SoundFrequencyChanel.Level2;
+                nextLevel = SoundFrequencyChannel.Level2;
                 break;
             case Level2:
-                nextLevel = SoundFrequencyChanel.Level3;
+                nextLevel = SoundFrequencyChannel.Level3;
                 break;
             case Level3:
-                nextLevel = SoundFrequencyChanel.Level4;
+                nextLevel = SoundFrequencyChannel.Level4;
                 break;
             case Level4:
-                nextLevel = SoundFrequencyChanel.Level5;
+                nextLevel = SoundFrequencyChannel.Level5;
                 break;
             case Level5:
-                nextLevel = SoundFrequencyChanel.Level6;
+                nextLevel = SoundFrequencyChannel.Level6;
                 break;
             case Level6:
-                nextLevel = SoundFrequencyChanel.Level7;
+                nextLevel = SoundFrequencyChannel.Level7;
                 break;
             default:
                 break;

@@ -123,7 +123,7 @@ public class HearingTestResultToEqConverter extends BasePresenter {
     private static DetailJsonBean.DataBean dataBean(int[] thresholds) {
         StringBuilder db = new StringBuilder();
         StringBuilder hz = new StringBuilder();
-        SoundFrequencyChanel[] levels = SoundFrequencyChanel.values();
+        SoundFrequencyChannel[] levels = SoundFrequencyChannel.values();
         for (int i = 0; i < thresholds.length; i++) {
             if (i > 0) {
                 db.append(',');

@@ -52,7 +52,7 @@ public class InDepthTestActivity extends BaseActivity{
     private LinearLayout round7;
     private int randomNumber = 0;
     private int currentRepeatTime = 0;
-    private SoundFrequencyChanel currentSoundFrequency = SoundFrequencyChanel.Level1;
+    private SoundFrequencyChannel currentSoundFrequency = SoundFrequencyChannel.Level1;
     private int selectedSide = 0; //0 = left, 1 = right
     private float currentDB = DEFAULT_DB;
     private int soundPlayCounter = 1;

@@ -28,9 +28,9 @@ public class HearingTestOperatorTest {
         assertFalse(operator.canProceedToNextLevel(4, 20));
         assertFalse(operator.canProceedToNextLevel(4, 45));
         assertTrue(operator.canProceedToNextLevel(5, 20));
-        assertEquals(SoundFrequencyChanel.Level2, operator.advanceToNextLevel(SoundFrequencyChanel.Level1));
-        assertEquals(SoundFrequencyChanel.Level7, operator.advanceToNextLevel(SoundFrequencyChanel.Level6));
-        assertEquals(SoundFrequencyChanel.Level7, operator.advanceToNextLevel(SoundFrequencyChanel.Level7));
+        assertEquals(SoundFrequencyChannel.Level2, operator.advanceToNextLevel(SoundFrequencyChannel.Level1));
+        assertEquals(SoundFrequencyChannel.Level7, operator.advanceToNextLevel(SoundFrequencyChannel.Level6));
+        assertEquals(SoundFrequencyChannel.Level7, operator.advanceToNextLevel(SoundFrequencyChannel.Level7));
     }
 
     @Test

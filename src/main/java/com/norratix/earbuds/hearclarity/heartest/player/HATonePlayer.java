@@ -8,7 +8,7 @@ import com.norratix.earbuds.bluetoothlibrary.bluetooth.BluetoothDeviceManager;
 import com.norratix.earbuds.bluetoothlibrary.bluetooth.Constants;
 import com.norratix.earbuds.bluetoothlibrary.enums.CommandType;
 import com.norratix.earbuds.bluetoothlibrary.model.Device;
-import com.norratix.earbuds.hearclarity.heartest.SoundFrequencyChanel;
+import com.norratix.earbuds.hearclarity.heartest.SoundFrequencyChannel;
 
 /**
  * Plays the hearing-test tones in the hearing aid, through its pure-tone generator. Each switch is
@@ -38,7 +38,7 @@ public class HATonePlayer {
     /**
      * Starts the tone, or changes its level, in one ear (side 0 left, 1 right).
      */
-    public void setVolumeFromDB(Device device, float dB, SoundFrequencyChanel frequency, int side) {
+    public void setVolumeFromDB(Device device, float dB, SoundFrequencyChannel frequency, int side) {
         mainHandler.removeCallbacksAndMessages(null);
         sendTone(device, true, frequency, side, dB);
     }
@@ -46,7 +46,7 @@ public class HATonePlayer {
     /**
      * Plays count + 1 short tones, then calls the listener.
      */
-    public void startShortTone(Device device, SoundFrequencyChanel frequency, int side, float dB, int count) {
+    public void startShortTone(Device device, SoundFrequencyChannel frequency, int side, float dB, int count) {
         mainHandler.removeCallbacksAndMessages(null);
         int period = SHORT_TONE_MS + SHORT_TONE_GAP_MS;
         for (int i = 0; i <= count; i++) {
@@ -69,7 +69,7 @@ public class HATonePlayer {
     /**
      * The generator numbers the ears 1 (left) and 2 (right).
      */
-    private void sendTone(Device device, boolean isOn, SoundFrequencyChanel frequency, int side, float dB) {
+    private void sendTone(Device device, boolean isOn, SoundFrequencyChannel frequency, int side, float dB) {
         Constants.SetHaPureToneGenerator(isOn, (byte) (side + 1), (short) frequency.getValue(), (byte) Math.round(dB));
         deviceManager.setCommand(device, CommandType.SET_HA_PURE_TONE_GENERATOR);
     }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.norratix.earbuds.hearclarity.heartest.SoundFrequencyChanel;
+import com.norratix.earbuds.hearclarity.heartest.SoundFrequencyChannel;
 
 /**
  * Plays the hearing-test tones on the phone: a pure tone on one ear at a level in dB, either held
@@ -55,7 +55,7 @@ public class ToneMediaPlayer {
     /**
      * Holds the tone until stopPlay, then reports onSoundReady.
      */
-    public void startTone(SoundFrequencyChanel frequency, int side, float dB) {
+    public void startTone(SoundFrequencyChannel frequency, int side, float dB) {
         stopPlay();
         // One second holds a whole number of cycles, so the loop joins without a click.
         short[] samples = new short[SAMPLE_RATE];
@@ -74,7 +74,7 @@ public class ToneMediaPlayer {
     /**
      * Plays count + 1 short beeps, then reports onSoundCompleted.
      */
-    public void startShortTone(SoundFrequencyChanel frequency, int side, float dB, int count) {
+    public void startShortTone(SoundFrequencyChannel frequency, int side, float dB, int count) {
         stopPlay();
         int toneLength = SAMPLE_RATE * SHORT_TONE_MS / 1000;
         int period = toneLength + SAMPLE_RATE * SHORT_TONE_GAP_MS / 1000;
@@ -95,7 +95,7 @@ public class ToneMediaPlayer {
     /**
      * Changes the level of the tone playing; starts it when none is playing.
      */
-    public void setVolumeFromDB(float dB, SoundFrequencyChanel frequency, int side) {
+    public void setVolumeFromDB(float dB, SoundFrequencyChannel frequency, int side) {
         if (audioTrack == null) {
             startTone(frequency, side, dB);
             return;

@@ -3,7 +3,7 @@ package com.norratix.earbuds.hearclarity.heartest;
 /**
  * The seven test frequencies in test order, Level1 (lowest) to Level7 (highest).
  */
-public enum SoundFrequencyChanel {
+public enum SoundFrequencyChannel {
     Level1(125),
     Level2(250),
     Level3(500),
@@ -14,7 +14,7 @@ public enum SoundFrequencyChanel {
 
     private final int value;
 
-    SoundFrequencyChanel(int value) {
+    SoundFrequencyChannel(int value) {
         this.value = value;
     }
 
