@@ -2,7 +2,6 @@ package com.norratix.earbuds.hearclarity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -109,7 +108,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onDeviceDisconnectedEvent(final DeviceDisconnectedEvent event) {
         Intent intent = new Intent(this, BeginHaActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_app_type", 1);
         startActivity(intent);
         // This activity also closes, for the case where no BeginHaActivity was below it.

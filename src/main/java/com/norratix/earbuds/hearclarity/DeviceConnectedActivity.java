@@ -2,7 +2,6 @@ package com.norratix.earbuds.hearclarity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -57,7 +56,7 @@ public class DeviceConnectedActivity extends BaseActivity {
 
         startButton.setOnClickListener(view -> {
             Intent intent = new Intent(this, HearTestDescriptionActivity.class);
-            intent.putExtra("key_device_info", (Parcelable) device);
+            intent.putExtra("key_device_info", device);
             // The result comes back to onActivityResult, which only calls super.
             startActivityForResult(intent, ACTIVITY_RESULT);
         });

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -160,7 +159,7 @@ public class DeviceSearchActivity extends BaseActivity {
 
     private void launchDeviceScreen(Device device) {
         Intent intent = new Intent(this, appType == 1 ? DeviceSettingsHaActivity.class : DeviceConnectedActivity.class);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_app_type", appType);
         startActivity(intent);
         finish();

@@ -2,7 +2,6 @@ package com.norratix.earbuds.hearclarity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -148,7 +147,7 @@ public class DeviceSettingsHaActivity extends BaseActivity {
         moreBtn.setOnClickListener(view -> {
             Intent intent = new Intent(DeviceSettingsHaActivity.this, SettingsActivity.class);
             intent.putExtra("key_app_type", 1);
-            intent.putExtra("key_device_info", (Parcelable) device);
+            intent.putExtra("key_device_info", device);
             intent.putExtra("key_is_hear_better_pro", true);
             activityResultLauncher.launch(intent);
         });
@@ -165,7 +164,7 @@ public class DeviceSettingsHaActivity extends BaseActivity {
             public void onDetailButtonClicked(Mode mode, int index) {
                 Intent intent = new Intent(root, ModeDetailActivity.class);
                 intent.putExtra("key_ha_scene_mode", index);
-                intent.putExtra("key_device_info", (Parcelable) device);
+                intent.putExtra("key_device_info", device);
                 startActivity(intent);
             }
         });
@@ -465,28 +464,28 @@ public class DeviceSettingsHaActivity extends BaseActivity {
 
     private void launchHearingTestDescription() {
         Intent intent = new Intent(this, HearTestDescriptionActivity.class);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_app_type", 1);
         startActivity(intent);
     }
 
     private void launchAudiogram() {
         Intent intent = new Intent(this, HearTestDescriptionActivity.class);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_app_type", 1);
         startActivity(intent);
     }
 
     private void launchTuningActivity() {
         Intent intent = new Intent(this, TuningActivity.class);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_app_type", 1);
         startActivity(intent);
     }
 
     private void launchHearInformation() {
         Intent intent = new Intent(this, HearingRecordActivity.class);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_audiogram_type", 1);
         intent.putExtra("key_is_show_search", true);
         intent.putExtra("key_app_type", 1);

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -233,7 +232,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     private void launchHearInformation() {
 
         Intent it = new Intent(InformationActivity.this, HearingRecordActivity.class);
-        it.putExtra("key_device_info", (Parcelable) device);
+        it.putExtra("key_device_info", device);
         it.putExtra("key_audiogram_type", 1);//普通类型
         it.putExtra("pid", pid);
         it.putExtra("conditional", true);

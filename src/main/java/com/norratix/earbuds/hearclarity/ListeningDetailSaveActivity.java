@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -292,7 +291,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("key_app_type", 1);
             intent.putExtra("key_hear_type", event.getHearType());
-            intent.putExtra("key_device_info", (Parcelable) device);
+            intent.putExtra("key_device_info", device);
             startActivity(intent);
         }
     }
@@ -306,7 +305,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         Log.d(TAG, "onSaveLocalSuccess");
         Device device = BluetoothDeviceWrapper.getDevice();
         Intent intent = new Intent(this, HearingRecordActivity.class);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_audiogram_type", 1);
         intent.putExtra("key_is_show_search", false);
         intent.putExtra("pid",deviceApply.getPid());

@@ -2,7 +2,6 @@ package com.norratix.earbuds.hearclarity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
@@ -189,7 +188,7 @@ public class LoginActivity extends NetworkBaseActivity {
     private void launchLoginPhonePassword() {
         Intent intent = new Intent(LoginActivity.this, AuthCodeLoginActivity.class);
         intent.putExtra("phone", userNameEditText.getText().toString());
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_app_type", appType);
         startActivity(intent);
     }

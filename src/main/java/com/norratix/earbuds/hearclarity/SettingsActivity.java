@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -358,7 +357,7 @@ public class SettingsActivity extends NetworkBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFirmwareUpdate(FirmwareUpdateEvent event) {
         Intent intent = new Intent(this, OtaActivity.class);
-        intent.putExtra("key_device_info", (Parcelable) event.getDevice());
+        intent.putExtra("key_device_info", event.getDevice());
         startActivity(intent);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -301,7 +300,7 @@ public class DualTestActivity extends BaseActivity {
      */
     private void gotoRightHearingTest() {
         Intent newIntent = new Intent(this, DualTestActivity.class);
-        newIntent.putExtra("key_device_info",(Parcelable) device);
+        newIntent.putExtra("key_device_info",device);
         newIntent.putExtra("key_hearing_test_side", 1);
         newIntent.putExtra("key_app_type", appType);
         newIntent.putIntegerArrayListExtra("key_left_test_result", leftDBResult);
@@ -312,7 +311,7 @@ public class DualTestActivity extends BaseActivity {
     private void gotoTestResult() {
         runOnUiThread(() -> {
             Intent newIntent = new Intent(this, ResultApplyActivity.class);
-            newIntent.putExtra("key_device_info",(Parcelable) device);
+            newIntent.putExtra("key_device_info",device);
             newIntent.putExtra("key_app_type", appType);
             newIntent.putExtra("key_test_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             startActivity(newIntent);

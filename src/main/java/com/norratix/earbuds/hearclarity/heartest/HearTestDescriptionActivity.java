@@ -2,7 +2,6 @@ package com.norratix.earbuds.hearclarity.heartest;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -83,7 +82,7 @@ public class HearTestDescriptionActivity extends BaseActivity {
      */
     private void launchNoiseDetectionActivity(int testType) {
         Intent newIntent = new Intent(this, NoiseDetectionActivity.class);
-        newIntent.putExtra("key_device_info", (Parcelable) device);
+        newIntent.putExtra("key_device_info", device);
         newIntent.putExtra("key_selected_hearing_test_type",testType);
         newIntent.putExtra("key_app_type",appType);
         startActivityForResult(newIntent, ACTIVITY_RESULT);
@@ -91,7 +90,7 @@ public class HearTestDescriptionActivity extends BaseActivity {
 
     private void launchAudiogramInputPage(){
         Intent newIntent = new Intent(this, HearingInputActivity.class);
-        newIntent.putExtra("key_device_info",(Parcelable) device);
+        newIntent.putExtra("key_device_info",device);
         startActivity(newIntent);
     }
 

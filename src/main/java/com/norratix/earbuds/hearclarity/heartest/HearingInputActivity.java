@@ -2,7 +2,6 @@ package com.norratix.earbuds.hearclarity.heartest;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -150,7 +149,7 @@ public class HearingInputActivity extends BaseActivity {
     private void gotoTestResult() {
         runOnUiThread(() -> {
             Intent intent = new Intent(this, ResultApplyActivity.class);
-            intent.putExtra("key_device_info", (Parcelable) device);
+            intent.putExtra("key_device_info", device);
             intent.putExtra("key_app_type", appType);
             intent.putExtra("key_test_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             startActivity(intent);

@@ -2,7 +2,6 @@ package com.norratix.earbuds.hearclarity.heartest;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -457,7 +456,7 @@ public class InDepthTestActivity extends BaseActivity{
 
     private void gotoRightHearingTest(){
         Intent i = new Intent(this, InDepthTestActivity.class);
-        i.putExtra("key_device_info", (Parcelable) device);
+        i.putExtra("key_device_info", device);
         i.putExtra("key_hearing_test_side",1); //right
         i.putIntegerArrayListExtra("key_left_test_result",leftDBResult); //send left result
         i.putExtra("key_app_type",appType);
@@ -470,7 +469,7 @@ public class InDepthTestActivity extends BaseActivity{
     private void gotoTestResult(){
         runOnUiThread(() -> {
                     Intent i = new Intent(this, ResultApplyActivity.class);
-                    i.putExtra("key_device_info", (Parcelable) device);
+                    i.putExtra("key_device_info", device);
                     i.putExtra("key_app_type",appType);
                     i.putExtra("key_test_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                     startActivity(i);

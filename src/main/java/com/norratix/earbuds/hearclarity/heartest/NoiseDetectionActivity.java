@@ -7,7 +7,6 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.TextView;
@@ -153,7 +152,7 @@ public class NoiseDetectionActivity extends BaseActivity {
 
     private void launchHearingTest() {
         Intent intent = new Intent(this, testType == 1 ? InDepthTestActivity.class : DualTestActivity.class);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_app_type", appType);
         startActivity(intent);
         finish();

@@ -3,7 +3,6 @@ package com.norratix.earbuds.hearclarity.heartest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -179,8 +178,7 @@ public class ResultApplyActivity extends BaseActivity {
         // CLEAR_TOP together with finish() keeps the user from navigating back to this result
         // screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // The cast selects the Parcelable overload of putExtra.
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_app_type", appType);
         startActivity(intent);
         finish();
@@ -195,7 +193,7 @@ public class ResultApplyActivity extends BaseActivity {
         }
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("key_app_type", appType);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         activityResultLauncher.launch(intent);
     }
 
