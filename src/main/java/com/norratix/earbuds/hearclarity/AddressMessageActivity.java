@@ -296,10 +296,10 @@ public class AddressMessageActivity extends BaseActivity implements View.OnClick
 
         LayoutInflater inflater = LayoutInflater.from(this);
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.scroll_alert, null);
-        PickerScrollView ps = (PickerScrollView) view.findViewById(R.id.scroll_alert_psv);
+        PickerScrollView ps = view.findViewById(R.id.scroll_alert_psv);
         ps.setData(lits);
-        TextView scroll_alert_exit = (TextView) view.findViewById(R.id.scroll_alert_exit);
-        TextView scroll_alert_commit = (TextView) view.findViewById(R.id.scroll_alert_commit);
+        TextView scroll_alert_exit = view.findViewById(R.id.scroll_alert_exit);
+        TextView scroll_alert_commit = view.findViewById(R.id.scroll_alert_commit);
 
         builder.setView(view);
 

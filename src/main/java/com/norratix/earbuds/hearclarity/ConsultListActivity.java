@@ -91,9 +91,9 @@ public class ConsultListActivity extends BaseActivity implements View.OnClickLis
         // The bar ends up orange even though setup was called with app type 0.
         customTitleBar.setColorToOrange();
 
-        consultRefresh = (SwipeRefreshLayout) findViewById(R.id.consult_list_refresh);
-        consultRecycle = (RecyclerView) findViewById(R.id.consult_list_recycle);
-        emptyView = (TextView) findViewById(R.id.consult_list_show_empty);
+        consultRefresh = findViewById(R.id.consult_list_refresh);
+        consultRecycle = findViewById(R.id.consult_list_recycle);
+        emptyView = findViewById(R.id.consult_list_show_empty);
 
         // Registering also delivers the base class's disconnect event to this screen.
         EventBus.getDefault().register(this);

@@ -137,11 +137,11 @@ public class DeviceSettingsHaActivity extends BaseActivity {
             });
         }
 
-        lastAudiogramDate = (TextView) findViewById(R.id.audiograme_date);
+        lastAudiogramDate = findViewById(R.id.audiograme_date);
 
-        loadingSettingsLayout = (LinearLayout) findViewById(R.id.loading_device_settings);
+        loadingSettingsLayout = findViewById(R.id.loading_device_settings);
         loadingSettingsLayout.setVisibility(View.GONE);
-        LinearLayout moreBtn = (LinearLayout) findViewById(R.id.btn_more);
+        LinearLayout moreBtn = findViewById(R.id.btn_more);
         moreBtn.setVisibility(View.VISIBLE);
 
         moreBtn.setOnClickListener(view -> {
@@ -152,7 +152,7 @@ public class DeviceSettingsHaActivity extends BaseActivity {
             activityResultLauncher.launch(intent);
         });
 
-        modeSelector = (CustomModeSelection) findViewById(R.id.mode_selector);
+        modeSelector = findViewById(R.id.mode_selector);
 
         modeSelector.setListener(new CustomModeSelection.OnModeSelected() {
             @Override
@@ -169,14 +169,14 @@ public class DeviceSettingsHaActivity extends BaseActivity {
             }
         });
 
-        customSwitch = (CustomSwitch) findViewById(R.id.level_on_off_switch);
+        customSwitch = findViewById(R.id.level_on_off_switch);
         customSwitch.setSwitchToOrange();
         // setHASoundSync itself ignores toggles made before the initial device values are loaded.
         customSwitch.setSwitchClickListener(isOn -> {
             setHASoundSync(isOn);
         });
 
-        haSwitch = (CustomSwitch) findViewById(R.id.ha_switch);
+        haSwitch = findViewById(R.id.ha_switch);
         haSwitch.setSwitchToOrange();
         haSwitch.setSwitchClickListener(isOn -> {
             try {
@@ -192,8 +192,8 @@ public class DeviceSettingsHaActivity extends BaseActivity {
             }
         });
 
-        leftSlider = (Slider) findViewById(R.id.left_slider);
-        rightSlider = (Slider) findViewById(R.id.right_slider);
+        leftSlider = findViewById(R.id.left_slider);
+        rightSlider = findViewById(R.id.right_slider);
 
         // With the sync switch on, each slider mirrors the other. The echo stops once both hold
         // the same value, because Slider does not notify when the value is unchanged.
@@ -234,10 +234,10 @@ public class DeviceSettingsHaActivity extends BaseActivity {
             }
         });
 
-        TextView deviceName = (TextView) findViewById(R.id.device_name);
-        TextView leftBattery = (TextView) findViewById(R.id.left_battery_text);
-        TextView rightBattery = (TextView) findViewById(R.id.right_battery_text);
-        TextView caseBattery = (TextView) findViewById(R.id.case_battery_text);
+        TextView deviceName = findViewById(R.id.device_name);
+        TextView leftBattery = findViewById(R.id.left_battery_text);
+        TextView rightBattery = findViewById(R.id.right_battery_text);
+        TextView caseBattery = findViewById(R.id.case_battery_text);
 
         leftBattery.setText(getString(R.string.battery_value, device.getBatteryLeft()));
         rightBattery.setText(getString(R.string.battery_value, device.getBatteryRight()));
@@ -245,12 +245,12 @@ public class DeviceSettingsHaActivity extends BaseActivity {
 
         deviceName.setText(device.getDeviceName());
 
-        TextView mode_selector_text = (TextView) findViewById(R.id.mode_selector_text);
+        TextView mode_selector_text = findViewById(R.id.mode_selector_text);
 
-        LinearLayout goToAudiograme = (LinearLayout) findViewById(R.id.go_to_audiograme);
-        LinearLayout goToTuning = (LinearLayout) findViewById(R.id.go_to_tuning);
-        LinearLayout goToHearingInformation = (LinearLayout) findViewById(R.id.go_to_hearing_information);
-        RelativeLayout goToHearingTest = (RelativeLayout) findViewById(R.id.go_to_hearing_test);
+        LinearLayout goToAudiograme = findViewById(R.id.go_to_audiograme);
+        LinearLayout goToTuning = findViewById(R.id.go_to_tuning);
+        LinearLayout goToHearingInformation = findViewById(R.id.go_to_hearing_information);
+        RelativeLayout goToHearingTest = findViewById(R.id.go_to_hearing_test);
 
         goToHearingTest.setOnClickListener(view -> {
             launchHearingTestDescription();

@@ -71,16 +71,16 @@ public class HearingConsultActivity extends BaseActivity implements View.OnClick
         customTitleBar.setTitleColor(getResources().getColor(R.color.colorDarkGray, null));
         customTitleBar.setColorToOrange();
 
-        hearingConsultCommit = (TextView) findViewById(R.id.hearing_consult_commit);
-        hearingConsultEt = (EditText) findViewById(R.id.hearing_consult_et);
+        hearingConsultCommit = findViewById(R.id.hearing_consult_commit);
+        hearingConsultEt = findViewById(R.id.hearing_consult_et);
 
-        hearingSearchEt = (EditText) findViewById(R.id.search_tester_edit);
-        hearingSearchSp = (ListView) findViewById(R.id.search_tester_spinner);
+        hearingSearchEt = findViewById(R.id.search_tester_edit);
+        hearingSearchSp = findViewById(R.id.search_tester_spinner);
 
-        hearingConsultCall = (ImageView) findViewById(R.id.hearing_consult_call);
-        consultListView = (TextView) findViewById(R.id.title_bar_consult);
-        testerIPhoneEd = (EditText) findViewById(R.id.edit_tester_phone_ed);
-        testerIPhoneView = (TextView) findViewById(R.id.edit_tester_phone_info);
+        hearingConsultCall = findViewById(R.id.hearing_consult_call);
+        consultListView = findViewById(R.id.title_bar_consult);
+        testerIPhoneEd = findViewById(R.id.edit_tester_phone_ed);
+        testerIPhoneView = findViewById(R.id.edit_tester_phone_info);
 
         //测试用户手机号默认不可点击编辑
         testerIPhoneEd.setVisibility(View.GONE);

@@ -103,13 +103,13 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         medicalItem = findViewById(R.id.information_medical_history);
         listenFeatureItem = findViewById(R.id.information_listen_figure);
 
-        nameView = (TextView) findViewById(R.id.information_real_name_tv);
-        sexView = (TextView) findViewById(R.id.information_sex_tv);
-        birthdayView = (TextView) findViewById(R.id.information_birthday_tv);
-        addressView = (TextView) findViewById(R.id.information_address_tv);
-        phoneView = (EditText) findViewById(R.id.information_phone_tv);
-        phoneInfoView = (TextView) findViewById(R.id.information_phone_info);
-        createTesterOkBt = (TextView) findViewById(R.id.bt_ok);
+        nameView = findViewById(R.id.information_real_name_tv);
+        sexView = findViewById(R.id.information_sex_tv);
+        birthdayView = findViewById(R.id.information_birthday_tv);
+        addressView = findViewById(R.id.information_address_tv);
+        phoneView = findViewById(R.id.information_phone_tv);
+        phoneInfoView = findViewById(R.id.information_phone_info);
+        createTesterOkBt = findViewById(R.id.bt_ok);
 
         // Must stay paired with the unregister in onDestroy. The two @Subscribe methods below
         // receive the presenter's load and save results.
@@ -346,7 +346,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     private void makeBirthdayDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View birthdayAlert = LayoutInflater.from(this).inflate(R.layout.birthday_alert, null);
-        DatePicker datePicker = (DatePicker) birthdayAlert.findViewById(R.id.birthday_alert_dp);
+        DatePicker datePicker = birthdayAlert.findViewById(R.id.birthday_alert_dp);
 
         DatePicker.OnDateChangedListener onDateChangedListener = new DatePicker.OnDateChangedListener() {
             @Override

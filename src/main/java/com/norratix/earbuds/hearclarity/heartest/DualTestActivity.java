@@ -187,7 +187,7 @@ public class DualTestActivity extends BaseActivity {
         for (int i = 0; i < 7; i++) {
             String sliderId = "slider" + i;
             int idSlider = getResources().getIdentifier(sliderId, "id", getPackageName());
-            CustomSlider slider = (CustomSlider) findViewById(idSlider);
+            CustomSlider slider = findViewById(idSlider);
             slider.setIndex(i);
             slider.setListener(sliderListener);
             if (appType == 1) {
@@ -198,14 +198,14 @@ public class DualTestActivity extends BaseActivity {
             }
         }
 
-        settingsPanel = (LinearLayout) findViewById(R.id.hearing_test_settings);
-        nextButton = (RelativeLayout) findViewById(R.id.next_button);
-        soundStatusText = (TextView) findViewById(R.id.sound_status_text);
-        TextView titleText = (TextView) findViewById(R.id.title_text);
-        TextView nextButtonText = (TextView) findViewById(R.id.next_button_text);
+        settingsPanel = findViewById(R.id.hearing_test_settings);
+        nextButton = findViewById(R.id.next_button);
+        soundStatusText = findViewById(R.id.sound_status_text);
+        TextView titleText = findViewById(R.id.title_text);
+        TextView nextButtonText = findViewById(R.id.next_button_text);
 
-        LinearLayout iconMute = (LinearLayout) findViewById(R.id.icon_mute);
-        LinearLayout iconMax = (LinearLayout) findViewById(R.id.icon_max);
+        LinearLayout iconMute = findViewById(R.id.icon_mute);
+        LinearLayout iconMax = findViewById(R.id.icon_max);
 
         // One slider step equals DB_STEP (5 dB) through onValueChange.
         iconMute.setOnClickListener(v -> {
@@ -420,7 +420,7 @@ public class DualTestActivity extends BaseActivity {
         for (int i = 0; i < 7; i++) {
             String sliderId = "slider" + i;
             int idSlider = getResources().getIdentifier(sliderId, "id", getPackageName());
-            CustomSlider slider = (CustomSlider)findViewById(idSlider);
+            CustomSlider slider = findViewById(idSlider);
             if(i == index) {
                 slider.enableSlider();
                 currentActiveSliderBar = slider;

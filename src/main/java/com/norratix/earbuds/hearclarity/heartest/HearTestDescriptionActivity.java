@@ -32,10 +32,10 @@ public class HearTestDescriptionActivity extends BaseActivity {
         setupEssentialComponents(appType);
         getDevice(getIntent());
 
-        LinearLayout inputAudiogramContainer = (LinearLayout)findViewById(R.id.input_audiogram_container);
-        TextView deviceName = (TextView) findViewById(R.id.device_name);
-        RelativeLayout quickTest = (RelativeLayout) findViewById(R.id.quick_test_button);
-        RelativeLayout inDepthTest = (RelativeLayout) findViewById(R.id.in_depth_test_button);
+        LinearLayout inputAudiogramContainer = findViewById(R.id.input_audiogram_container);
+        TextView deviceName = findViewById(R.id.device_name);
+        RelativeLayout quickTest = findViewById(R.id.quick_test_button);
+        RelativeLayout inDepthTest = findViewById(R.id.in_depth_test_button);
 
         // Without a device, the name keeps its layout default.
         if (device != null) {
@@ -55,15 +55,15 @@ public class HearTestDescriptionActivity extends BaseActivity {
         inputAudiogramContainer.setVisibility(View.GONE);
         if(this.appType == 1){
             inputAudiogramContainer.setVisibility(View.VISIBLE);
-            LinearLayout inputAudiogramButton = (LinearLayout)findViewById(R.id.input_audiogram_btn);
+            LinearLayout inputAudiogramButton = findViewById(R.id.input_audiogram_btn);
             inputAudiogramButton.setOnClickListener(v -> {
                 launchAudiogramInputPage();
             });
-            TextView inputAudiogramText = (TextView)findViewById(R.id.input_audiogram_text);
+            TextView inputAudiogramText = findViewById(R.id.input_audiogram_text);
             inputAudiogramText.setOnClickListener(v -> {
                 launchAudiogramInputPage();
             });
-            TextView titleText = (TextView)findViewById(R.id.title_text);
+            TextView titleText = findViewById(R.id.title_text);
             TextViewCompat.setTextAppearance(titleText,R.style.textExtraOrangeLarge);
             quickTest.setBackground(ContextCompat.getDrawable(this,R.drawable.btn_square_orange));
             inDepthTest.setBackground(ContextCompat.getDrawable(this,R.drawable.btn_square_orange));
