@@ -58,7 +58,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
     private TextView listeningDetailGoBack;
     private TextView listeningDetailShare;
     private TextView listeningApply;
-    private ImageView listeningDetailSaceImg;
+    private ImageView listeningDetailSaveImg;
     private PopupWindow mPop;
 
     private HearingModelPresenter presenter;
@@ -82,7 +82,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         listeningDetailGoBack = findViewById(R.id.listening_detail_go_back);
         listeningDetailShare = findViewById(R.id.listening_detail_share);
         listeningApply = findViewById(R.id.listening_apply);
-        listeningDetailSaceImg = findViewById(R.id.listening_detail_save_img);
+        listeningDetailSaveImg = findViewById(R.id.listening_detail_save_img);
 
        int pageType = getIntent().getIntExtra("pageType",0) ;
         setupEssentialComponents(pageType);
@@ -101,7 +101,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         View contentView = LayoutInflater.from(this).inflate(R.layout.share_pop, null);
         initPop(contentView);
         Bitmap bitmap = getIntent().getParcelableExtra("bitmap");
-        listeningDetailSaceImg.setImageResource(R.mipmap.big_chart);
+        listeningDetailSaveImg.setImageResource(R.mipmap.big_chart);
 
 
     }
@@ -132,18 +132,18 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
                 }
             });
 
-            TextView shopPopWeChat = contentView.findViewById(R.id.share_pop_wechat);
+            TextView sharePopWeChat = contentView.findViewById(R.id.share_pop_wechat);
 
-            TextView share_pop_zone = contentView.findViewById(R.id.share_pop_zone);
+            TextView sharePopZone = contentView.findViewById(R.id.share_pop_zone);
 
-            TextView share_pop_exit = contentView.findViewById(R.id.share_pop_exit);
-            // Each button passes a WeChat scene value that senMessage copies into req.scene.
-            shopPopWeChat.setOnClickListener(
-                    (View v) -> senMessage(SendMessageToWX.Req.WXSceneSession)
+            TextView sharePopExit = contentView.findViewById(R.id.share_pop_exit);
+            // Each button passes a WeChat scene value that sendMessage copies into req.scene.
+            sharePopWeChat.setOnClickListener(
+                    (View v) -> sendMessage(SendMessageToWX.Req.WXSceneSession)
             );
-            share_pop_zone.setOnClickListener(
-                    (View v) -> senMessage(SendMessageToWX.Req.WXSceneTimeline));
-            share_pop_exit.setOnClickListener(
+            sharePopZone.setOnClickListener(
+                    (View v) -> sendMessage(SendMessageToWX.Req.WXSceneTimeline));
+            sharePopExit.setOnClickListener(
                     (View v) -> mPop.dismiss());
         }
     }
@@ -255,7 +255,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
      * Sends a webpage message with a JPEG thumbnail encoded at quality 100. The popup closes as
      * soon as the request is handed to WeCheatProxy.
      */
-    private void senMessage(int share_style) {
+    private void sendMessage(int scene) {
         WXWebpageObject webpage=new WXWebpageObject();
         webpage.webpageUrl="hearing-share.example";
         WXMediaMessage msg=new WXMediaMessage(webpage);
@@ -271,7 +271,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         SendMessageToWX.Req req=new SendMessageToWX.Req();
         req.transaction = "webpage";
         req.message =msg;
-        req.scene =share_style;
+        req.scene =scene;
         WeCheatProxy.getInstance().sendReq(req);
         mPop.dismiss();
     }
