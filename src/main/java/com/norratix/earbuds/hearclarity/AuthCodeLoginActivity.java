@@ -77,7 +77,7 @@ public class AuthCodeLoginActivity extends BaseActivity implements View.OnClickL
         appType = getIntent().getIntExtra("key_app_type", 0);
         // May be null. On login success, a non-null device selects the broadcast path and a null
         // one selects the BeginHaActivity path.
-        device = (Device) getIntent().getParcelableExtra("key_device_info");
+        device = getIntent().getParcelableExtra("key_device_info");
 
         presenter = new RegisterQuickPresenter(AuthCodeLoginActivity.this);
         eqConverter = new HearingTestResultToEqConverter(this);

@@ -159,7 +159,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         // From API 33 the typed overload is used; older versions need the untyped call and a cast.
         // This is null when the extra is missing.
         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.TIRAMISU) {
-            deviceApply = (DeviceApply) getIntent().getSerializableExtra("deviceApply", DeviceApply.class);
+            deviceApply = getIntent().getSerializableExtra("deviceApply", DeviceApply.class);
         }else {
             deviceApply = (DeviceApply)getIntent().getSerializableExtra("deviceApply");
         }

@@ -185,7 +185,7 @@ public class NewTesterActivity extends BaseActivity implements View.OnClickListe
         // the untyped one. deviceApply is dereferenced later without a null check, so callers must
         // always supply the "deviceApply" extra.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            deviceApply = (DeviceApply) getIntent().getSerializableExtra("deviceApply", DeviceApply.class);
+            deviceApply = getIntent().getSerializableExtra("deviceApply", DeviceApply.class);
         } else {
             deviceApply = (DeviceApply) getIntent().getSerializableExtra("deviceApply");
         }

@@ -132,7 +132,7 @@ public class DualTestActivity extends BaseActivity {
                         tonePlayer.setVolumeFromDB(currentDB, currentSoundFrequency, selectedSide);
                     }else{
                         if(haTonePlayer != null){
-                            boolean left = selectedSide == 0 ? true : false;
+                            boolean left = selectedSide == 0;
                             int maxSound = BluetoothDeviceManager.getMaxSound((short)currentSoundFrequency.getValue(),left);
                             int retspl = BluetoothDeviceManager.getRETSPLLevel((short)currentSoundFrequency.getValue());
 
