@@ -144,7 +144,7 @@ public class DualTestActivity extends BaseActivity {
 
                             if (halfTotalDb > 0){
                                 maxSound = maxSound - retspl;
-                                int val = (int) maxSound / 5 - 1;
+                                int val = maxSound / DB_STEP - 1;
 
                                 if (currentActiveSliderBar != null) {
                                     currentActiveSliderBar.setSliderValue(val);
@@ -185,7 +185,7 @@ public class DualTestActivity extends BaseActivity {
         // stays null until the first tone is ready, so the mute and max icons do nothing before
         // then.
         for (int i = 0; i < 7; i++) {
-            String sliderId = "slider" + i;
+            String sliderId = SLIDER + i;
             int idSlider = getResources().getIdentifier(sliderId, "id", getPackageName());
             CustomSlider slider = findViewById(idSlider);
             slider.setIndex(i);
@@ -418,7 +418,7 @@ public class DualTestActivity extends BaseActivity {
      */
     private void enableSlider(int index){
         for (int i = 0; i < 7; i++) {
-            String sliderId = "slider" + i;
+            String sliderId = SLIDER + i;
             int idSlider = getResources().getIdentifier(sliderId, "id", getPackageName());
             CustomSlider slider = findViewById(idSlider);
             if(i == index) {
