@@ -350,10 +350,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
         DatePicker.OnDateChangedListener onDateChangedListener = new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 // DatePicker months are 0-based and nothing is zero-padded. Year 2001, month index
                 // 2, day 5 gives "2001-3-5".
-                birthday = i + "-" + (i1 + 1) + "-" + i2;
+                birthday = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 
             }
         };
