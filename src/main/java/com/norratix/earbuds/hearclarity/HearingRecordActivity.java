@@ -100,12 +100,12 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
         testerPresenter=new TesterPresenter(this);
         // The two fixed entries go in before the tester fetch, so fetched testers are always
         // appended after them.
-        TesterListResp.RetDataBean.RetData retData=new TesterListResp.RetDataBean.RetData();
-        retData.setName("全部");
-        testerList.add(retData);
-        TesterListResp.RetDataBean.RetData retData1=new TesterListResp.RetDataBean.RetData();
-        retData1.setName("本人");
-        testerList.add(retData1);
+        TesterListResp.RetDataBean.RetData allData=new TesterListResp.RetDataBean.RetData();
+        allData.setName("全部");
+        testerList.add(allData);
+        TesterListResp.RetDataBean.RetData selfData=new TesterListResp.RetDataBean.RetData();
+        selfData.setName("本人");
+        testerList.add(selfData);
         Log.d(TAG,"findTesterList");
         testerPresenter.findTesterList();
 
@@ -211,32 +211,32 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
                 listening.setLeftParams(new ArrayList<>());
                 Gson gson=new Gson();
 
-                HearingRecordRecycleBean.RetDataBean.DataBean dataBean1 = gson.fromJson(hearingRecordRecycleBeans.get(position).getLeftData(), HearingRecordRecycleBean.RetDataBean.DataBean.class);
-                HearingRecordRecycleBean.RetDataBean.DataBean dataBean2 = gson.fromJson(hearingRecordRecycleBeans.get(position).getRightData(), HearingRecordRecycleBean.RetDataBean.DataBean.class);
-                String[] db1 = dataBean1.getDb().split(",");
-                String[] hz1 = dataBean1.getHz().split(",");
-                String[] db2 = dataBean2.getDb().split(",");
-                String[] hz2 = dataBean2.getHz().split(",");
+                HearingRecordRecycleBean.RetDataBean.DataBean leftData = gson.fromJson(hearingRecordRecycleBeans.get(position).getLeftData(), HearingRecordRecycleBean.RetDataBean.DataBean.class);
+                HearingRecordRecycleBean.RetDataBean.DataBean rightData = gson.fromJson(hearingRecordRecycleBeans.get(position).getRightData(), HearingRecordRecycleBean.RetDataBean.DataBean.class);
+                String[] leftDb = leftData.getDb().split(",");
+                String[] leftHz = leftData.getHz().split(",");
+                String[] rightDb = rightData.getDb().split(",");
+                String[] rightHz = rightData.getHz().split(",");
 
                 // Both ears must carry at least seven comma-separated entries in db and hz; fewer
                 // throws ArrayIndexOutOfBoundsException, and a non-numeric entry throws
                 // NumberFormatException.
                 for(int i=0;i<7;i++)
                 {
-                    if(hz1[i].contains("k"))
+                    if(leftHz[i].contains("k"))
                     {
                         // A kilohertz label becomes plain hertz before parsing, so "2k" becomes
                         // "2000" and parses as 2000.
-                        hz1[i] = hz1[i].replaceAll("k","000");
+                        leftHz[i] = leftHz[i].replaceAll("k","000");
                     }
-                    if(hz2[i].contains("k"))
+                    if(rightHz[i].contains("k"))
                     {
-                        hz2[i] = hz2[i].replaceAll("k","000");
+                        rightHz[i] = rightHz[i].replaceAll("k","000");
                     }
-                    int frequency = Integer.parseInt(hz1[i]);
-                    listening.getLeftParams().add(new LeftAndRightListening.ListeningParamBean().setDecibel(Integer.parseInt(db1[i])).setFrequency(frequency));
-                    int frequency1 = Integer.parseInt(hz2[i]);
-                    listening.getRightParams().add(new LeftAndRightListening.ListeningParamBean().setDecibel(Integer.parseInt(db2[i])).setFrequency(frequency1));
+                    int leftFrequency = Integer.parseInt(leftHz[i]);
+                    listening.getLeftParams().add(new LeftAndRightListening.ListeningParamBean().setDecibel(Integer.parseInt(leftDb[i])).setFrequency(leftFrequency));
+                    int rightFrequency = Integer.parseInt(rightHz[i]);
+                    listening.getRightParams().add(new LeftAndRightListening.ListeningParamBean().setDecibel(Integer.parseInt(rightDb[i])).setFrequency(rightFrequency));
 
                 }
 
