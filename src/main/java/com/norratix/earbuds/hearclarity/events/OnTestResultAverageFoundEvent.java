@@ -9,13 +9,13 @@ public class OnTestResultAverageFoundEvent {
     public TestResultLevel leftResultLevel;
     public TestResultLevel rightResultLevel;
     public int[] leftInput;
-    public int[] rightOutput;
+    public int[] rightInput;
 
     public OnTestResultAverageFoundEvent(TestResultLevel leftResultLevel, TestResultLevel rightResultLevel,
-                                         int[] leftInput, int[] rightOutput) {
+                                         int[] leftInput, int[] rightInput) {
         this.leftResultLevel = leftResultLevel;
         this.rightResultLevel = rightResultLevel;
         this.leftInput = leftInput;
-        this.rightOutput = rightOutput;
+        this.rightInput = rightInput;
     }
 }

@@ -329,7 +329,7 @@ public class ResultApplyActivity extends BaseActivity {
 
         _leftInput = event.leftInput;
         // Both arrays are kept for the log lines in shouldLaunchRegistration.
-        _rightInput = event.rightOutput;
+        _rightInput = event.rightInput;
     }
 
     /**
