@@ -298,7 +298,7 @@ public class HearingDetailJobsTest {
         HttpServer answer = JobSupport.answering(200, "{\"retCode\":\"000\",\"retMsg\":\"\"}");
         try {
             new TesterPresenter(app).findTesterDetails(null, false, "1", "10");
-            new HearingModelPresenter(app).finDetails("1", "10");
+            new HearingModelPresenter(app).findDetails("1", "10");
             until(() -> records.beans.size() == 2);
             assertNull(records.beans.get(0).getRetData());
         } finally {

@@ -476,7 +476,7 @@ public class TesterJobsTest {
             presenter.findUser();
             presenter.updateUser(new TesterInfoReq());
             presenter.updatePatient(new TesterInfoReq(), "1");
-            new HearingModelPresenter(app).finDetails("1", "10");
+            new HearingModelPresenter(app).findDetails("1", "10");
             until(() -> ShadowToast.shownToastCount() == 9);
             assertTrue(ShadowToast.getTextOfLatestToast().contains("code=500"));
         } finally {

@@ -52,7 +52,7 @@ public class HearingModelPresenter extends BasePresenter {
     }
 
     @Deprecated
-    public void finDetails(String pageIndex, String pageSize) {
+    public void findDetails(String pageIndex, String pageSize) {
         String userId = sharedPreferences.getString("key_user_id", null);
         String token = sharedPreferences.getString("key_user_token", null);
         // With no user id in the current store, both id and token are taken from the older store,
@@ -70,13 +70,13 @@ public class HearingModelPresenter extends BasePresenter {
             EventBus.getDefault().post(new HearingRecordEvent(hearingRecordRecycleBean));
             return;
         }
-        Log.d(TAG, "finDetails exec userId:" + userId + ";num:" + pageIndex + ";size:" + pageSize);
+        Log.d(TAG, "findDetails exec userId:" + userId + ";num:" + pageIndex + ";size:" + pageSize);
 
         Call<ResponseBean> call = service.getServerHearModel(token, userId, pageIndex, pageSize);
         call.enqueue(new Callback<ResponseBean>() {
             @Override
             public void onResponse(Call<ResponseBean> call, Response<ResponseBean> response) {
-                Log.d(TAG,"finDetails onResponse code:"+response.toString());
+                Log.d(TAG,"findDetails onResponse code:"+response.toString());
                 int code = response.code();
                 if (code == Keys.SERVER_OPERATION_SUCCESS_CODE){
                     // Success needs both HTTP success and a "000" return code. Any other outcome
@@ -86,7 +86,7 @@ public class HearingModelPresenter extends BasePresenter {
                         // The body is turned back into JSON so retData.list can be checked before
                         // mapping it to the record bean. A missing retData or list posts an empty bean.
                         String json = gson.toJson(response.body());
-                        Log.d(TAG,"finDetails body:"+json);
+                        Log.d(TAG,"findDetails body:"+json);
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             JSONObject retData = jsonObject.optJSONObject("retData");
