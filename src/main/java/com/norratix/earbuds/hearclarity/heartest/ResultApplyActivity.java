@@ -336,7 +336,7 @@ public class ResultApplyActivity extends BaseActivity {
      * Applying failed, so the progress dialog is replaced by the failure message.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getEqFromServerFailedEVent(OnGetEqFromServerFailedEvent event) {
+    public void onGetEqFromServerFailedEvent(OnGetEqFromServerFailedEvent event) {
         hideApplyingEqDialog();
         infoMessageText.setText(R.string.apply_eq_failed);
         informationDialog.setVisibility(View.VISIBLE);
