@@ -15,6 +15,7 @@ import cn.jallevia.app.doctor.R;
 import com.norratix.earbuds.hearclarity.adapter.ConsultListAdapter;
 import com.norratix.earbuds.hearclarity.events.FeedbackEvent;
 import com.norratix.earbuds.hearclarity.presenter.TesterPresenter;
+import com.norratix.network.Keys;
 import com.norratix.network.bean.rep.FeedbackListResp;
 
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class ConsultListActivity extends BaseActivity implements View.OnClickLis
         }
         // "000" is the success code. Results are appended to the list, which refreshData cleared
         // beforehand.
-        if("000".equals(event.getResp().getRetCode())) {
+        if(Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(event.getResp().getRetCode())) {
             Log.d(TAG,"onFeedBackSuccess");
             feedbackList.addAll(event.getResp().getRetData().getList());
             adapter.notifyDataSetChanged();

@@ -29,6 +29,7 @@ import com.norratix.network.views.custom.CustomTitleBar;
 import com.norratix.earbuds.hearclarity.presenter.TesterPresenter;
 import com.norratix.earbuds.hearclarity.utils.ResDataUtil;
 import com.norratix.earbuds.hearclarity.view.PickerScrollView;
+import com.norratix.network.Keys;
 import com.norratix.network.bean.TesterInfoReq;
 import com.norratix.network.bean.rep.MedicalResp;
 import com.norratix.network.events.MedicalChangeEvent;
@@ -609,7 +610,7 @@ public class MedicalHistoryActivity extends BaseActivity implements View.OnClick
         }
 
         MedicalResp medicalResp = event.getResp();
-        if ("000".equals(medicalResp.getRetCode())) {
+        if (Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(medicalResp.getRetCode())) {
             pid = medicalResp.getRetData().getPid();
             id = medicalResp.getRetData().getId();
             updateMedicalUI(medicalResp);

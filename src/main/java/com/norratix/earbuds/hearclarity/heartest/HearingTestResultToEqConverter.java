@@ -91,7 +91,7 @@ public class HearingTestResultToEqConverter extends BasePresenter {
             public void onResponse(Call<ResponseBean> call, Response<ResponseBean> response) {
                 ResponseBean body = response.body();
                 if (response.code() != Keys.SERVER_OPERATION_SUCCESS_CODE || body == null
-                        || !"000".equals(body.getRetCode())) {
+                        || !Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(body.getRetCode())) {
                     Log.e(TAG, "save detail refused: " + response.code() + " " + body);
                     EventBus.getDefault().post(new OnGetEqFromServerFailedEvent());
                     return;

@@ -81,7 +81,7 @@ public class HearingModelPresenter extends BasePresenter {
                 if (code == Keys.SERVER_OPERATION_SUCCESS_CODE){
                     // Success needs both HTTP success and a "000" return code. Any other outcome
                     // shows the server message (or the HTTP status) instead of posting an event.
-                    if ("000".equals(response.body().getRetCode())){
+                    if (Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(response.body().getRetCode())){
                         Gson gson = new Gson();
                         // The body is turned back into JSON so retData.list can be checked before
                         // mapping it to the record bean. A missing retData or list posts an empty bean.
@@ -242,7 +242,7 @@ public class HearingModelPresenter extends BasePresenter {
                 ResponseBean body = response.body();
                 if (response.code() != Keys.SERVER_OPERATION_SUCCESS_CODE || body == null) {
                     postUseFailed(detailJsonBean, String.valueOf(response.code()), response.message());
-                } else if (!"000".equals(body.getRetCode())) {
+                } else if (!Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(body.getRetCode())) {
                     postUseFailed(detailJsonBean, body.getRetCode(), body.getRetMsg());
                 } else {
                     String id = body.getRetData().getAsJsonObject().get("id").getAsString();

@@ -146,7 +146,7 @@ public class TesterPresenter extends BasePresenter {
     private boolean checkResponse(String code, String info){
         boolean tag = false;
 
-        if("000".equals(code)){
+        if(Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(code)){
             tag = true;
         }else{
             Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public class TesterPresenter extends BasePresenter {
                 if (response.code() == Keys.SERVER_OPERATION_SUCCESS_CODE) {
                     // Once retCode is "000", checkResponse below always returns true. Any other
                     // retCode shows its message through the else branch instead.
-                    if("000".equals(response.body().getRetCode())){
+                    if(Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(response.body().getRetCode())){
 
                         if(checkResponse(response.body().getRetCode(), response.body().getRetMsg())){
                             AddressEvent event = new AddressEvent(response.body());
@@ -289,7 +289,7 @@ public class TesterPresenter extends BasePresenter {
 
                 if (response.code() == Keys.SERVER_OPERATION_SUCCESS_CODE) {
 
-                    if("000".equals(response.body().getRetCode())){
+                    if(Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(response.body().getRetCode())){
                         // The generic body is written back to JSON so it can be read again as the
                         // typed HearingRecordRecycleBean.
                         Gson gson = new Gson();
