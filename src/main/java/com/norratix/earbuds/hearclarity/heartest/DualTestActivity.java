@@ -491,17 +491,12 @@ public class DualTestActivity extends BaseActivity {
         for (int i = 0; i < 7; i++) {
 
             // "2k" becomes "2000". A value like "1.5k" becomes "1.5000", which parseInt rejects.
-            boolean containGroup = hzLeft[i].contains("k");
-            if (containGroup) {
-                String replace = hzLeft[i].replaceAll("k", "000");
-                hzLeft[i] = replace;
+            if (hzLeft[i].contains("k")) {
+                hzLeft[i] = hzLeft[i].replaceAll("k", "000");
             }
 
-            boolean containGroup1 = hzRight[i].contains("k");
-
-            if (containGroup1) {
-                String replace = hzRight[i].replaceAll("k", "000");
-                hzRight[i] = replace;
+            if (hzRight[i].contains("k")) {
+                hzRight[i] = hzRight[i].replaceAll("k", "000");
             }
 
             int leftHZ = Integer.parseInt(hzLeft[i]);
