@@ -452,9 +452,9 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
             this.presenter.findTesterList();
         });
         dialogView.findViewById(R.id.make_new_tester).setOnClickListener(view -> {
-            int intExtra = getIntent().getIntExtra("fromIntent", 1);
+            int fromIntent = getIntent().getIntExtra("fromIntent", 1);
             Intent intent = new Intent(this, NewTesterActivity.class);
-            intent.putExtra("pageType", thisPageType).putExtra("fromIntent", intExtra).putExtra("deviceApply", deviceApply).putExtra("bitmap", bitmap);
+            intent.putExtra("pageType", thisPageType).putExtra("fromIntent", fromIntent).putExtra("deviceApply", deviceApply).putExtra("bitmap", bitmap);
             // Hands the current state to the new-tester screen. The result only logs.
             activityResultLauncher.launch(intent);
             // cancel keeps the dialog object, so the next save click reshows it.

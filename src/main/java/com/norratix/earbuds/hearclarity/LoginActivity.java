@@ -115,10 +115,10 @@ public class LoginActivity extends NetworkBaseActivity {
         loginForgetPassword.setOnClickListener(view -> launchResetPassword());
 
         LinearLayout loginPhonePassword = findViewById(R.id.phone_password_button);
-        LinearLayout loginForgetPassword2 = findViewById(R.id.phone_reset_password);
+        LinearLayout phoneResetPassword = findViewById(R.id.phone_reset_password);
 
         loginPhonePassword.setOnClickListener(view -> launchLoginPhonePassword());
-        loginForgetPassword2.setOnClickListener(view -> launchResetPassword());
+        phoneResetPassword.setOnClickListener(view -> launchResetPassword());
 
         LinearLayout register = findViewById(R.id.phone_register);
         register.setOnClickListener(view -> launchRegister());

@@ -24,8 +24,8 @@ public class Utility {
             return;
 
         String[] mItems = new String[]{str};
-        ArrayAdapter<String> spinnerArayAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_dropdown_item, mItems);
-        mSpinner.setAdapter(spinnerArayAdapter);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_dropdown_item, mItems);
+        mSpinner.setAdapter(spinnerArrayAdapter);
         mSpinner.setSelection(0);
     }
     public static void initSpinnerItem(Activity mActivity, Spinner mSpinner, int count)
@@ -49,8 +49,8 @@ public class Utility {
         for(int i = 0; i < count; i++)
             mItems[i] = String.valueOf( i + (iPlus ? 1 : 0) );
 
-        ArrayAdapter<String> spinnerArayAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_dropdown_item, mItems);
-        mSpinner.setAdapter(spinnerArayAdapter);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_dropdown_item, mItems);
+        mSpinner.setAdapter(spinnerArrayAdapter);
         mSpinner.setSelection(0);
     }
 
