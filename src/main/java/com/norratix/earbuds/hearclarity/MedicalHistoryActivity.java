@@ -422,37 +422,37 @@ public class MedicalHistoryActivity extends BaseActivity implements View.OnClick
             // All four pickers share this pattern: turn a string array into GeneralData entries,
             // then open a picker that writes the choice to the given TextView and to the request.
             case R.id.medical_history_ztq_ll5: // 使用助听器
-                List<GeneralData> ye_ns = new ArrayList<>();
-                List<String> yes_or_no = ResDataUtil.getStringArray(this, R.array.medical_history_y_or_n);
-                for (int i = 0; i < yes_or_no.size(); i++) {
-                    ye_ns.add(new GeneralData(yes_or_no.get(i)));
+                List<GeneralData> usedAidOptions = new ArrayList<>();
+                List<String> usedAidLabels = ResDataUtil.getStringArray(this, R.array.medical_history_y_or_n);
+                for (int i = 0; i < usedAidLabels.size(); i++) {
+                    usedAidOptions.add(new GeneralData(usedAidLabels.get(i)));
                 }
-                makeScrollDialog(getString(R.string.select_hear_aid_title), usedAidView, 2, ye_ns);
+                makeScrollDialog(getString(R.string.select_hear_aid_title), usedAidView, 2, usedAidOptions);
                 break;
             case R.id.medical_history_tlxj_ll5: // 听力下降
-                List<GeneralData> ye_ns1 = new ArrayList<>();
-                List<String> y_ns = ResDataUtil.getStringArray(this, R.array.medical_history_h_or_n);
-                for (int i = 0; i < y_ns.size(); i++) {
-                    ye_ns1.add(new GeneralData(y_ns.get(i)));
+                List<GeneralData> hearLossOptions = new ArrayList<>();
+                List<String> hearLossLabels = ResDataUtil.getStringArray(this, R.array.medical_history_h_or_n);
+                for (int i = 0; i < hearLossLabels.size(); i++) {
+                    hearLossOptions.add(new GeneralData(hearLossLabels.get(i)));
                 }
-                makeScrollDialog(getString(R.string.select_hear_loss_title), hearLossView, 3, ye_ns1);
+                makeScrollDialog(getString(R.string.select_hear_loss_title), hearLossView, 3, hearLossOptions);
                 break;
             case R.id.medical_history_jzs_ll8: // 家族史
-                List<GeneralData> ye_ns2 = new ArrayList<>();
-                List<String> y_ns2 = ResDataUtil.getStringArray(this, R.array.medical_history_h_or_n);
-                for (int i = 0; i < y_ns2.size(); i++) {
-                    ye_ns2.add(new GeneralData(y_ns2.get(i)));
+                List<GeneralData> familyOptions = new ArrayList<>();
+                List<String> familyLabels = ResDataUtil.getStringArray(this, R.array.medical_history_h_or_n);
+                for (int i = 0; i < familyLabels.size(); i++) {
+                    familyOptions.add(new GeneralData(familyLabels.get(i)));
                 }
-                makeScrollDialog(getString(R.string.select_family_title), familyView, 4, ye_ns2);
+                makeScrollDialog(getString(R.string.select_family_title), familyView, 4, familyOptions);
                 break;
             case R.id.medical_history_zsjc_ll9:// 噪声接触史
 
-                List<GeneralData> ye_ns3 = new ArrayList<>();
-                List<String> y_ns3 = ResDataUtil.getStringArray(this, R.array.medical_history_h_or_n);
-                for (int i = 0; i < y_ns3.size(); i++) {
-                    ye_ns3.add(new GeneralData(y_ns3.get(i)));
+                List<GeneralData> noiseOptions = new ArrayList<>();
+                List<String> noiseLabels = ResDataUtil.getStringArray(this, R.array.medical_history_h_or_n);
+                for (int i = 0; i < noiseLabels.size(); i++) {
+                    noiseOptions.add(new GeneralData(noiseLabels.get(i)));
                 }
-                makeScrollDialog(getString(R.string.select_noise_title), noiseView, 5, ye_ns3);
+                makeScrollDialog(getString(R.string.select_noise_title), noiseView, 5, noiseOptions);
                 break;
             // Validation comes first. Then updateMediaInfo refreshes the request from the views,
             // so bindTestUser sends what is on screen.

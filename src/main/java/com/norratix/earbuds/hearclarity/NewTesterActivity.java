@@ -490,45 +490,45 @@ public class NewTesterActivity extends BaseActivity implements View.OnClickListe
             // codes.
             case R.id.information_sex: {
                 List<GeneralData> generalData = new ArrayList<>();
-                List<String> reserve = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.information_sex);
-                for (int i = 0; i < reserve.size(); i++) {
-                    generalData.add(new GeneralData(reserve.get(i)));
+                List<String> labels = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.information_sex);
+                for (int i = 0; i < labels.size(); i++) {
+                    generalData.add(new GeneralData(labels.get(i)));
                 }
                 makeScrollDialog(getString(R.string.select_sex_title), sexView, 1, generalData);
             }
             break;
             case R.id.medical_history_ztq_ll5: {
                 List<GeneralData> generalData = new ArrayList<>();
-                List<String> reserve = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_y_or_n);
-                for (int i = 0; i < reserve.size(); i++) {
-                    generalData.add(new GeneralData(reserve.get(i)));
+                List<String> labels = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_y_or_n);
+                for (int i = 0; i < labels.size(); i++) {
+                    generalData.add(new GeneralData(labels.get(i)));
                 }
                 makeScrollDialog(getString(R.string.select_hear_aid_title), usedAidView, 2, generalData);
             }
             break;
             case R.id.medical_history_tlxj_ll5: {
                 List<GeneralData> generalData = new ArrayList<>();
-                List<String> reserve = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_h_or_n);
-                for (int i = 0; i < reserve.size(); i++) {
-                    generalData.add(new GeneralData(reserve.get(i)));
+                List<String> labels = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_h_or_n);
+                for (int i = 0; i < labels.size(); i++) {
+                    generalData.add(new GeneralData(labels.get(i)));
                 }
                 makeScrollDialog(getString(R.string.select_hear_loss_title), hearLossView, 3, generalData);
             }
             break;
             case R.id.medical_history_jzs_ll8: {
                 List<GeneralData> generalData = new ArrayList<>();
-                List<String> reserve = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_h_or_n);
-                for (int i = 0; i < reserve.size(); i++) {
-                    generalData.add(new GeneralData(reserve.get(i)));
+                List<String> labels = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_h_or_n);
+                for (int i = 0; i < labels.size(); i++) {
+                    generalData.add(new GeneralData(labels.get(i)));
                 }
                 makeScrollDialog(getString(R.string.select_family_title), familyView, 4, generalData);
             }
             break;
             case R.id.medical_history_zsjc_ll9: {
                 List<GeneralData> generalData = new ArrayList<>();
-                List<String> reserve = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_h_or_n);
-                for (int i = 0; i < reserve.size(); i++) {
-                    generalData.add(new GeneralData(reserve.get(i)));
+                List<String> labels = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_h_or_n);
+                for (int i = 0; i < labels.size(); i++) {
+                    generalData.add(new GeneralData(labels.get(i)));
                 }
                 makeScrollDialog(getString(R.string.select_noise_title), noiseView, 5, generalData);
             }
