@@ -287,7 +287,7 @@ public class AddressMessageActivity extends BaseActivity implements View.OnClick
     }
 
     // type: 1 = province, 2 = city, 3 = district
-    private void makeScrollDialog(int type, List<GeneralData> lits) {
+    private void makeScrollDialog(int type, List<GeneralData> items) {
         // Builds and shows a picker for type 1 (province), 2 (city) or 3 (district). Scrolling
         // writes the value into curAddress immediately. Confirm copies it to the label. Cancel
         // puts the label's value back into curAddress and drops the dialog, so that the next
@@ -297,7 +297,7 @@ public class AddressMessageActivity extends BaseActivity implements View.OnClick
         LayoutInflater inflater = LayoutInflater.from(this);
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.scroll_alert, null);
         PickerScrollView ps = view.findViewById(R.id.scroll_alert_psv);
-        ps.setData(lits);
+        ps.setData(items);
         TextView scroll_alert_exit = view.findViewById(R.id.scroll_alert_exit);
         TextView scroll_alert_commit = view.findViewById(R.id.scroll_alert_commit);
 

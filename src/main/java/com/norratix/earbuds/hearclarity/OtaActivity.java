@@ -266,7 +266,7 @@ public class OtaActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOtaSppConnectedEvent(OtaSppConnectedEvent obj) {
+    public void onOtaSppConnectedEvent(OtaSppConnectedEvent event) {
         // The earliest point the user can start picking files. It also clears the "connecting"
         // note.
         otaButton.setEnabled(true);
