@@ -63,11 +63,11 @@ public class ConnectListAdapter extends RecyclerView.Adapter<ConnectListAdapter.
      * Every device whose address equals macAddress is updated, so duplicate entries all get the
      * values. With no match nothing changes, but all rows are still redrawn.
      */
-    public void updateConnectedDeviceBattery(int batteryLeft, int batteryRaight, String macAddress) {
+    public void updateConnectedDeviceBattery(int batteryLeft, int batteryRight, String macAddress) {
         for (Device device : connectDeviceList) {
             if (device.getDeviceAddress().equals(macAddress)) {
                 device.setBatteryLeft(batteryLeft);
-                device.setBatteryRight(batteryRaight);
+                device.setBatteryRight(batteryRight);
             }
         }
 
