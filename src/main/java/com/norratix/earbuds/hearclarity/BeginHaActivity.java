@@ -149,7 +149,7 @@ public class BeginHaActivity extends AppCompatActivity {
         }
 
         //show the dialog of terms and conditions
-        requestPermission();
+        requestPolicyConsent();
     }
     private void showLoginInfo(){
         if(!TextUtils.isEmpty(userId)&&!TextUtils.isEmpty(userToken)){
@@ -165,7 +165,7 @@ public class BeginHaActivity extends AppCompatActivity {
      * The dialog keeps appearing on every creation until "apply_privacy_policy" has been stored as
      * true.
      */
-    private void requestPermission(){
+    private void requestPolicyConsent(){
         boolean apply_policy = ShareUtil.selectValue("apply_privacy_policy");
 
         if(!apply_policy){
