@@ -23,7 +23,7 @@ public class PickerScrollView extends View {
     private static final int COLOR_OTHER = 0xFFAAAAAA;
 
     public interface OnSelectListener {
-        void onSelect(GeneralData pickers);
+        void onSelect(GeneralData selected);
     }
 
     private final List<GeneralData> data = new ArrayList<>();
