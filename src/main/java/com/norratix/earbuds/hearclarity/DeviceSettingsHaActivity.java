@@ -329,7 +329,7 @@ public class DeviceSettingsHaActivity extends BaseActivity {
 
                 ret = bluetoothDeviceManager.sendCommand("GET_HA_LEVEL_SYNC_SWITCH", false, (byte) 0x02, (byte) 0x04);
                 // Java bytes are signed, so only 0x01..0x7F count as on; 0x80 reads as -128.
-                _is_level_sync_switch = ret[4] > 0 ? true : false;
+                _is_level_sync_switch = ret[4] > 0;
 
                 ret = bluetoothDeviceManager.sendCommand("GET_HA_MAX_SOUND_LEVEL", false, (byte) 0x02, (byte) 0x09);
                 System.arraycopy(ret, 4, BluetoothDeviceManager.maxSoundLevel, 0, BluetoothDeviceManager.maxSoundLevel.length);
