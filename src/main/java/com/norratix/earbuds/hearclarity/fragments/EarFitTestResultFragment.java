@@ -48,7 +48,7 @@ public class EarFitTestResultFragment extends EarFitTestFragmentBase {
 
 
         customPlayButton = view.findViewById(R.id.button_play);
-        customPlayButton.setOnClickListener(view1 -> enterFitTestMode());
+        customPlayButton.setOnClickListener(v -> enterFitTestMode());
 
         leftResultImage = view.findViewById(R.id.fit_test_result_left);
         rightResultImage = view.findViewById(R.id.fit_test_result_right);

@@ -45,7 +45,7 @@ public class EarFitTestStartFragment extends EarFitTestFragmentBase {
         buttonCancel.setButtonClickListener(cancelButtonOnClickListener);
 
         customPlayButton = view.findViewById(R.id.button_play);
-        customPlayButton.setOnClickListener(view1 -> enterFitTestMode());
+        customPlayButton.setOnClickListener(v -> enterFitTestMode());
     }
 
     @Override
