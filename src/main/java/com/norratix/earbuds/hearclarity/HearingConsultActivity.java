@@ -237,11 +237,11 @@ public class HearingConsultActivity extends BaseActivity implements View.OnClick
     /**
      * 拨打电话
      */
-    public void callPhone(String str) {
+    public void callPhone(String phoneNumber) {
         // ACTION_DIAL opens the dialer with the number filled in. The user still has to place the
         // call.
         Intent callphone = new Intent(Intent.ACTION_DIAL);
-        callphone.setData(Uri.parse("tel:" + str));
+        callphone.setData(Uri.parse("tel:" + phoneNumber));
         startActivity(callphone);
     }
 
