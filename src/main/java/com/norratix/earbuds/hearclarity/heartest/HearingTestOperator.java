@@ -28,13 +28,13 @@ public class HearingTestOperator {
      * Below 4 plays: false. At exactly 4 plays: false for 20 or 45 dB, true otherwise. Above 4
      * plays: always true. For example, (4, 20) is false and (5, 20) is true.
      */
-    public boolean canProceedToNextLevel(int SoundPlayedTime, float rightDB) {
-        if (SoundPlayedTime == IN_DEPTH_SOUND_PLAY_TIMES) {
-            if (rightDB == 20 || rightDB == 45) {
+    public boolean canProceedToNextLevel(int soundPlayedTime, float dbValue) {
+        if (soundPlayedTime == IN_DEPTH_SOUND_PLAY_TIMES) {
+            if (dbValue == 20 || dbValue == 45) {
                 return false;
             }
             return true;
-        } else if (SoundPlayedTime >= IN_DEPTH_SOUND_PLAY_TIMES) {
+        } else if (soundPlayedTime >= IN_DEPTH_SOUND_PLAY_TIMES) {
             return true;
         }
         return false;
@@ -76,55 +76,55 @@ public class HearingTestOperator {
      * Exact float matches: 50 goes to 70, 25 to 35, 70 to 80; anything else rises by 5, e.g. 35
      * goes to 40.
      */
-    public float proceedToNotHeard(float rightDbValue) {
+    public float proceedToNotHeard(float dbValue) {
         // it's in dB unit
-        if (rightDbValue == 50.0) {
+        if (dbValue == 50.0) {
             return 70;
-        } else if (rightDbValue == 25.0) {
+        } else if (dbValue == 25.0) {
             return 35;
-        } else if (rightDbValue == 70.0) {
+        } else if (dbValue == 70.0) {
             return 80;
         } else {
-            rightDbValue = rightDbValue + 5.0f;
+            dbValue = dbValue + 5.0f;
         }
-        return rightDbValue;
+        return dbValue;
     }
 
     /**
      * 50 goes to 25, 25 to 10, 70 to 60. The values 5, 15, 20, 30, 40, 45, 55, 65, 75 and 85 are
      * only logged and returned unchanged. Others drop by 5, e.g. 60 goes to 55 and 0 to -5.
      */
-    public float proceedToHeard(float rightDbValue) {
-        if (rightDbValue == 50.0) {
+    public float proceedToHeard(float dbValue) {
+        if (dbValue == 50.0) {
             return 25;
-        } else if (rightDbValue == 25.0) {
+        } else if (dbValue == 25.0) {
             return 10;
-        } else if (rightDbValue == 70.0) {
+        } else if (dbValue == 70.0) {
             return 60;
-        } else if (rightDbValue == 5.0) {
+        } else if (dbValue == 5.0) {
             Log.d(TAG, "5");
-        } else if (rightDbValue == 15.0) {
+        } else if (dbValue == 15.0) {
             Log.d(TAG, "15");
-        } else if (rightDbValue == 20.0) {
+        } else if (dbValue == 20.0) {
             Log.d(TAG, "20");
-        } else if (rightDbValue == 30.0) {
+        } else if (dbValue == 30.0) {
             Log.d(TAG, "30");
-        } else if (rightDbValue == 40.0) {
+        } else if (dbValue == 40.0) {
             Log.d(TAG, "40");
-        } else if (rightDbValue == 45.0) {
+        } else if (dbValue == 45.0) {
             Log.d(TAG, "45");
-        } else if (rightDbValue == 55.0) {
+        } else if (dbValue == 55.0) {
             Log.d(TAG, "55");
-        } else if (rightDbValue == 65.0) {
+        } else if (dbValue == 65.0) {
             Log.d(TAG, "65");
-        } else if (rightDbValue == 75.0) {
+        } else if (dbValue == 75.0) {
             Log.d(TAG, "75");
-        } else if (rightDbValue == 85.0) {
+        } else if (dbValue == 85.0) {
             Log.d(TAG, "85");
         } else {
-            rightDbValue = rightDbValue - 5.0f;
+            dbValue = dbValue - 5.0f;
         }
-        return rightDbValue;
+        return dbValue;
     }
 
     public void saveTestResultToRealm(ArrayList<Integer> leftEarDB, ArrayList<Integer> rightEarDB) {
