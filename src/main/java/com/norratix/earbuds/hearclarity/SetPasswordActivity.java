@@ -19,7 +19,6 @@ import com.norratix.network.events.SetPasswordEvent;
 import com.norratix.network.presenter.LoginPresenter;
 import com.norratix.network.presenter.RegisterQuickPresenter;
 
-import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -107,7 +106,6 @@ public class SetPasswordActivity extends NetworkBaseActivity {
                         presenter.changePassword(bindServerBean);
                     } else if (getIntent().getIntExtra("pageType", 0) == 2) {
                         //设置密码
-                        new HashMap<>();
                         String phone = getIntent().getStringExtra("phone");
                         String password = setPasswordPassword.getText().toString();
                         String sms = getIntent().getStringExtra("sms");
