@@ -241,8 +241,6 @@ public class BeginHaActivity extends AppCompatActivity {
             if (isUserLoginOk) {
                 Toast.makeText(this, getString(R.string.show_login_success), Toast.LENGTH_SHORT).show();
                 showLoginInfo();
-
-                result.getExtras().getBoolean("key_is_account_verified");
             }
         } catch (NullPointerException e) {
             Log.d(TAG, "user inout data not found");
