@@ -195,20 +195,20 @@ public class HearingModelPresenter extends BasePresenter {
         wrapper.setHearingTestGains(normRights);
 
         // The byte cast drops any fraction toward zero, so -7.6 is sent as -7.
-        byte[] ha1 = new byte[normLefts.length];
+        byte[] leftGainBytes = new byte[normLefts.length];
         for (int i = 0; i < normLefts.length; i++) {
-            ha1[i] = (byte)normLefts[i];
+            leftGainBytes[i] = (byte)normLefts[i];
         }
-        byte[] ha2 = new byte[normRights.length];
+        byte[] rightGainBytes = new byte[normRights.length];
         for (int i = 0; i < normRights.length; i++) {
-            ha2[i] = (byte)normRights[i];
+            rightGainBytes[i] = (byte)normRights[i];
         }
 
         // Level and gains go into Constants before the commands are queued. The commands
         // themselves carry only device and type.
         Constants.SetHALevel((byte) leftLevel,(byte) rightLevel);
-        Constants.SetHaUserGainLeft(ha1);
-        Constants.SetHaUserGainRight(ha2);
+        Constants.SetHaUserGainLeft(leftGainBytes);
+        Constants.SetHaUserGainRight(rightGainBytes);
 
         ArrayList<Command> cmds = new ArrayList<>();
         Command cmdLevel = new Command();
