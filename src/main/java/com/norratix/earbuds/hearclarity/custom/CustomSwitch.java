@@ -2,6 +2,7 @@ package com.norratix.earbuds.hearclarity.custom;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -94,7 +95,7 @@ public class CustomSwitch extends View {
         canvas.drawRoundRect(track, height / 2, height / 2, paint);
         float radius = height / 2 - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3,
                 getResources().getDisplayMetrics());
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(isOn ? getWidth() - height / 2 : height / 2, height / 2, radius, paint);
     }
 }
