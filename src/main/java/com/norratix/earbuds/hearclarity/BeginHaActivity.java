@@ -26,6 +26,7 @@ import androidx.core.widget.TextViewCompat;
 import cn.jallevia.app.doctor.R;
 
 import com.norratix.earbuds.hearclarity.helper.ShareUtil;
+import com.norratix.network.Keys;
 import com.norratix.network.MessageActivity;
 import com.norratix.network.ServerCommunicator;
 import com.norratix.network.events.CheckTokenEvent;
@@ -148,7 +149,7 @@ public class BeginHaActivity extends AppCompatActivity {
         }
 
         //show the dialog of terms and conditions
-        requestPermission();
+        requestPolicyConsent();
     }
     private void showLoginInfo(){
         if(!TextUtils.isEmpty(userId)&&!TextUtils.isEmpty(userToken)){
@@ -164,7 +165,7 @@ public class BeginHaActivity extends AppCompatActivity {
      * The dialog keeps appearing on every creation until "apply_privacy_policy" has been stored as
      * true.
      */
-    private void requestPermission(){
+    private void requestPolicyConsent(){
         boolean apply_policy = ShareUtil.selectValue("apply_privacy_policy");
 
         if(!apply_policy){
@@ -212,7 +213,7 @@ public class BeginHaActivity extends AppCompatActivity {
     private void launchLogin(){
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("key_app_type", 1);
-        startActivityForResult(intent, 900);
+        startActivityForResult(intent, Keys.KEY_LOGIN_ACTIVITY_INDEX);
     }
 
     /**
@@ -240,8 +241,6 @@ public class BeginHaActivity extends AppCompatActivity {
             if (isUserLoginOk) {
                 Toast.makeText(this, getString(R.string.show_login_success), Toast.LENGTH_SHORT).show();
                 showLoginInfo();
-
-                result.getExtras().getBoolean("key_is_account_verified");
             }
         } catch (NullPointerException e) {
             Log.d(TAG, "user inout data not found");

@@ -15,6 +15,7 @@ import cn.jallevia.app.doctor.R;
 import com.norratix.earbuds.hearclarity.adapter.ConsultListAdapter;
 import com.norratix.earbuds.hearclarity.events.FeedbackEvent;
 import com.norratix.earbuds.hearclarity.presenter.TesterPresenter;
+import com.norratix.network.Keys;
 import com.norratix.network.bean.rep.FeedbackListResp;
 
 import java.util.ArrayList;
@@ -91,9 +92,9 @@ public class ConsultListActivity extends BaseActivity implements View.OnClickLis
         // The bar ends up orange even though setup was called with app type 0.
         customTitleBar.setColorToOrange();
 
-        consultRefresh = (SwipeRefreshLayout) findViewById(R.id.consult_list_refresh);
-        consultRecycle = (RecyclerView) findViewById(R.id.consult_list_recycle);
-        emptyView = (TextView) findViewById(R.id.consult_list_show_empty);
+        consultRefresh = findViewById(R.id.consult_list_refresh);
+        consultRecycle = findViewById(R.id.consult_list_recycle);
+        emptyView = findViewById(R.id.consult_list_show_empty);
 
         // Registering also delivers the base class's disconnect event to this screen.
         EventBus.getDefault().register(this);
@@ -114,7 +115,7 @@ public class ConsultListActivity extends BaseActivity implements View.OnClickLis
         }
         // "000" is the success code. Results are appended to the list, which refreshData cleared
         // beforehand.
-        if("000".equals(event.getResp().getRetCode())) {
+        if(Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(event.getResp().getRetCode())) {
             Log.d(TAG,"onFeedBackSuccess");
             feedbackList.addAll(event.getResp().getRetData().getList());
             adapter.notifyDataSetChanged();

@@ -2,7 +2,6 @@ package com.norratix.earbuds.hearclarity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -138,22 +137,22 @@ public class DeviceSettingsHaActivity extends BaseActivity {
             });
         }
 
-        lastAudiogramDate = (TextView) findViewById(R.id.audiograme_date);
+        lastAudiogramDate = findViewById(R.id.audiograme_date);
 
-        loadingSettingsLayout = (LinearLayout) findViewById(R.id.loading_device_settings);
+        loadingSettingsLayout = findViewById(R.id.loading_device_settings);
         loadingSettingsLayout.setVisibility(View.GONE);
-        LinearLayout moreBtn = (LinearLayout) findViewById(R.id.btn_more);
+        LinearLayout moreBtn = findViewById(R.id.btn_more);
         moreBtn.setVisibility(View.VISIBLE);
 
         moreBtn.setOnClickListener(view -> {
             Intent intent = new Intent(DeviceSettingsHaActivity.this, SettingsActivity.class);
             intent.putExtra("key_app_type", 1);
-            intent.putExtra("key_device_info", (Parcelable) device);
+            intent.putExtra("key_device_info", device);
             intent.putExtra("key_is_hear_better_pro", true);
             activityResultLauncher.launch(intent);
         });
 
-        modeSelector = (CustomModeSelection) findViewById(R.id.mode_selector);
+        modeSelector = findViewById(R.id.mode_selector);
 
         modeSelector.setListener(new CustomModeSelection.OnModeSelected() {
             @Override
@@ -165,19 +164,19 @@ public class DeviceSettingsHaActivity extends BaseActivity {
             public void onDetailButtonClicked(Mode mode, int index) {
                 Intent intent = new Intent(root, ModeDetailActivity.class);
                 intent.putExtra("key_ha_scene_mode", index);
-                intent.putExtra("key_device_info", (Parcelable) device);
+                intent.putExtra("key_device_info", device);
                 startActivity(intent);
             }
         });
 
-        customSwitch = (CustomSwitch) findViewById(R.id.level_on_off_switch);
+        customSwitch = findViewById(R.id.level_on_off_switch);
         customSwitch.setSwitchToOrange();
         // setHASoundSync itself ignores toggles made before the initial device values are loaded.
         customSwitch.setSwitchClickListener(isOn -> {
             setHASoundSync(isOn);
         });
 
-        haSwitch = (CustomSwitch) findViewById(R.id.ha_switch);
+        haSwitch = findViewById(R.id.ha_switch);
         haSwitch.setSwitchToOrange();
         haSwitch.setSwitchClickListener(isOn -> {
             try {
@@ -193,8 +192,8 @@ public class DeviceSettingsHaActivity extends BaseActivity {
             }
         });
 
-        leftSlider = (Slider) findViewById(R.id.left_slider);
-        rightSlider = (Slider) findViewById(R.id.right_slider);
+        leftSlider = findViewById(R.id.left_slider);
+        rightSlider = findViewById(R.id.right_slider);
 
         // With the sync switch on, each slider mirrors the other. The echo stops once both hold
         // the same value, because Slider does not notify when the value is unchanged.
@@ -235,10 +234,10 @@ public class DeviceSettingsHaActivity extends BaseActivity {
             }
         });
 
-        TextView deviceName = (TextView) findViewById(R.id.device_name);
-        TextView leftBattery = (TextView) findViewById(R.id.left_battery_text);
-        TextView rightBattery = (TextView) findViewById(R.id.right_battery_text);
-        TextView caseBattery = (TextView) findViewById(R.id.case_battery_text);
+        TextView deviceName = findViewById(R.id.device_name);
+        TextView leftBattery = findViewById(R.id.left_battery_text);
+        TextView rightBattery = findViewById(R.id.right_battery_text);
+        TextView caseBattery = findViewById(R.id.case_battery_text);
 
         leftBattery.setText(getString(R.string.battery_value, device.getBatteryLeft()));
         rightBattery.setText(getString(R.string.battery_value, device.getBatteryRight()));
@@ -246,12 +245,12 @@ public class DeviceSettingsHaActivity extends BaseActivity {
 
         deviceName.setText(device.getDeviceName());
 
-        TextView mode_selector_text = (TextView) findViewById(R.id.mode_selector_text);
+        TextView mode_selector_text = findViewById(R.id.mode_selector_text);
 
-        LinearLayout goToAudiograme = (LinearLayout) findViewById(R.id.go_to_audiograme);
-        LinearLayout goToTuning = (LinearLayout) findViewById(R.id.go_to_tuning);
-        LinearLayout goToHearingInformation = (LinearLayout) findViewById(R.id.go_to_hearing_information);
-        RelativeLayout goToHearingTest = (RelativeLayout) findViewById(R.id.go_to_hearing_test);
+        LinearLayout goToAudiograme = findViewById(R.id.go_to_audiograme);
+        LinearLayout goToTuning = findViewById(R.id.go_to_tuning);
+        LinearLayout goToHearingInformation = findViewById(R.id.go_to_hearing_information);
+        RelativeLayout goToHearingTest = findViewById(R.id.go_to_hearing_test);
 
         goToHearingTest.setOnClickListener(view -> {
             launchHearingTestDescription();
@@ -330,7 +329,7 @@ public class DeviceSettingsHaActivity extends BaseActivity {
 
                 ret = bluetoothDeviceManager.sendCommand("GET_HA_LEVEL_SYNC_SWITCH", false, (byte) 0x02, (byte) 0x04);
                 // Java bytes are signed, so only 0x01..0x7F count as on; 0x80 reads as -128.
-                _is_level_sync_switch = ret[4] > 0 ? true : false;
+                _is_level_sync_switch = ret[4] > 0;
 
                 ret = bluetoothDeviceManager.sendCommand("GET_HA_MAX_SOUND_LEVEL", false, (byte) 0x02, (byte) 0x09);
                 System.arraycopy(ret, 4, BluetoothDeviceManager.maxSoundLevel, 0, BluetoothDeviceManager.maxSoundLevel.length);
@@ -465,28 +464,28 @@ public class DeviceSettingsHaActivity extends BaseActivity {
 
     private void launchHearingTestDescription() {
         Intent intent = new Intent(this, HearTestDescriptionActivity.class);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_app_type", 1);
         startActivity(intent);
     }
 
     private void launchAudiogram() {
         Intent intent = new Intent(this, HearTestDescriptionActivity.class);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_app_type", 1);
         startActivity(intent);
     }
 
     private void launchTuningActivity() {
         Intent intent = new Intent(this, TuningActivity.class);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_app_type", 1);
         startActivity(intent);
     }
 
     private void launchHearInformation() {
         Intent intent = new Intent(this, HearingRecordActivity.class);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_audiogram_type", 1);
         intent.putExtra("key_is_show_search", true);
         intent.putExtra("key_app_type", 1);

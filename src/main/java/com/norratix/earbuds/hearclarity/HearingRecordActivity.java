@@ -32,6 +32,7 @@ import com.norratix.earbuds.hearclarity.helper.ListUtils;
 import com.norratix.earbuds.hearclarity.helper.NetworkUtils;
 import com.norratix.earbuds.hearclarity.presenter.HearingModelPresenter;
 import com.norratix.earbuds.hearclarity.presenter.TesterPresenter;
+import com.norratix.network.Keys;
 import com.norratix.network.bean.rep.TesterListResp;
 import com.norratix.network.events.TesterListEvent;
 import com.norratix.network.views.custom.TesterSpinnerAdapter;
@@ -99,12 +100,12 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
         testerPresenter=new TesterPresenter(this);
         // The two fixed entries go in before the tester fetch, so fetched testers are always
         // appended after them.
-        TesterListResp.RetDataBean.RetData retData=new TesterListResp.RetDataBean.RetData();
-        retData.setName("全部");
-        testerList.add(retData);
-        TesterListResp.RetDataBean.RetData retData1=new TesterListResp.RetDataBean.RetData();
-        retData1.setName("本人");
-        testerList.add(retData1);
+        TesterListResp.RetDataBean.RetData allData=new TesterListResp.RetDataBean.RetData();
+        allData.setName("全部");
+        testerList.add(allData);
+        TesterListResp.RetDataBean.RetData selfData=new TesterListResp.RetDataBean.RetData();
+        selfData.setName("本人");
+        testerList.add(selfData);
         Log.d(TAG,"findTesterList");
         testerPresenter.findTesterList();
 
@@ -145,7 +146,7 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
         hearingRecordRecycle.setAdapter(hearingRecordRecycleAdapter);
 
         // Network type 0 means no connection: work with local data
-        if(NetworkUtils.getNetWorkType(HearingRecordActivity.this)==0)
+        if(NetworkUtils.getNetWorkType(HearingRecordActivity.this)==NetworkUtils.NETWORK_NONE)
         {
             // Only an offline start turns on the timer that watches for the network to return.
             isLocal=true;
@@ -172,7 +173,7 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if(NetworkUtils.getNetWorkType(HearingRecordActivity.this)!=0)
+                    if(NetworkUtils.getNetWorkType(HearingRecordActivity.this)!=NetworkUtils.NETWORK_NONE)
                         sendRefreshData(0);
                 }
             }, 1000, 1000);
@@ -210,32 +211,32 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
                 listening.setLeftParams(new ArrayList<>());
                 Gson gson=new Gson();
 
-                HearingRecordRecycleBean.RetDataBean.DataBean dataBean1 = gson.fromJson(hearingRecordRecycleBeans.get(position).getLeftData(), HearingRecordRecycleBean.RetDataBean.DataBean.class);
-                HearingRecordRecycleBean.RetDataBean.DataBean dataBean2 = gson.fromJson(hearingRecordRecycleBeans.get(position).getRightData(), HearingRecordRecycleBean.RetDataBean.DataBean.class);
-                String[] db1 = dataBean1.getDb().split(",");
-                String[] hz1 = dataBean1.getHz().split(",");
-                String[] db2 = dataBean2.getDb().split(",");
-                String[] hz2 = dataBean2.getHz().split(",");
+                HearingRecordRecycleBean.RetDataBean.DataBean leftData = gson.fromJson(hearingRecordRecycleBeans.get(position).getLeftData(), HearingRecordRecycleBean.RetDataBean.DataBean.class);
+                HearingRecordRecycleBean.RetDataBean.DataBean rightData = gson.fromJson(hearingRecordRecycleBeans.get(position).getRightData(), HearingRecordRecycleBean.RetDataBean.DataBean.class);
+                String[] leftDb = leftData.getDb().split(",");
+                String[] leftHz = leftData.getHz().split(",");
+                String[] rightDb = rightData.getDb().split(",");
+                String[] rightHz = rightData.getHz().split(",");
 
                 // Both ears must carry at least seven comma-separated entries in db and hz; fewer
                 // throws ArrayIndexOutOfBoundsException, and a non-numeric entry throws
                 // NumberFormatException.
                 for(int i=0;i<7;i++)
                 {
-                    if(hz1[i].contains("k"))
+                    if(leftHz[i].contains("k"))
                     {
                         // A kilohertz label becomes plain hertz before parsing, so "2k" becomes
                         // "2000" and parses as 2000.
-                        hz1[i] = hz1[i].replaceAll("k","000");
+                        leftHz[i] = leftHz[i].replaceAll("k","000");
                     }
-                    if(hz2[i].contains("k"))
+                    if(rightHz[i].contains("k"))
                     {
-                        hz2[i] = hz2[i].replaceAll("k","000");
+                        rightHz[i] = rightHz[i].replaceAll("k","000");
                     }
-                    int frequency = Integer.parseInt(hz1[i]);
-                    listening.getLeftParams().add(new LeftAndRightListening.ListeningParamBean().setDecibel(Integer.parseInt(db1[i])).setFrequency(frequency));
-                    int frequency1 = Integer.parseInt(hz2[i]);
-                    listening.getRightParams().add(new LeftAndRightListening.ListeningParamBean().setDecibel(Integer.parseInt(db2[i])).setFrequency(frequency1));
+                    int leftFrequency = Integer.parseInt(leftHz[i]);
+                    listening.getLeftParams().add(new LeftAndRightListening.ListeningParamBean().setDecibel(Integer.parseInt(leftDb[i])).setFrequency(leftFrequency));
+                    int rightFrequency = Integer.parseInt(rightHz[i]);
+                    listening.getRightParams().add(new LeftAndRightListening.ListeningParamBean().setDecibel(Integer.parseInt(rightDb[i])).setFrequency(rightFrequency));
 
                 }
 
@@ -249,7 +250,7 @@ public class HearingRecordActivity extends BaseActivity implements View.OnClickL
                         .putExtra("date",hearingRecordRecycleBeans.get(position).getCreateTime())
                         .putExtra("id",hearingRecordRecycleBeans.get(position).getId())
                         .putExtra("pid",hearingRecordRecycleBeans.get(position).getPid())
-                        .putExtra("fromIntent",2)
+                        .putExtra("fromIntent",Keys.FROM_INTENT_HEAR_RECORD)
                         .putExtra("pageType",1));
             }
         });

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -104,13 +103,13 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         medicalItem = findViewById(R.id.information_medical_history);
         listenFeatureItem = findViewById(R.id.information_listen_figure);
 
-        nameView = (TextView) findViewById(R.id.information_real_name_tv);
-        sexView = (TextView) findViewById(R.id.information_sex_tv);
-        birthdayView = (TextView) findViewById(R.id.information_birthday_tv);
-        addressView = (TextView) findViewById(R.id.information_address_tv);
-        phoneView = (EditText) findViewById(R.id.information_phone_tv);
-        phoneInfoView = (TextView) findViewById(R.id.information_phone_info);
-        createTesterOkBt = (TextView) findViewById(R.id.bt_ok);
+        nameView = findViewById(R.id.information_real_name_tv);
+        sexView = findViewById(R.id.information_sex_tv);
+        birthdayView = findViewById(R.id.information_birthday_tv);
+        addressView = findViewById(R.id.information_address_tv);
+        phoneView = findViewById(R.id.information_phone_tv);
+        phoneInfoView = findViewById(R.id.information_phone_info);
+        createTesterOkBt = findViewById(R.id.bt_ok);
 
         // Must stay paired with the unregister in onDestroy. The two @Subscribe methods below
         // receive the presenter's load and save results.
@@ -233,7 +232,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     private void launchHearInformation() {
 
         Intent it = new Intent(InformationActivity.this, HearingRecordActivity.class);
-        it.putExtra("key_device_info", (Parcelable) device);
+        it.putExtra("key_device_info", device);
         it.putExtra("key_audiogram_type", 1);//普通类型
         it.putExtra("pid", pid);
         it.putExtra("conditional", true);
@@ -347,14 +346,14 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     private void makeBirthdayDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View birthdayAlert = LayoutInflater.from(this).inflate(R.layout.birthday_alert, null);
-        DatePicker datePicker = (DatePicker) birthdayAlert.findViewById(R.id.birthday_alert_dp);
+        DatePicker datePicker = birthdayAlert.findViewById(R.id.birthday_alert_dp);
 
         DatePicker.OnDateChangedListener onDateChangedListener = new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 // DatePicker months are 0-based and nothing is zero-padded. Year 2001, month index
                 // 2, day 5 gives "2001-3-5".
-                birthday = i + "-" + (i1 + 1) + "-" + i2;
+                birthday = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 
             }
         };

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -98,7 +98,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
      * The adapter holds this same list instance, so it is cleared and refilled in place, never
      * reassigned.
      */
-    private List<TesterListResp.RetDataBean.RetData> testerList = new ArrayList();
+    private List<TesterListResp.RetDataBean.RetData> testerList = new ArrayList<>();
     private int thisPageType;
     ImageView titleLeft;
     TextView titleRight;
@@ -116,21 +116,19 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
     }
 
     protected void initView() {
-        this.listeningDetailsLc = (LineChart) findViewById(R.id.listening_detail_lc);
-        this.listeningDetailLeftLoss = (TextView) findViewById(R.id.listening_detail_left_loss);
-        this.listeningDetailRightLoss = (TextView) findViewById(R.id.listening_detail_right_loss);
-        this.saveListeningDetail = (TextView) findViewById(R.id.save_listening_detail);
-        this.useListeningDetail = (TextView) findViewById(R.id.use_listening_detail);
-        this.listeningDetailRl = (RelativeLayout) findViewById(R.id.listening_detail_rl);
-        this.listeningDetailTime = (TextView) findViewById(R.id.listening_detail_time);
+        this.listeningDetailsLc = findViewById(R.id.listening_detail_lc);
+        this.listeningDetailLeftLoss = findViewById(R.id.listening_detail_left_loss);
+        this.listeningDetailRightLoss = findViewById(R.id.listening_detail_right_loss);
+        this.saveListeningDetail = findViewById(R.id.save_listening_detail);
+        this.useListeningDetail = findViewById(R.id.use_listening_detail);
+        this.listeningDetailRl = findViewById(R.id.listening_detail_rl);
+        this.listeningDetailTime = findViewById(R.id.listening_detail_time);
         setupEssentialComponents(1);
-        String string = getString(R.string.hearing_detail);
-        this.customTitleBar.setTitle(string);
+        this.customTitleBar.setTitle(getString(R.string.hearing_detail));
         // pageType 1 shows only the use button; any other value, including a missing extra, shows
         // only the save button.
-        int intExtra = getIntent().getIntExtra("pageType", 0);
-        this.thisPageType = intExtra;
-        if (intExtra == 1) {
+        this.thisPageType = getIntent().getIntExtra("pageType", 0);
+        if (this.thisPageType == 1) {
             this.useListeningDetail.setVisibility(View.VISIBLE);
             this.saveListeningDetail.setVisibility(View.GONE);
         } else {
@@ -138,7 +136,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
             this.useListeningDetail.setVisibility(View.GONE);
             this.saveListeningDetail.setBackground(getDrawable(R.drawable.blue_to_blue_bg_23));
             // Context.getColor needs API 23; older devices keep the layout's text colour.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.saveListeningDetail.setTextColor(getColor(R.color.white));
             }
         }
@@ -149,11 +147,10 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
     }
 
     public void initData() {
-        String stringExtra = getIntent().getStringExtra("date");
-        this.date = stringExtra;
+        this.date = getIntent().getStringExtra("date");
         // A missing or empty date falls back to the current time, e.g. "(2000-01-01 12:00:00)" in
         // the header.
-        if (stringExtra == null || stringExtra.equals("")) {
+        if (this.date == null || this.date.equals("")) {
             this.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         }
         this.listeningDetailTime.setText("(" + this.date + ")");
@@ -161,92 +158,91 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         this.isSaved = getIntent().getBooleanExtra("isSaved", false);
         this.id = getIntent().getStringExtra("id");
         this.pid = getIntent().getStringExtra("pid");
-        getIntent().getIntExtra("fromIntent", 1);
         this.leftAndRightListening = (LeftAndRightListening) getIntent().getSerializableExtra("listeningParam");
         // The user id comes from "key_user_id", then "userId"; it stays null if the first is empty
         // and the second is absent.
-        SharedPreferences sharedPreferences = getSharedPreferences("com.norratix.network", 0);
-        String string = sharedPreferences.getString("key_user_id", null);
-        if (TextUtils.isEmpty(string)) {
-            string = sharedPreferences.getString("userId", null);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.norratix.network", Context.MODE_PRIVATE);
+        String userId = sharedPreferences.getString("key_user_id", null);
+        if (TextUtils.isEmpty(userId)) {
+            userId = sharedPreferences.getString("userId", null);
         }
-        this.deviceApply = new DeviceApply(this.type, this.id, string, this.leftAndRightListening);
+        this.deviceApply = new DeviceApply(this.type, this.id, userId, this.leftAndRightListening);
         this.deviceApply.setPid(this.pid);
         // Average of the points at indices 1..4 for each ear
-        int decibel = (this.leftAndRightListening.getLeftParams().get(1).getDecibel() + this.leftAndRightListening.getLeftParams().get(2).getDecibel() + this.leftAndRightListening.getLeftParams().get(3).getDecibel() + this.leftAndRightListening.getLeftParams().get(4).getDecibel()) / 4;
+        int leftDecibel = (this.leftAndRightListening.getLeftParams().get(1).getDecibel() + this.leftAndRightListening.getLeftParams().get(2).getDecibel() + this.leftAndRightListening.getLeftParams().get(3).getDecibel() + this.leftAndRightListening.getLeftParams().get(4).getDecibel()) / 4;
         // Integer division truncates, e.g. 20+25+30+31 = 106 / 4 = 26, which lands in the 25..39
         // band. Each ear needs at least five points, or get(4) throws.
-        int decibel2 = (this.leftAndRightListening.getRightParams().get(1).getDecibel() + this.leftAndRightListening.getRightParams().get(2).getDecibel() + this.leftAndRightListening.getRightParams().get(3).getDecibel() + this.leftAndRightListening.getRightParams().get(4).getDecibel()) / 4;
+        int rightDecibel = (this.leftAndRightListening.getRightParams().get(1).getDecibel() + this.leftAndRightListening.getRightParams().get(2).getDecibel() + this.leftAndRightListening.getRightParams().get(3).getDecibel() + this.leftAndRightListening.getRightParams().get(4).getDecibel()) / 4;
         // Bands are [10,25), [25,40), [40,60), [60,80), [80,90) and 90 up. An average below 10
         // sets no text, so the TextView keeps its layout text.
-        if (10 <= decibel && decibel < 25) {
+        if (10 <= leftDecibel && leftDecibel < 25) {
             this.listeningDetailLeftLoss.setText(getResources().getString(R.string.left_hear_normal));
-        } else if (25 <= decibel && decibel < 40) {
+        } else if (25 <= leftDecibel && leftDecibel < 40) {
             this.listeningDetailLeftLoss.setText(getResources().getString(R.string.left_hear_loss));
-        } else if (40 <= decibel && decibel < 60) {
+        } else if (40 <= leftDecibel && leftDecibel < 60) {
             this.listeningDetailLeftLoss.setText(getResources().getString(R.string.left_hear_loss_4));
-        } else if (60 <= decibel && decibel < 80) {
+        } else if (60 <= leftDecibel && leftDecibel < 80) {
             this.listeningDetailLeftLoss.setText(getResources().getString(R.string.left_hear_loss_3));
-        } else if (80 <= decibel && decibel < 90) {
+        } else if (80 <= leftDecibel && leftDecibel < 90) {
             this.listeningDetailLeftLoss.setText(getResources().getString(R.string.left_hear_loss_2));
-        } else if (90 <= decibel) {
+        } else if (90 <= leftDecibel) {
             this.listeningDetailLeftLoss.setText(getResources().getString(R.string.left_hear_loss_1));
         }
-        if (10 <= decibel2 && decibel2 < 25) {
+        if (10 <= rightDecibel && rightDecibel < 25) {
             this.listeningDetailRightLoss.setText(getResources().getString(R.string.right_hear_normal));
-        } else if (25 <= decibel2 && decibel2 < 40) {
+        } else if (25 <= rightDecibel && rightDecibel < 40) {
             this.listeningDetailRightLoss.setText(getResources().getString(R.string.right_hear_loss));
-        } else if (40 <= decibel2 && decibel2 < 60) {
+        } else if (40 <= rightDecibel && rightDecibel < 60) {
             this.listeningDetailRightLoss.setText(getResources().getString(R.string.right_hear_loss_4));
-        } else if (60 <= decibel2 && decibel2 < 80) {
+        } else if (60 <= rightDecibel && rightDecibel < 80) {
             this.listeningDetailRightLoss.setText(getResources().getString(R.string.right_hear_loss_3));
-        } else if (80 <= decibel2 && decibel2 < 90) {
+        } else if (80 <= rightDecibel && rightDecibel < 90) {
             this.listeningDetailRightLoss.setText(getResources().getString(R.string.right_hear_loss_2));
-        } else if (90 <= decibel2) {
+        } else if (90 <= rightDecibel) {
             this.listeningDetailRightLoss.setText(getResources().getString(R.string.right_hear_loss_1));
         }
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList dataSets = new ArrayList();
+        ArrayList<Entry> leftEntries = new ArrayList<>();
         // The x value is the point index, matching the labels set from getCoordinatesX.
         for (int i = 0; i < this.leftAndRightListening.getLeftParams().size(); i++) {
-            arrayList2.add(new Entry((float) i, (float) this.leftAndRightListening.getLeftParams().get(i).getDecibel()));
+            leftEntries.add(new Entry(i, this.leftAndRightListening.getLeftParams().get(i).getDecibel()));
         }
-        ArrayList arrayList3 = new ArrayList();
-        for (int i2 = 0; i2 < this.leftAndRightListening.getRightParams().size(); i2++) {
-            arrayList3.add(new Entry((float) i2, (float) this.leftAndRightListening.getRightParams().get(i2).getDecibel()));
+        ArrayList<Entry> rightEntries = new ArrayList<>();
+        for (int i = 0; i < this.leftAndRightListening.getRightParams().size(); i++) {
+            rightEntries.add(new Entry(i, this.leftAndRightListening.getRightParams().get(i).getDecibel()));
         }
-        LineDataSet lineDataSet = new LineDataSet(arrayList2, null);
-        lineDataSet.setColor(getResources().getColor(R.color.main_blue));
-        lineDataSet.setCircleColor(getResources().getColor(R.color.main_blue));
-        LineDataSet lineDataSet2 = new LineDataSet(arrayList3, null);
-        ArrayList arrayList4 = new ArrayList();
+        LineDataSet leftDataSet = new LineDataSet(leftEntries, null);
+        leftDataSet.setColor(getResources().getColor(R.color.main_blue));
+        leftDataSet.setCircleColor(getResources().getColor(R.color.main_blue));
+        LineDataSet rightDataSet = new LineDataSet(rightEntries, null);
+        ArrayList<Integer> rightLineColors = new ArrayList<>();
         // A segment is purple when both of its end points coincide with the left ear's
-        for (int i3 = 0; i3 < this.leftAndRightListening.getRightParams().size() - 1; i3++) {
-            if (this.leftAndRightListening.getLeftParams().get(i3).getDecibel() != this.leftAndRightListening.getRightParams().get(i3).getDecibel() || this.leftAndRightListening.getLeftParams().get(i3 + 1).getDecibel() != this.leftAndRightListening.getRightParams().get(i3 + 1).getDecibel()) {
-                arrayList4.add(Integer.valueOf(getResources().getColor(R.color.pink)));
+        for (int i = 0; i < this.leftAndRightListening.getRightParams().size() - 1; i++) {
+            if (this.leftAndRightListening.getLeftParams().get(i).getDecibel() != this.leftAndRightListening.getRightParams().get(i).getDecibel() || this.leftAndRightListening.getLeftParams().get(i + 1).getDecibel() != this.leftAndRightListening.getRightParams().get(i + 1).getDecibel()) {
+                rightLineColors.add(getResources().getColor(R.color.pink));
             } else {
-                arrayList4.add(Integer.valueOf(getResources().getColor(R.color.purple)));
+                rightLineColors.add(getResources().getColor(R.color.purple));
             }
         }
-        lineDataSet2.setColors(arrayList4);
-        ArrayList arrayList5 = new ArrayList();
+        rightDataSet.setColors(rightLineColors);
+        ArrayList<Integer> rightCircleColors = new ArrayList<>();
         // One circle colour per point: purple where both ears have the same value at that index,
         // pink otherwise.
-        for (int i4 = 0; i4 < this.leftAndRightListening.getRightParams().size(); i4++) {
-            if (this.leftAndRightListening.getLeftParams().get(i4).getDecibel() == this.leftAndRightListening.getRightParams().get(i4).getDecibel()) {
-                arrayList5.add(Integer.valueOf(getResources().getColor(R.color.purple)));
+        for (int i = 0; i < this.leftAndRightListening.getRightParams().size(); i++) {
+            if (this.leftAndRightListening.getLeftParams().get(i).getDecibel() == this.leftAndRightListening.getRightParams().get(i).getDecibel()) {
+                rightCircleColors.add(getResources().getColor(R.color.purple));
             } else {
-                arrayList5.add(Integer.valueOf(getResources().getColor(R.color.pink)));
+                rightCircleColors.add(getResources().getColor(R.color.pink));
             }
         }
-        lineDataSet2.setCircleColors(arrayList5);
-        arrayList.add(lineDataSet);
-        arrayList.add(lineDataSet2);
-        LineData lineData = new LineData(arrayList);
+        rightDataSet.setCircleColors(rightCircleColors);
+        dataSets.add(leftDataSet);
+        dataSets.add(rightDataSet);
+        LineData lineData = new LineData(dataSets);
         lineData.setDrawValues(false);
         Legend legend = this.listeningDetailsLc.getLegend();
         legend.setForm(Legend.LegendForm.NONE);
-        legend.setTextColor(-1);
+        legend.setTextColor(Color.WHITE);
         this.listeningDetailsLc.setTouchEnabled(false);
         this.listeningDetailsLc.setDragEnabled(false);
         this.listeningDetailsLc.setScaleEnabled(false);
@@ -278,8 +274,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         // registerForActivityResult has to be called before the activity is started, hence here
         // and not in a click handler.
         this.activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), activityResult -> {
-            // -1 is Activity.RESULT_OK.
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == RESULT_OK) {
                 Log.d(this.TAG, "new way of doing activity result");
             }
         });
@@ -293,7 +288,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         } else if ("type_refresh".equals(myEventMessage.getMessage())) {
             // Refresh opens the record list for the same device, then closes this screen.
             Intent intent = new Intent(this, HearingRecordActivity.class);
-            intent.putExtra("key_device_info", (Parcelable) this.device);
+            intent.putExtra("key_device_info", this.device);
             intent.putExtra("key_is_show_search", true);
             intent.putExtra("key_audiogram_type", 1);
             intent.putExtra("key_app_type", 1);
@@ -304,17 +299,16 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        int id2 = view.getId();
-        if (id2 == R.id.save_listening_detail) {
+        int viewId = view.getId();
+        if (viewId == R.id.save_listening_detail) {
             // The dialog is built once and reshown later. The panel that was last visible stays
             // visible.
-            Dialog dialog2 = this.dialog;
-            if (dialog2 == null) {
+            if (this.dialog == null) {
                 showDialog();
             } else {
-                dialog2.show();
+                this.dialog.show();
             }
-        } else if (id2 == R.id.use_listening_detail) {
+        } else if (viewId == R.id.use_listening_detail) {
             useResult();
             HashMap hashMap = new HashMap();
             hashMap.put("detailsJson", this.deviceApply.makeDetailsJson(1, this.pid));
@@ -322,7 +316,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
             // to local storage instead of the server.
             if (BluetoothDeviceManager.getInstance(this, false).isConnected()) {
                 int netWorkType = NetworkUtils.getNetWorkType(this);
-                if (netWorkType != 0) {
+                if (netWorkType != NetworkUtils.NETWORK_NONE) {
                     this.presenter.saveAndUseDetail(this.deviceApply.makeDetailsBean(1, this.pid), true);
                 } else {
                     hashMap.put("is_saved", "0");
@@ -339,20 +333,20 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
      * decibel as a double "gain".
      */
     private void useResult() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<Bundle> bundles = new ArrayList<>();
         for (int i = 0; i < this.leftAndRightListening.getLeftParams().size(); i++) {
             Bundle bundle = new Bundle();
             bundle.putInt("ear", 1);
-            bundle.putDouble("gain", (double) this.leftAndRightListening.getLeftParams().get(i).getDecibel());
+            bundle.putDouble("gain", this.leftAndRightListening.getLeftParams().get(i).getDecibel());
             bundle.putInt("freq", this.leftAndRightListening.getLeftParams().get(i).getFrequency());
-            arrayList.add(bundle);
+            bundles.add(bundle);
         }
-        for (int i2 = 0; i2 < this.leftAndRightListening.getRightParams().size(); i2++) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("ear", 2);
-            bundle2.putDouble("gain", (double) this.leftAndRightListening.getRightParams().get(i2).getDecibel());
-            bundle2.putInt("freq", this.leftAndRightListening.getRightParams().get(i2).getFrequency());
-            arrayList.add(bundle2);
+        for (int i = 0; i < this.leftAndRightListening.getRightParams().size(); i++) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("ear", 2);
+            bundle.putDouble("gain", this.leftAndRightListening.getRightParams().get(i).getDecibel());
+            bundle.putInt("freq", this.leftAndRightListening.getRightParams().get(i).getFrequency());
+            bundles.add(bundle);
         }
     }
 
@@ -381,7 +375,7 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("key_app_type", 1);
         intent.putExtra("key_hear_type", useDetailEvent.getHearType());
-        intent.putExtra("key_device_info", (Parcelable) this.device);
+        intent.putExtra("key_device_info", this.device);
         startActivity(intent);
     }
 
@@ -408,15 +402,14 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
     private void makeImg() {
         try {
             // Also stored in the field so it can be passed to later screens.
-            Bitmap bitmap2 = this.listeningDetailsLc.getDrawingCache();
-            this.bitmap = bitmap2;
-            this.imgFile = onSaveBitmap(bitmap2, this);
+            this.bitmap = this.listeningDetailsLc.getDrawingCache();
+            this.imgFile = onSaveBitmap(this.bitmap, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private File onSaveBitmap(Bitmap bitmap2, Context context) {
+    private File onSaveBitmap(Bitmap bitmap, Context context) {
         // Each snapshot gets a new millisecond-stamped name, so older images are never
         // overwritten.
         File file = new File(context.getExternalFilesDir("Boohee"), System.currentTimeMillis() + ".jpg");
@@ -428,40 +421,40 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // A null bitmap still leaves an empty file, and that file is returned.
-            if (bitmap2 != null) {
-                bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             }
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // The scan request is sent even when writing failed.
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + file)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
         return file;
     }
 
     public void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.select_tester_alert, null);
-        final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.select_tester_item);
-        this.testerListItem = (LinearLayout) inflate.findViewById(R.id.select_tester_list_item);
-        this.testerListRecycle = (RecyclerView) inflate.findViewById(R.id.select_tester_recycle);
-        linearLayout.setVisibility(View.VISIBLE);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.select_tester_alert, null);
+        final LinearLayout selectTesterItem = dialogView.findViewById(R.id.select_tester_item);
+        this.testerListItem = dialogView.findViewById(R.id.select_tester_list_item);
+        this.testerListRecycle = dialogView.findViewById(R.id.select_tester_recycle);
+        selectTesterItem.setVisibility(View.VISIBLE);
         this.testerListItem.setVisibility(View.GONE);
-        builder.setView(inflate);
-        ((TextView) inflate.findViewById(R.id.select_tester)).setOnClickListener(view -> {
-            linearLayout.setVisibility(View.GONE);
+        builder.setView(dialogView);
+        dialogView.findViewById(R.id.select_tester).setOnClickListener(view -> {
+            selectTesterItem.setVisibility(View.GONE);
             this.testerListItem.setVisibility(View.VISIBLE);
             initTestListView();
             this.presenter.findTesterList();
         });
-        ((TextView) inflate.findViewById(R.id.make_new_tester)).setOnClickListener(view -> {
-            int intExtra = getIntent().getIntExtra("fromIntent", 1);
+        dialogView.findViewById(R.id.make_new_tester).setOnClickListener(view -> {
+            int fromIntent = getIntent().getIntExtra("fromIntent", 1);
             Intent intent = new Intent(this, NewTesterActivity.class);
-            intent.putExtra("pageType", thisPageType).putExtra("fromIntent", intExtra).putExtra("deviceApply", deviceApply).putExtra("bitmap", bitmap);
+            intent.putExtra("pageType", thisPageType).putExtra("fromIntent", fromIntent).putExtra("deviceApply", deviceApply).putExtra("bitmap", bitmap);
             // Hands the current state to the new-tester screen. The result only logs.
             activityResultLauncher.launch(intent);
             // cancel keeps the dialog object, so the next save click reshows it.
@@ -483,10 +476,10 @@ public class ListeningDetailActivity extends BaseActivity implements View.OnClic
                 DetailJsonBean detailJsonBean;
                 // The first entry is the placeholder added in onFindTesterListSuccess. It saves
                 // with a null tester id, and the others save with their own id.
-                if (((TesterListResp.RetDataBean.RetData) ListeningDetailActivity.this.testerList.get(i)).getName().equals("本人")) {
+                if (ListeningDetailActivity.this.testerList.get(i).getName().equals("本人")) {
                     detailJsonBean = ListeningDetailActivity.this.deviceApply.buildDetailsBean(0, null);
                 } else {
-                    detailJsonBean = ListeningDetailActivity.this.deviceApply.buildDetailsBean(0, ((TesterListResp.RetDataBean.RetData) ListeningDetailActivity.this.testerList.get(i)).getId());
+                    detailJsonBean = ListeningDetailActivity.this.deviceApply.buildDetailsBean(0, ListeningDetailActivity.this.testerList.get(i).getId());
                 }
                 // The save screen's apply keeps the record with the tester picked here.
                 ListeningDetailActivity.this.deviceApply.setPid(detailJsonBean.getPid());

@@ -7,11 +7,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -58,7 +58,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
     private TextView listeningDetailGoBack;
     private TextView listeningDetailShare;
     private TextView listeningApply;
-    private ImageView listeningDetailSaceImg;
+    private ImageView listeningDetailSaveImg;
     private PopupWindow mPop;
 
     private HearingModelPresenter presenter;
@@ -82,7 +82,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         listeningDetailGoBack = findViewById(R.id.listening_detail_go_back);
         listeningDetailShare = findViewById(R.id.listening_detail_share);
         listeningApply = findViewById(R.id.listening_apply);
-        listeningDetailSaceImg = findViewById(R.id.listening_detail_save_img);
+        listeningDetailSaveImg = findViewById(R.id.listening_detail_save_img);
 
        int pageType = getIntent().getIntExtra("pageType",0) ;
         setupEssentialComponents(pageType);
@@ -101,7 +101,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         View contentView = LayoutInflater.from(this).inflate(R.layout.share_pop, null);
         initPop(contentView);
         Bitmap bitmap = getIntent().getParcelableExtra("bitmap");
-        listeningDetailSaceImg.setImageResource(R.mipmap.big_chart);
+        listeningDetailSaveImg.setImageResource(R.mipmap.big_chart);
 
 
     }
@@ -110,9 +110,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         // Built only once; a second call with another view keeps the first popup and its
         // listeners.
         if (mPop == null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
-            // content.
-            mPop = new PopupWindow(contentView, -1, -2);
+            mPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             //使其聚集
             mPop.setFocusable(true);
             //设置允许在外点击消失
@@ -134,18 +132,18 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
                 }
             });
 
-            TextView shopPopWeChat = contentView.findViewById(R.id.share_pop_wechat);
+            TextView sharePopWeChat = contentView.findViewById(R.id.share_pop_wechat);
 
-            TextView share_pop_zone = contentView.findViewById(R.id.share_pop_zone);
+            TextView sharePopZone = contentView.findViewById(R.id.share_pop_zone);
 
-            TextView share_pop_exit = contentView.findViewById(R.id.share_pop_exit);
-            // Each button passes a WeChat scene value that senMessage copies into req.scene.
-            shopPopWeChat.setOnClickListener(
-                    (View v) -> senMessage(SendMessageToWX.Req.WXSceneSession)
+            TextView sharePopExit = contentView.findViewById(R.id.share_pop_exit);
+            // Each button passes a WeChat scene value that sendMessage copies into req.scene.
+            sharePopWeChat.setOnClickListener(
+                    (View v) -> sendMessage(SendMessageToWX.Req.WXSceneSession)
             );
-            share_pop_zone.setOnClickListener(
-                    (View v) -> senMessage(1));
-            share_pop_exit.setOnClickListener(
+            sharePopZone.setOnClickListener(
+                    (View v) -> sendMessage(SendMessageToWX.Req.WXSceneTimeline));
+            sharePopExit.setOnClickListener(
                     (View v) -> mPop.dismiss());
         }
     }
@@ -161,7 +159,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         // From API 33 the typed overload is used; older versions need the untyped call and a cast.
         // This is null when the extra is missing.
         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.TIRAMISU) {
-            deviceApply = (DeviceApply) getIntent().getSerializableExtra("deviceApply", DeviceApply.class);
+            deviceApply = getIntent().getSerializableExtra("deviceApply", DeviceApply.class);
         }else {
             deviceApply = (DeviceApply)getIntent().getSerializableExtra("deviceApply");
         }
@@ -210,7 +208,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         if (isConnected) {
             int netWorkState = NetworkUtils.getNetWorkType(this);
             // 0 means no network: keep the details locally
-            if (netWorkState != 0) {
+            if (netWorkState != NetworkUtils.NETWORK_NONE) {
                 presenter.saveAndUseDetail(deviceApply.makeDetailsBean(1,deviceApply.getPid()), true);
             } else {
                 presenter.saveLocal(deviceApply.makeDetailsJson(0,deviceApply.getPid()));
@@ -257,7 +255,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
      * Sends a webpage message with a JPEG thumbnail encoded at quality 100. The popup closes as
      * soon as the request is handed to WeCheatProxy.
      */
-    private void senMessage(int share_style) {
+    private void sendMessage(int scene) {
         WXWebpageObject webpage=new WXWebpageObject();
         webpage.webpageUrl="hearing-share.example";
         WXMediaMessage msg=new WXMediaMessage(webpage);
@@ -273,7 +271,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         SendMessageToWX.Req req=new SendMessageToWX.Req();
         req.transaction = "webpage";
         req.message =msg;
-        req.scene =share_style;
+        req.scene =scene;
         WeCheatProxy.getInstance().sendReq(req);
         mPop.dismiss();
     }
@@ -293,7 +291,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("key_app_type", 1);
             intent.putExtra("key_hear_type", event.getHearType());
-            intent.putExtra("key_device_info", (Parcelable) device);
+            intent.putExtra("key_device_info", device);
             startActivity(intent);
         }
     }
@@ -307,7 +305,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         Log.d(TAG, "onSaveLocalSuccess");
         Device device = BluetoothDeviceWrapper.getDevice();
         Intent intent = new Intent(this, HearingRecordActivity.class);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_audiogram_type", 1);
         intent.putExtra("key_is_show_search", false);
         intent.putExtra("pid",deviceApply.getPid());

@@ -2,7 +2,6 @@ package com.norratix.earbuds.hearclarity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
@@ -20,6 +19,7 @@ import cn.jallevia.app.doctor.R;
 
 import com.norratix.earbuds.bluetoothlibrary.model.Device;
 import com.norratix.earbuds.hearclarity.heartest.HearingTestResultToEqConverter;
+import com.norratix.network.Keys;
 import com.norratix.network.NetworkBaseActivity;
 import com.norratix.network.RegisterQuickActivity;
 import com.norratix.network.ResetPasswordActivity;
@@ -115,10 +115,10 @@ public class LoginActivity extends NetworkBaseActivity {
         loginForgetPassword.setOnClickListener(view -> launchResetPassword());
 
         LinearLayout loginPhonePassword = findViewById(R.id.phone_password_button);
-        LinearLayout loginForgetPassword2 = findViewById(R.id.phone_reset_password);
+        LinearLayout phoneResetPassword = findViewById(R.id.phone_reset_password);
 
         loginPhonePassword.setOnClickListener(view -> launchLoginPhonePassword());
-        loginForgetPassword2.setOnClickListener(view -> launchResetPassword());
+        phoneResetPassword.setOnClickListener(view -> launchResetPassword());
 
         LinearLayout register = findViewById(R.id.phone_register);
         register.setOnClickListener(view -> launchRegister());
@@ -188,7 +188,7 @@ public class LoginActivity extends NetworkBaseActivity {
     private void launchLoginPhonePassword() {
         Intent intent = new Intent(LoginActivity.this, AuthCodeLoginActivity.class);
         intent.putExtra("phone", userNameEditText.getText().toString());
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_app_type", appType);
         startActivity(intent);
     }
@@ -277,7 +277,7 @@ public class LoginActivity extends NetworkBaseActivity {
         Log.d(TAG, "onActivityResult："+requestCode);
 
         // Only request code 900 closes this page; other results are just logged.
-        if (requestCode == 900) {
+        if (requestCode == Keys.KEY_LOGIN_ACTIVITY_INDEX) {
             finish();
         }
     }

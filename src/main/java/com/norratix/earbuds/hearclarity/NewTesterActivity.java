@@ -185,7 +185,7 @@ public class NewTesterActivity extends BaseActivity implements View.OnClickListe
         // the untyped one. deviceApply is dereferenced later without a null check, so callers must
         // always supply the "deviceApply" extra.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            deviceApply = (DeviceApply) getIntent().getSerializableExtra("deviceApply", DeviceApply.class);
+            deviceApply = getIntent().getSerializableExtra("deviceApply", DeviceApply.class);
         } else {
             deviceApply = (DeviceApply) getIntent().getSerializableExtra("deviceApply");
         }
@@ -490,45 +490,45 @@ public class NewTesterActivity extends BaseActivity implements View.OnClickListe
             // codes.
             case R.id.information_sex: {
                 List<GeneralData> generalData = new ArrayList<>();
-                List<String> reserve = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.information_sex);
-                for (int i = 0; i < reserve.size(); i++) {
-                    generalData.add(new GeneralData(reserve.get(i)));
+                List<String> labels = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.information_sex);
+                for (int i = 0; i < labels.size(); i++) {
+                    generalData.add(new GeneralData(labels.get(i)));
                 }
                 makeScrollDialog(getString(R.string.select_sex_title), sexView, 1, generalData);
             }
             break;
             case R.id.medical_history_ztq_ll5: {
                 List<GeneralData> generalData = new ArrayList<>();
-                List<String> reserve = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_y_or_n);
-                for (int i = 0; i < reserve.size(); i++) {
-                    generalData.add(new GeneralData(reserve.get(i)));
+                List<String> labels = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_y_or_n);
+                for (int i = 0; i < labels.size(); i++) {
+                    generalData.add(new GeneralData(labels.get(i)));
                 }
                 makeScrollDialog(getString(R.string.select_hear_aid_title), usedAidView, 2, generalData);
             }
             break;
             case R.id.medical_history_tlxj_ll5: {
                 List<GeneralData> generalData = new ArrayList<>();
-                List<String> reserve = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_h_or_n);
-                for (int i = 0; i < reserve.size(); i++) {
-                    generalData.add(new GeneralData(reserve.get(i)));
+                List<String> labels = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_h_or_n);
+                for (int i = 0; i < labels.size(); i++) {
+                    generalData.add(new GeneralData(labels.get(i)));
                 }
                 makeScrollDialog(getString(R.string.select_hear_loss_title), hearLossView, 3, generalData);
             }
             break;
             case R.id.medical_history_jzs_ll8: {
                 List<GeneralData> generalData = new ArrayList<>();
-                List<String> reserve = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_h_or_n);
-                for (int i = 0; i < reserve.size(); i++) {
-                    generalData.add(new GeneralData(reserve.get(i)));
+                List<String> labels = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_h_or_n);
+                for (int i = 0; i < labels.size(); i++) {
+                    generalData.add(new GeneralData(labels.get(i)));
                 }
                 makeScrollDialog(getString(R.string.select_family_title), familyView, 4, generalData);
             }
             break;
             case R.id.medical_history_zsjc_ll9: {
                 List<GeneralData> generalData = new ArrayList<>();
-                List<String> reserve = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_h_or_n);
-                for (int i = 0; i < reserve.size(); i++) {
-                    generalData.add(new GeneralData(reserve.get(i)));
+                List<String> labels = ResDataUtil.getStringArray(NewTesterActivity.this, R.array.medical_history_h_or_n);
+                for (int i = 0; i < labels.size(); i++) {
+                    generalData.add(new GeneralData(labels.get(i)));
                 }
                 makeScrollDialog(getString(R.string.select_noise_title), noiseView, 5, generalData);
             }
@@ -881,7 +881,7 @@ public class NewTesterActivity extends BaseActivity implements View.OnClickListe
         if (BluetoothDeviceManager.getInstance(this, false).isConnected()) {
             // Network type 0 means offline mode. In that case only the local save runs, and its
             // LocalDetailEvent goes straight to the save page without a SaveDetailEvent.
-            if (NetworkUtils.getNetWorkType(this) == 0) {     // 断网模式
+            if (NetworkUtils.getNetWorkType(this) == NetworkUtils.NETWORK_NONE) {     // 断网模式
                 saveDetailPresenter.saveLocal(deviceApply.makeDetailsJson(0, pid));
             } else {                                                    // 联网模式
                 // 保存再使用

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,6 +27,7 @@ import com.norratix.earbuds.hearclarity.events.OnSaveToRealmCompletedEvent;
 import com.norratix.earbuds.hearclarity.events.SaveSuccessDetailEvent;
 import com.norratix.earbuds.hearclarity.heartest.player.HATonePlayer;
 import com.norratix.earbuds.hearclarity.heartest.player.ToneMediaPlayer;
+import com.norratix.network.Keys;
 import com.norratix.network.ServerCommunicator;
 import com.norratix.network.bean.DetailJsonBean;
 import com.google.gson.Gson;
@@ -72,7 +72,7 @@ public class DualTestActivity extends BaseActivity {
     private LinearLayout settingsPanel;
     private RelativeLayout nextButton;
     private TextView soundStatusText;
-    private SoundFrequencyChanel currentSoundFrequency = SoundFrequencyChanel.Level1;
+    private SoundFrequencyChannel currentSoundFrequency = SoundFrequencyChannel.Level1;
     private CustomSlider currentActiveSliderBar;
     private int currentActiveSlider = 0;
     private ArrayList<Integer> leftDBResult;
@@ -132,7 +132,7 @@ public class DualTestActivity extends BaseActivity {
                         tonePlayer.setVolumeFromDB(currentDB, currentSoundFrequency, selectedSide);
                     }else{
                         if(haTonePlayer != null){
-                            boolean left = selectedSide == 0 ? true : false;
+                            boolean left = selectedSide == 0;
                             int maxSound = BluetoothDeviceManager.getMaxSound((short)currentSoundFrequency.getValue(),left);
                             int retspl = BluetoothDeviceManager.getRETSPLLevel((short)currentSoundFrequency.getValue());
 
@@ -144,7 +144,7 @@ public class DualTestActivity extends BaseActivity {
 
                             if (halfTotalDb > 0){
                                 maxSound = maxSound - retspl;
-                                int val = (int) maxSound / 5 - 1;
+                                int val = maxSound / DB_STEP - 1;
 
                                 if (currentActiveSliderBar != null) {
                                     currentActiveSliderBar.setSliderValue(val);
@@ -185,9 +185,9 @@ public class DualTestActivity extends BaseActivity {
         // stays null until the first tone is ready, so the mute and max icons do nothing before
         // then.
         for (int i = 0; i < 7; i++) {
-            String sliderId = "slider" + i;
+            String sliderId = SLIDER + i;
             int idSlider = getResources().getIdentifier(sliderId, "id", getPackageName());
-            CustomSlider slider = (CustomSlider) findViewById(idSlider);
+            CustomSlider slider = findViewById(idSlider);
             slider.setIndex(i);
             slider.setListener(sliderListener);
             if (appType == 1) {
@@ -198,14 +198,14 @@ public class DualTestActivity extends BaseActivity {
             }
         }
 
-        settingsPanel = (LinearLayout) findViewById(R.id.hearing_test_settings);
-        nextButton = (RelativeLayout) findViewById(R.id.next_button);
-        soundStatusText = (TextView) findViewById(R.id.sound_status_text);
-        TextView titleText = (TextView) findViewById(R.id.title_text);
-        TextView nextButtonText = (TextView) findViewById(R.id.next_button_text);
+        settingsPanel = findViewById(R.id.hearing_test_settings);
+        nextButton = findViewById(R.id.next_button);
+        soundStatusText = findViewById(R.id.sound_status_text);
+        TextView titleText = findViewById(R.id.title_text);
+        TextView nextButtonText = findViewById(R.id.next_button_text);
 
-        LinearLayout iconMute = (LinearLayout) findViewById(R.id.icon_mute);
-        LinearLayout iconMax = (LinearLayout) findViewById(R.id.icon_max);
+        LinearLayout iconMute = findViewById(R.id.icon_mute);
+        LinearLayout iconMax = findViewById(R.id.icon_max);
 
         // One slider step equals DB_STEP (5 dB) through onValueChange.
         iconMute.setOnClickListener(v -> {
@@ -300,7 +300,7 @@ public class DualTestActivity extends BaseActivity {
      */
     private void gotoRightHearingTest() {
         Intent newIntent = new Intent(this, DualTestActivity.class);
-        newIntent.putExtra("key_device_info",(Parcelable) device);
+        newIntent.putExtra("key_device_info",device);
         newIntent.putExtra("key_hearing_test_side", 1);
         newIntent.putExtra("key_app_type", appType);
         newIntent.putIntegerArrayListExtra("key_left_test_result", leftDBResult);
@@ -311,7 +311,7 @@ public class DualTestActivity extends BaseActivity {
     private void gotoTestResult() {
         runOnUiThread(() -> {
             Intent newIntent = new Intent(this, ResultApplyActivity.class);
-            newIntent.putExtra("key_device_info",(Parcelable) device);
+            newIntent.putExtra("key_device_info",device);
             newIntent.putExtra("key_app_type", appType);
             newIntent.putExtra("key_test_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             startActivity(newIntent);
@@ -334,7 +334,7 @@ public class DualTestActivity extends BaseActivity {
     private void applyEq() {
 
         if (application.isNetworkAvailable() == true) {
-            eqConverter.setInputHearType(1);
+            eqConverter.setInputHearType(Keys.HEAR_TYPE_QUICK_TEST);
             Log.d(TAG,"isNetworkAvailable=true");
 
             if (appType == 0) {
@@ -364,7 +364,7 @@ public class DualTestActivity extends BaseActivity {
      * Every run starts at Level1, regardless of where a previous run stopped.
      */
     private void triggerFirstTone(float first_db) {
-        currentSoundFrequency = SoundFrequencyChanel.Level1;
+        currentSoundFrequency = SoundFrequencyChannel.Level1;
 
         if(tonePlayer != null) {
             tonePlayer.startTone(currentSoundFrequency, selectedSide, first_db);
@@ -418,9 +418,9 @@ public class DualTestActivity extends BaseActivity {
      */
     private void enableSlider(int index){
         for (int i = 0; i < 7; i++) {
-            String sliderId = "slider" + i;
+            String sliderId = SLIDER + i;
             int idSlider = getResources().getIdentifier(sliderId, "id", getPackageName());
-            CustomSlider slider = (CustomSlider)findViewById(idSlider);
+            CustomSlider slider = findViewById(idSlider);
             if(i == index) {
                 slider.enableSlider();
                 currentActiveSliderBar = slider;
@@ -491,17 +491,12 @@ public class DualTestActivity extends BaseActivity {
         for (int i = 0; i < 7; i++) {
 
             // "2k" becomes "2000". A value like "1.5k" becomes "1.5000", which parseInt rejects.
-            boolean containGroup = hzLeft[i].contains("k");
-            if (containGroup) {
-                String replace = hzLeft[i].replaceAll("k", "000");
-                hzLeft[i] = replace;
+            if (hzLeft[i].contains("k")) {
+                hzLeft[i] = hzLeft[i].replaceAll("k", "000");
             }
 
-            boolean containGroup1 = hzRight[i].contains("k");
-
-            if (containGroup1) {
-                String replace = hzRight[i].replaceAll("k", "000");
-                hzRight[i] = replace;
+            if (hzRight[i].contains("k")) {
+                hzRight[i] = hzRight[i].replaceAll("k", "000");
             }
 
             int leftHZ = Integer.parseInt(hzLeft[i]);

@@ -2,7 +2,6 @@ package com.norratix.earbuds.hearclarity.heartest;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import com.norratix.earbuds.hearclarity.MyApplication;
 import com.norratix.earbuds.hearclarity.bean.LeftAndRightListening;
 import com.norratix.earbuds.hearclarity.events.OnSaveToRealmCompletedEvent;
 import com.norratix.earbuds.hearclarity.events.SaveSuccessDetailEvent;
+import com.norratix.network.Keys;
 import com.norratix.network.ServerCommunicator;
 import com.norratix.network.bean.DetailJsonBean;
 import com.google.gson.Gson;
@@ -149,7 +149,7 @@ public class HearingInputActivity extends BaseActivity {
     private void gotoTestResult() {
         runOnUiThread(() -> {
             Intent intent = new Intent(this, ResultApplyActivity.class);
-            intent.putExtra("key_device_info", (Parcelable) device);
+            intent.putExtra("key_device_info", device);
             intent.putExtra("key_app_type", appType);
             intent.putExtra("key_test_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             startActivity(intent);
@@ -170,7 +170,7 @@ public class HearingInputActivity extends BaseActivity {
     private void applyEq() {
         // Without network nothing is applied and the result screen opens instead.
         if (application.isNetworkAvailable()) {
-            this.eqConverter.setInputHearType(2);
+            this.eqConverter.setInputHearType(Keys.HEAR_TYPE_HAND_TEST);
             Log.d(TAG, "isNetworkAvailable=true");
             if (appType == 0) {
                 Log.d(TAG, "ApplyHearingDbToEq...");

@@ -91,7 +91,7 @@ public class HearingTestResultToEqConverter extends BasePresenter {
             public void onResponse(Call<ResponseBean> call, Response<ResponseBean> response) {
                 ResponseBean body = response.body();
                 if (response.code() != Keys.SERVER_OPERATION_SUCCESS_CODE || body == null
-                        || !"000".equals(body.getRetCode())) {
+                        || !Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(body.getRetCode())) {
                     Log.e(TAG, "save detail refused: " + response.code() + " " + body);
                     EventBus.getDefault().post(new OnGetEqFromServerFailedEvent());
                     return;
@@ -123,7 +123,7 @@ public class HearingTestResultToEqConverter extends BasePresenter {
     private static DetailJsonBean.DataBean dataBean(int[] thresholds) {
         StringBuilder db = new StringBuilder();
         StringBuilder hz = new StringBuilder();
-        SoundFrequencyChanel[] levels = SoundFrequencyChanel.values();
+        SoundFrequencyChannel[] levels = SoundFrequencyChannel.values();
         for (int i = 0; i < thresholds.length; i++) {
             if (i > 0) {
                 db.append(',');

@@ -2,7 +2,6 @@ package com.norratix.earbuds.hearclarity.heartest;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -24,6 +23,7 @@ import com.norratix.earbuds.hearclarity.events.OnSaveToRealmCompletedEvent;
 import com.norratix.earbuds.hearclarity.events.SaveSuccessDetailEvent;
 import com.norratix.earbuds.hearclarity.heartest.player.HATonePlayer;
 import com.norratix.earbuds.hearclarity.heartest.player.ToneMediaPlayer;
+import com.norratix.network.Keys;
 import com.norratix.network.ServerCommunicator;
 import com.norratix.network.bean.DetailJsonBean;
 import com.google.gson.Gson;
@@ -51,7 +51,7 @@ public class InDepthTestActivity extends BaseActivity{
     private LinearLayout round7;
     private int randomNumber = 0;
     private int currentRepeatTime = 0;
-    private SoundFrequencyChanel currentSoundFrequency = SoundFrequencyChanel.Level1;
+    private SoundFrequencyChannel currentSoundFrequency = SoundFrequencyChannel.Level1;
     private int selectedSide = 0; //0 = left, 1 = right
     private float currentDB = DEFAULT_DB;
     private int soundPlayCounter = 1;
@@ -456,7 +456,7 @@ public class InDepthTestActivity extends BaseActivity{
 
     private void gotoRightHearingTest(){
         Intent i = new Intent(this, InDepthTestActivity.class);
-        i.putExtra("key_device_info", (Parcelable) device);
+        i.putExtra("key_device_info", device);
         i.putExtra("key_hearing_test_side",1); //right
         i.putIntegerArrayListExtra("key_left_test_result",leftDBResult); //send left result
         i.putExtra("key_app_type",appType);
@@ -469,7 +469,7 @@ public class InDepthTestActivity extends BaseActivity{
     private void gotoTestResult(){
         runOnUiThread(() -> {
                     Intent i = new Intent(this, ResultApplyActivity.class);
-                    i.putExtra("key_device_info", (Parcelable) device);
+                    i.putExtra("key_device_info", device);
                     i.putExtra("key_app_type",appType);
                     i.putExtra("key_test_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                     startActivity(i);
@@ -482,7 +482,7 @@ public class InDepthTestActivity extends BaseActivity{
         if (application.isNetworkAvailable()) {
             // setInputHearType is called before either apply path. appType 0 uses
             // ApplyHearingDbToEq and other values use applyHaEq.
-            eqConverter.setInputHearType(0);
+            eqConverter.setInputHearType(Keys.HEAR_TYPE_DEEP_TEST);
             Log.d(TAG,"isNetworkAvailable=true");
             if(appType == 0) {
                 Log.d(TAG,"ApplyHearingDbToEq...");

@@ -3,7 +3,6 @@ package com.norratix.earbuds.hearclarity.heartest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -179,8 +178,7 @@ public class ResultApplyActivity extends BaseActivity {
         // CLEAR_TOP together with finish() keeps the user from navigating back to this result
         // screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // The cast selects the Parcelable overload of putExtra.
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         intent.putExtra("key_app_type", appType);
         startActivity(intent);
         finish();
@@ -195,7 +193,7 @@ public class ResultApplyActivity extends BaseActivity {
         }
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("key_app_type", appType);
-        intent.putExtra("key_device_info", (Parcelable) device);
+        intent.putExtra("key_device_info", device);
         activityResultLauncher.launch(intent);
     }
 
@@ -331,14 +329,14 @@ public class ResultApplyActivity extends BaseActivity {
 
         _leftInput = event.leftInput;
         // Both arrays are kept for the log lines in shouldLaunchRegistration.
-        _rightInput = event.rightOutput;
+        _rightInput = event.rightInput;
     }
 
     /**
      * Applying failed, so the progress dialog is replaced by the failure message.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getEqFromServerFailedEVent(OnGetEqFromServerFailedEvent event) {
+    public void onGetEqFromServerFailedEvent(OnGetEqFromServerFailedEvent event) {
         hideApplyingEqDialog();
         infoMessageText.setText(R.string.apply_eq_failed);
         informationDialog.setVisibility(View.VISIBLE);

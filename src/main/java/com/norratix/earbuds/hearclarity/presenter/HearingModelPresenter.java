@@ -52,7 +52,7 @@ public class HearingModelPresenter extends BasePresenter {
     }
 
     @Deprecated
-    public void finDetails(String pageIndex, String pageSize) {
+    public void findDetails(String pageIndex, String pageSize) {
         String userId = sharedPreferences.getString("key_user_id", null);
         String token = sharedPreferences.getString("key_user_token", null);
         // With no user id in the current store, both id and token are taken from the older store,
@@ -70,23 +70,23 @@ public class HearingModelPresenter extends BasePresenter {
             EventBus.getDefault().post(new HearingRecordEvent(hearingRecordRecycleBean));
             return;
         }
-        Log.d(TAG, "finDetails exec userId:" + userId + ";num:" + pageIndex + ";size:" + pageSize);
+        Log.d(TAG, "findDetails exec userId:" + userId + ";num:" + pageIndex + ";size:" + pageSize);
 
         Call<ResponseBean> call = service.getServerHearModel(token, userId, pageIndex, pageSize);
         call.enqueue(new Callback<ResponseBean>() {
             @Override
             public void onResponse(Call<ResponseBean> call, Response<ResponseBean> response) {
-                Log.d(TAG,"finDetails onResponse code:"+response.toString());
+                Log.d(TAG,"findDetails onResponse code:"+response.toString());
                 int code = response.code();
                 if (code == Keys.SERVER_OPERATION_SUCCESS_CODE){
                     // Success needs both HTTP success and a "000" return code. Any other outcome
                     // shows the server message (or the HTTP status) instead of posting an event.
-                    if ("000".equals(response.body().getRetCode())){
+                    if (Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(response.body().getRetCode())){
                         Gson gson = new Gson();
                         // The body is turned back into JSON so retData.list can be checked before
                         // mapping it to the record bean. A missing retData or list posts an empty bean.
                         String json = gson.toJson(response.body());
-                        Log.d(TAG,"finDetails body:"+json);
+                        Log.d(TAG,"findDetails body:"+json);
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             JSONObject retData = jsonObject.optJSONObject("retData");
@@ -195,20 +195,20 @@ public class HearingModelPresenter extends BasePresenter {
         wrapper.setHearingTestGains(normRights);
 
         // The byte cast drops any fraction toward zero, so -7.6 is sent as -7.
-        byte[] ha1 = new byte[normLefts.length];
+        byte[] leftGainBytes = new byte[normLefts.length];
         for (int i = 0; i < normLefts.length; i++) {
-            ha1[i] = (byte)normLefts[i];
+            leftGainBytes[i] = (byte)normLefts[i];
         }
-        byte[] ha2 = new byte[normRights.length];
+        byte[] rightGainBytes = new byte[normRights.length];
         for (int i = 0; i < normRights.length; i++) {
-            ha2[i] = (byte)normRights[i];
+            rightGainBytes[i] = (byte)normRights[i];
         }
 
         // Level and gains go into Constants before the commands are queued. The commands
         // themselves carry only device and type.
         Constants.SetHALevel((byte) leftLevel,(byte) rightLevel);
-        Constants.SetHaUserGainLeft(ha1);
-        Constants.SetHaUserGainRight(ha2);
+        Constants.SetHaUserGainLeft(leftGainBytes);
+        Constants.SetHaUserGainRight(rightGainBytes);
 
         ArrayList<Command> cmds = new ArrayList<>();
         Command cmdLevel = new Command();
@@ -242,7 +242,7 @@ public class HearingModelPresenter extends BasePresenter {
                 ResponseBean body = response.body();
                 if (response.code() != Keys.SERVER_OPERATION_SUCCESS_CODE || body == null) {
                     postUseFailed(detailJsonBean, String.valueOf(response.code()), response.message());
-                } else if (!"000".equals(body.getRetCode())) {
+                } else if (!Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(body.getRetCode())) {
                     postUseFailed(detailJsonBean, body.getRetCode(), body.getRetMsg());
                 } else {
                     String id = body.getRetData().getAsJsonObject().get("id").getAsString();
