@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import cn.jallevia.app.doctor.R;
 
 import com.norratix.earbuds.bluetoothlibrary.bluetooth.BluetoothDeviceManager;
+import com.norratix.earbuds.bluetoothlibrary.bluetooth.Constants;
 import com.norratix.earbuds.bluetoothlibrary.bluetooth.DevObjHB;
 import com.norratix.earbuds.bluetoothlibrary.event.ha.GetHaMaxLevel;
 import com.norratix.earbuds.bluetoothlibrary.event.ha.GetModeIndexEvent;
@@ -185,7 +186,7 @@ public class DeviceSettingsHaActivity extends BaseActivity {
                 if (isInitialValueLoaded) {
                     BluetoothDeviceManager bluetoothDeviceManager = BluetoothDeviceManager.getInstance(DeviceSettingsHaActivity.this, false);
                     byte on = (byte)(haSwitch.isSwitchOn() ? 0x01 : 0x00);
-                    bluetoothDeviceManager.sendCommand("SET_HA_SWITCH", true, (byte)0x02, (byte)0x15, on);
+                    bluetoothDeviceManager.sendCommand("SET_HA_SWITCH", true, Constants.CATEGORY_HA, Constants.HA_SWITCH, on);
                 }
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage(), e);
@@ -316,25 +317,25 @@ public class DeviceSettingsHaActivity extends BaseActivity {
             try {
                 BluetoothDeviceManager bluetoothDeviceManager = BluetoothDeviceManager.getInstance(DeviceSettingsHaActivity.this, false);
 
-                byte[] ret = bluetoothDeviceManager.sendCommand("GET_HA_LEVEL_MODE_MAXCOUNT", false, (byte) 0x02, (byte) 0x08);
+                byte[] ret = bluetoothDeviceManager.sendCommand("GET_HA_LEVEL_MODE_MAXCOUNT", false, Constants.CATEGORY_HA, Constants.HA_LEVEL_MODE_MAXCOUNT);
                 _level_count = ret[4];
                 _mode_count = ret[5];
 
-                ret = bluetoothDeviceManager.sendCommand("GET_HA_MODE_INDEX", false, (byte) 0x02, (byte) 0x05);
+                ret = bluetoothDeviceManager.sendCommand("GET_HA_MODE_INDEX", false, Constants.CATEGORY_HA, Constants.HA_MODE_INDEX);
                 _mode_index = ret[4];
 
-                ret = bluetoothDeviceManager.sendCommand("GET_HA_LEVEL_INDEX", false, (byte) 0x02, (byte) 0x01);
+                ret = bluetoothDeviceManager.sendCommand("GET_HA_LEVEL_INDEX", false, Constants.CATEGORY_HA, Constants.HA_LEVEL_INDEX);
                 _level_index_left = ret[4];
                 _level_index_right = ret[5];
 
-                ret = bluetoothDeviceManager.sendCommand("GET_HA_LEVEL_SYNC_SWITCH", false, (byte) 0x02, (byte) 0x04);
+                ret = bluetoothDeviceManager.sendCommand("GET_HA_LEVEL_SYNC_SWITCH", false, Constants.CATEGORY_HA, Constants.HA_LEVEL_SYNC);
                 // Java bytes are signed, so only 0x01..0x7F count as on; 0x80 reads as -128.
                 _is_level_sync_switch = ret[4] > 0;
 
-                ret = bluetoothDeviceManager.sendCommand("GET_HA_MAX_SOUND_LEVEL", false, (byte) 0x02, (byte) 0x09);
+                ret = bluetoothDeviceManager.sendCommand("GET_HA_MAX_SOUND_LEVEL", false, Constants.CATEGORY_HA, Constants.HA_MAX_SOUND_LEVEL);
                 System.arraycopy(ret, 4, BluetoothDeviceManager.maxSoundLevel, 0, BluetoothDeviceManager.maxSoundLevel.length);
 
-                ret = bluetoothDeviceManager.sendCommand("GET_HA_SWITCH", false, (byte) 0x02, (byte) 0x15);
+                ret = bluetoothDeviceManager.sendCommand("GET_HA_SWITCH", false, Constants.CATEGORY_HA, Constants.HA_SWITCH);
                 // An early return still runs the finally block, so the UI is built from whatever
                 // was read so far.
                 if (ret.length < 5) {
@@ -421,7 +422,7 @@ public class DeviceSettingsHaActivity extends BaseActivity {
             try {
                 DevObjHB devObjHB = DevObjHB.getDevObjHB(DeviceSettingsHaActivity.this);
 
-                byte[] ret = devObjHB.send_HA_HA_command("GET_HA_SWITCH", false, (byte) 0x15);
+                byte[] ret = devObjHB.send_HA_HA_command("GET_HA_SWITCH", false, Constants.HA_SWITCH);
                 Log.i(TAG, "Get_HA_SWITCH=" + Utils.toHexString(ret));
                 if (ret == null) return;
                 if (ret.length < 5) return;
