@@ -19,7 +19,7 @@ import com.norratix.network.RegisterQuickActivity;
 import com.norratix.network.UnReceiveAuthCodeActivity;
 import com.norratix.network.events.LoginEvent;
 import com.norratix.network.events.LoginSmsEvent;
-import com.norratix.network.login.WeCheatProxy;
+import com.norratix.network.login.WeChatProxy;
 import com.norratix.network.presenter.RegisterQuickPresenter;
 import com.norratix.network.receive.LoginActivityTaskMgr;
 import com.norratix.network.utils.MyUtils;
@@ -126,7 +126,7 @@ public class AuthCodeLoginActivity extends BaseActivity implements View.OnClickL
             // Asks WeChat for an auth code with user-info scope.
             req.scope = "snsapi_userinfo";
             req.state = "none";
-            WeCheatProxy.getInstance().sendReq(req);
+            WeChatProxy.getInstance().sendReq(req);
         }
     }
 

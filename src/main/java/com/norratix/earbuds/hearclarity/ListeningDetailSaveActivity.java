@@ -30,7 +30,7 @@ import com.norratix.network.bean.MyEventMessage;
 import com.norratix.network.events.LocalDetailEvent;
 import com.norratix.network.events.UseDetailEvent;
 import com.norratix.network.internal.BluetoothDeviceWrapper;
-import com.norratix.network.login.WeCheatProxy;
+import com.norratix.network.login.WeChatProxy;
 import com.norratix.earbuds.hearclarity.presenter.HearingModelPresenter;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -255,7 +255,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
 
     /**
      * Sends a webpage message with a JPEG thumbnail encoded at quality 100. The popup closes as
-     * soon as the request is handed to WeCheatProxy.
+     * soon as the request is handed to WeChatProxy.
      */
     private void senMessage(int share_style) {
         WXWebpageObject webpage=new WXWebpageObject();
@@ -274,7 +274,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         req.transaction = "webpage";
         req.message =msg;
         req.scene =share_style;
-        WeCheatProxy.getInstance().sendReq(req);
+        WeChatProxy.getInstance().sendReq(req);
         mPop.dismiss();
     }
 

@@ -29,7 +29,7 @@ import com.norratix.network.events.UserInfoReceivedEvent;
 import com.norratix.network.events.UserInfoRetrievedFailedEvent;
 import com.norratix.network.events.UserLoginEvent;
 import com.norratix.network.events.UserLoginFailedEvent;
-import com.norratix.network.login.WeCheatProxy;
+import com.norratix.network.login.WeChatProxy;
 import com.norratix.network.presenter.LoginPresenter;
 import com.norratix.network.retrofit.model.LoginResponse;
 import com.norratix.network.retrofit.model.UserDetail;
@@ -131,7 +131,7 @@ public class LoginActivity extends NetworkBaseActivity {
                 final SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "none";
-                WeCheatProxy.getInstance().sendReq(req);
+                WeChatProxy.getInstance().sendReq(req);
             }
         });
 

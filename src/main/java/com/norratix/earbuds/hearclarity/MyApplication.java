@@ -12,7 +12,7 @@ import com.norratix.earbuds.hearclarity.database.RealmMigrations;
 import com.norratix.earbuds.hearclarity.events.ApplicationStopEvent;
 import com.norratix.earbuds.hearclarity.helper.ShareUtil;
 import com.norratix.network.login.ContextWrapper;
-import com.norratix.network.login.WeCheatProxy;
+import com.norratix.network.login.WeChatProxy;
 import com.norratix.network.receive.LoginActivityTaskMgr;
 
 import io.realm.Realm;
@@ -42,7 +42,7 @@ public class MyApplication extends Application {
                 .getLifecycle()
                 .addObserver(new MyLifeCycleObserver());
         EventBus.getDefault().register(this);
-        WeCheatProxy.getInstance().init(this);
+        WeChatProxy.getInstance().init(this);
         ContextWrapper.setApplicationContext(this);
         ShareUtil.initShare(this);
         registerActivityLifecycleCallbacks(LoginActivityTaskMgr.getInstance().getActivityCallback());

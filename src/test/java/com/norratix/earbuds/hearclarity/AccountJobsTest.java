@@ -42,7 +42,7 @@ import com.norratix.network.RegistrationActivity;
 import com.norratix.network.ResetPasswordActivity;
 import com.norratix.network.UnReceiveAuthCodeActivity;
 import com.norratix.network.internal.BluetoothDeviceWrapper;
-import com.norratix.network.login.WeCheatProxy;
+import com.norratix.network.login.WeChatProxy;
 import com.norratix.stubs.device.HearingAidStandIn;
 import com.norratix.stubs.server.ServerStandIn;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -487,7 +487,7 @@ public class AccountJobsTest {
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=" + WeCheatProxy.getAppId();
+        args.content = "weixin://sendresp?appid=" + WeChatProxy.getAppId();
         args.bundle = bundle;
         args.launchMode = 1;
         assertTrue(MMessageActV2.send(app, args));

@@ -40,7 +40,7 @@ import com.norratix.earbuds.hearclarity.presenter.HearingModelPresenter;
 import com.norratix.earbuds.hearclarity.presenter.TesterPresenter;
 import com.norratix.network.bean.TesterInfoReq;
 import com.norratix.network.events.SaveDetailEvent;
-import com.norratix.network.login.WeCheatProxy;
+import com.norratix.network.login.WeChatProxy;
 import com.norratix.stubs.device.HearingAidStandIn;
 import com.norratix.stubs.server.ServerStandIn;
 import com.sun.net.httpserver.HttpServer;
@@ -206,10 +206,10 @@ public class HearingDetailJobsTest {
     @Test
     public void savedResultIsSharedToWeChat() throws Exception {
         List<SendMessageToWX.Req> sent = new ArrayList<>();
-        Field api = WeCheatProxy.class.getDeclaredField("wxApi");
+        Field api = WeChatProxy.class.getDeclaredField("wxApi");
         api.setAccessible(true);
         // WeChat itself is not on this machine: the request stops where the OpenSDK would pass it on.
-        api.set(WeCheatProxy.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+        api.set(WeChatProxy.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
                 new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
                     if (method.getName().equals("sendReq")) {
                         sent.add((SendMessageToWX.Req) args[0]);

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 
-import com.norratix.network.login.WeCheatProxy;
+import com.norratix.network.login.WeChatProxy;
 
 import io.realm.Realm;
 
@@ -31,7 +31,7 @@ public class MyApplicationTest {
     public void startsWholeAndRestoresVolumeInTheBackground() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         Realm.getDefaultInstance().close();
-        assertNotNull(WeCheatProxy.getInstance().getWxApi());
+        assertNotNull(WeChatProxy.getInstance().getWxApi());
 
         Robolectric.setupContentProvider(InitializationProvider.class);
         AudioManager audio = app.getSystemService(AudioManager.class);

@@ -22,7 +22,7 @@ import com.norratix.network.bean.ResponseBean;
 import com.norratix.network.bean.WeChatUserInfo;
 import com.norratix.network.bean.WechatLoginUserInfo;
 import com.norratix.network.internal.BluetoothDeviceWrapper;
-import com.norratix.network.login.WeCheatProxy;
+import com.norratix.network.login.WeChatProxy;
 import com.norratix.network.net.MyStringCallback;
 import com.norratix.network.net.UrlConstant;
 import com.norratix.network.receive.LoginActivityTaskMgr;
@@ -100,7 +100,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String code = response.code;
 
 
-                final String strr = System.getProperty("wechat.api.url", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=" + WeCheatProxy.getAppId() + "&secret=" + WeCheatProxy.getAppSecret() + "&code=" + code + "&grant_type=authorization_code";
+                final String strr = System.getProperty("wechat.api.url", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=" + WeChatProxy.getAppId() + "&secret=" + WeChatProxy.getAppSecret() + "&code=" + code + "&grant_type=authorization_code";
                 OkHttpUtils.get()
                         .url(strr)
                         .build()
@@ -135,7 +135,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         Log.d(TAG, "onNewIntent status");
         setIntent(intent);
-        IWXAPI api = WeCheatProxy.getInstance().getWxApi();
+        IWXAPI api = WeChatProxy.getInstance().getWxApi();
         api.handleIntent(intent, this);
     }
 

@@ -10,16 +10,16 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * Registers the app with the WeChat API (OpenSDK) once, at application start, and sends the app's
  * requests (login, share) through it.
  */
-public class WeCheatProxy {
+public class WeChatProxy {
 
     // Placeholders: the app's WeChat Open Platform AppID and AppSecret are not in this source.
     private static final String APP_ID = "WECHAT_APP_ID_PLACEHOLDER";
     private static final String APP_SECRET = "WECHAT_APP_SECRET_PLACEHOLDER";
 
-    private static final WeCheatProxy INSTANCE = new WeCheatProxy();
+    private static final WeChatProxy INSTANCE = new WeChatProxy();
     private IWXAPI wxApi;
 
-    public static WeCheatProxy getInstance() {
+    public static WeChatProxy getInstance() {
         return INSTANCE;
     }
 
