@@ -11,7 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.norratix.earbuds.hearclarity.database.RealmMigrations;
 import com.norratix.earbuds.hearclarity.events.ApplicationStopEvent;
 import com.norratix.earbuds.hearclarity.helper.ShareUtil;
-import com.norratix.network.login.ContextWrapper;
+import com.norratix.network.login.AppContextHolder;
 import com.norratix.network.login.WeChatProxy;
 import com.norratix.network.receive.LoginActivityTaskMgr;
 
@@ -43,7 +43,7 @@ public class MyApplication extends Application {
                 .addObserver(new MyLifeCycleObserver());
         EventBus.getDefault().register(this);
         WeChatProxy.getInstance().init(this);
-        ContextWrapper.setApplicationContext(this);
+        AppContextHolder.setApplicationContext(this);
         ShareUtil.initShare(this);
         registerActivityLifecycleCallbacks(LoginActivityTaskMgr.getInstance().getActivityCallback());
     }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.norratix.network.bean.DetailJsonBean;
-import com.norratix.network.login.ContextWrapper;
+import com.norratix.network.login.AppContextHolder;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ public class ListenDetailSqlite {
         Gson gson = new Gson();
         DetailJsonBean detailJsonBean = gson.fromJson(detailsJson, DetailJsonBean.class);
 
-        MyDBHelper dbHelper= new MyDBHelper(ContextWrapper.getApplicationContext());
+        MyDBHelper dbHelper= new MyDBHelper(AppContextHolder.getApplicationContext());
         SQLiteDatabase db=dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         Date date=new Date();
@@ -60,7 +60,7 @@ public class ListenDetailSqlite {
 
   //保存d调频数据到本地数据库
     public void useDetailLocal(DetailJsonBean detailJsonBean,boolean isTumeng){
-        MyDBHelper dbHelper= new MyDBHelper(ContextWrapper.getApplicationContext());
+        MyDBHelper dbHelper= new MyDBHelper(AppContextHolder.getApplicationContext());
         SQLiteDatabase db=dbHelper.getWritableDatabase();
 
         // Every sala = 1 is cleared first, then the row with the bean's id is marked, which leaves

@@ -6,7 +6,7 @@ import android.content.Context;
  * Holds the application context for code that has no Context of its own. MyApplication sets it at
  * start.
  */
-public class ContextWrapper {
+public class AppContextHolder {
     private static Context applicationContext;
 
     public static void setApplicationContext(Context context) {
