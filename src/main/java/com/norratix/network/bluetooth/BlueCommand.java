@@ -15,8 +15,8 @@ public class BlueCommand {
     private double[] l_Gain = new double[]{0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0};
     private double[] r_Gain = new double[]{0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0};
 
-    private int[] equtils1 = new int[]{1, 1, 1, 1, 1, 1, 1};
-    private int[] equtils2 = new int[]{1, 1, 1, 1, 1, 1, 1};
+    private int[] coarseFlags = new int[]{1, 1, 1, 1, 1, 1, 1};
+    private int[] hearingTestFlags = new int[]{1, 1, 1, 1, 1, 1, 1};
 
     /**
      * Float division keeps fractions, e.g. 40, 50, 60, 70 gives 55.0.
@@ -112,12 +112,12 @@ public class BlueCommand {
         return r_Gain;
     }
 
-    public int[] getEqutils1() {
-        return equtils1;
+    public int[] getCoarseFlags() {
+        return coarseFlags;
     }
 
-    public int[] getEqutils2() {
-        return equtils2;
+    public int[] getHearingTestFlags() {
+        return hearingTestFlags;
     }
 
     /**

@@ -14,7 +14,7 @@ public class EqUtilityWrapper {
      */
     public void init() {
         BlueCommand command = new BlueCommand();
-        eqUtils = new EQUtils2(command.getEqutils1(), command.getEqutils2());
+        eqUtils = new EQUtils2(command.getCoarseFlags(), command.getHearingTestFlags());
     }
 
     /**

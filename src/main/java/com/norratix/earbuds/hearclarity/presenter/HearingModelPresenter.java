@@ -187,8 +187,8 @@ public class HearingModelPresenter extends BasePresenter {
         }
         double[] normLefts = command.normalize(leftGains);
         double[] normRights = command.normalize(rightGains);
-        command.getEqutils1();
-        command.getEqutils2();
+        command.getCoarseFlags();
+        command.getHearingTestFlags();
         EqUtilityWrapper wrapper = new EqUtilityWrapper();
         wrapper.init();
         wrapper.setHearingTestGains(normLefts);
