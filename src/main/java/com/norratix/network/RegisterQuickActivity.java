@@ -209,7 +209,7 @@ public class RegisterQuickActivity extends NetworkBaseActivity implements View.O
 
     //手机号已注册时关闭页面
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRegistrationFailedEvent(CheckPhoneEvent checkPhoneEvent){
+    public void onCheckPhoneEvent(CheckPhoneEvent checkPhoneEvent){
         // Only state 102 (registered) closes the screen. Every other state is ignored.
         if(checkPhoneEvent.getState() == 102){
             Toast.makeText(this,"手机号已注册，前去登录",Toast.LENGTH_SHORT).show();

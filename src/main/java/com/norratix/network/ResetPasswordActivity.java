@@ -107,7 +107,7 @@ public class ResetPasswordActivity extends NetworkBaseActivity {
      * the page as it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRegistrationFailedEvent(CheckPhoneEvent event) {
+    public void onCheckPhoneEvent(CheckPhoneEvent event) {
         //手机号校验状态为102时提交新密码
         if (event.getState() == 102){
             // Fields are read now, not at submit time, so edits made while the check was pending
