@@ -17,7 +17,7 @@ public class CustomAdapter extends BaseAdapter {
     private Context context;
     private String[] genderType;
     private boolean isBackgroundGray;
-    private LayoutInflater inflter;
+    private LayoutInflater inflater;
 
     /**
      * @param isBackgroundGray when true, every item view gets a light gray background
@@ -26,7 +26,7 @@ public class CustomAdapter extends BaseAdapter {
         this.context = context;
         genderType = spinnerArray;
         this.isBackgroundGray = isBackgroundGray;
-        inflter = (LayoutInflater.from(context));
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CustomAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         // Inflates a fresh item view on every call, so the recycled view passed in is never
         // reused.
-        view = inflter.inflate(R.layout.cus_spinner_items, null);
+        view = inflater.inflate(R.layout.cus_spinner_items, null);
         TextView textView = (TextView) view.findViewById(R.id.textView);
         textView.setText(genderType[position]);
         if(isBackgroundGray) view.setBackgroundColor(context.getColor(R.color.colorSuperLightGray));

@@ -16,7 +16,7 @@ import java.util.List;
 public class TesterSpinnerAdapter extends BaseAdapter {
     private final Context context;
     private List<TesterListResp.RetDataBean.RetData> data = new ArrayList<>();
-    private LayoutInflater inflter;
+    private LayoutInflater inflater;
 
     public TesterSpinnerAdapter(Context context, List<TesterListResp.RetDataBean.RetData> data) {
         this.context = context;
@@ -24,7 +24,7 @@ public class TesterSpinnerAdapter extends BaseAdapter {
         // Copies the list, so a null list gives an empty adapter.
         if(data != null) this.data.addAll(data);
 
-        inflter = (LayoutInflater.from(context));
+        inflater = LayoutInflater.from(context);
     }
 
     public void updateAllInfo(List<TesterListResp.RetDataBean.RetData> data) {
@@ -52,7 +52,7 @@ public class TesterSpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         // Inflates a fresh row each call; the recycled view is not reused.
-        view = inflter.inflate(R.layout.search_spinner_items, null);
+        view = inflater.inflate(R.layout.search_spinner_items, null);
         TextView textView = (TextView) view.findViewById(R.id.textView);
         textView.setText(data.get(position).getName());
         // Every row gets the black_alpha background.
