@@ -106,17 +106,17 @@ public class RegistrationActivity extends NetworkBaseActivity {
         trackButton.setOnClickListener(v -> register(true));
         notTrackButton.setOnClickListener(v -> register(false));
         if (appType == 1) {
-            TextView tvRegistrationTitle = (TextView) findViewById(R.id.registration_title);
+            TextView tvRegistrationTitle = findViewById(R.id.registration_title);
             cancelButton.setTextColorToOrange();
             loginButton.setTextColorToOrange();
 
-            ImageView userNameImage = (ImageView) findViewById(R.id.user_name_image);
-            ImageView emailImage = (ImageView) findViewById(R.id.email_image);
-            ImageView passwordImage = (ImageView) findViewById(R.id.password_image);
-            ImageView passwordConfirmImage = (ImageView) findViewById(R.id.password_confirm_image);
-            ImageView genderImage = (ImageView) findViewById(R.id.gender_image);
-            ImageView birthdayImage = (ImageView) findViewById(R.id.birthday_image);
-            ImageView locationImage = (ImageView) findViewById(R.id.location_image);
+            ImageView userNameImage = findViewById(R.id.user_name_image);
+            ImageView emailImage = findViewById(R.id.email_image);
+            ImageView passwordImage = findViewById(R.id.password_image);
+            ImageView passwordConfirmImage = findViewById(R.id.password_confirm_image);
+            ImageView genderImage = findViewById(R.id.gender_image);
+            ImageView birthdayImage = findViewById(R.id.birthday_image);
+            ImageView locationImage = findViewById(R.id.location_image);
 
             userNameImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.profile_o));
             emailImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.hear_better_call_icon));
@@ -126,13 +126,13 @@ public class RegistrationActivity extends NetworkBaseActivity {
             birthdayImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.birthday_o));
             locationImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.location_o));
 
-            LinearLayout userNameBackground = (LinearLayout) findViewById(R.id.user_name_background);
-            LinearLayout emailBackground = (LinearLayout) findViewById(R.id.email_background);
-            LinearLayout passwordBackground = (LinearLayout) findViewById(R.id.password_background);
-            LinearLayout passwordConfirmBackground = (LinearLayout) findViewById(R.id.password_confirm_background);
-            LinearLayout genderBackground = (LinearLayout) findViewById(R.id.gender_background);
-            LinearLayout birthdayBackground = (LinearLayout) findViewById(R.id.birthday_background);
-            LinearLayout locationBackground = (LinearLayout) findViewById(R.id.location_background);
+            LinearLayout userNameBackground = findViewById(R.id.user_name_background);
+            LinearLayout emailBackground = findViewById(R.id.email_background);
+            LinearLayout passwordBackground = findViewById(R.id.password_background);
+            LinearLayout passwordConfirmBackground = findViewById(R.id.password_confirm_background);
+            LinearLayout genderBackground = findViewById(R.id.gender_background);
+            LinearLayout birthdayBackground = findViewById(R.id.birthday_background);
+            LinearLayout locationBackground = findViewById(R.id.location_background);
 
             userNameBackground.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_rectangle_green_blue));
             emailBackground.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_rectangle_green_blue));
@@ -144,10 +144,10 @@ public class RegistrationActivity extends NetworkBaseActivity {
 
             registerButton.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_square_blue_green));
 
-            TextView tvHealthTrackTitle = (TextView) findViewById(R.id.health_track_title);
+            TextView tvHealthTrackTitle = findViewById(R.id.health_track_title);
             TextViewCompat.setTextAppearance(tvHealthTrackTitle, R.style.textBlueGreenMidLargeBold);
 
-            TextView tvHealthTrackNoText = (TextView) findViewById(R.id.health_track_no_text);
+            TextView tvHealthTrackNoText = findViewById(R.id.health_track_no_text);
             TextViewCompat.setTextAppearance(tvHealthTrackNoText, R.style.textBlueGreenMidLarge);
 
             trackButton.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_blue_green_pointed));
@@ -157,28 +157,28 @@ public class RegistrationActivity extends NetworkBaseActivity {
 
         presenter = new RegistrationPresenter(this);
 
-        genderSelector = (Spinner)findViewById(R.id.gender_selection);
+        genderSelector = findViewById(R.id.gender_selection);
         String[] genderArray = getResources().getStringArray(R.array.gender_data);
         CustomAdapter adapter = new CustomAdapter(getApplicationContext(), genderArray, false);
         genderSelector.setAdapter(adapter);
 
 
-        savePassword = (CustomButtonCheck)findViewById(R.id.save_name_password_check);
-        checkAgreement=(CustomButtonCheck)findViewById(R.id.check_agreement);
+        savePassword = findViewById(R.id.save_name_password_check);
+        checkAgreement=findViewById(R.id.check_agreement);
 
         savePassword.setButtonClickListener(setInfo -> savePassword.showHideCheckButton(!setInfo));
         checkAgreement.setButtonClickListener(setInfo -> checkAgreement.showHideCheckButton(!setInfo));
 
-        hearingHealthTrackDialog = (RelativeLayout) findViewById(R.id.hearing_health_track_dialog);
+        hearingHealthTrackDialog = findViewById(R.id.hearing_health_track_dialog);
         // The dialog starts hidden and only appears once the agreement and field checks succeed.
         hearingHealthTrackDialog.setVisibility(View.GONE);
 
-        userIdText = (EditText) findViewById(R.id.user_id_edit_text);
-        phoneText = (EditText) findViewById(R.id.email_edit_text);
-        passwordText = (EditText) findViewById(R.id.password_edit_text);
-        passwordConfirmText = (EditText) findViewById(R.id.password_confirm_edit_text);
-        yearOfBirthText = (TextView)findViewById(R.id.year_of_birth_edit_text);
-        residenceText = (TextView) findViewById(R.id.residence_edit_text);
+        userIdText = findViewById(R.id.user_id_edit_text);
+        phoneText = findViewById(R.id.email_edit_text);
+        passwordText = findViewById(R.id.password_edit_text);
+        passwordConfirmText = findViewById(R.id.password_confirm_edit_text);
+        yearOfBirthText = findViewById(R.id.year_of_birth_edit_text);
+        residenceText = findViewById(R.id.residence_edit_text);
 
         yearOfBirthText.setOnClickListener(view ->{
             // The picker reopens on the year currently shown. That text only comes from the
@@ -227,7 +227,7 @@ public class RegistrationActivity extends NetworkBaseActivity {
                 .setUnderlined(true)
                 .setBold(true)
                 .setOnClickListener((String clickedText) -> launchMessageActivity("message_privacy_policy"));
-        TextView tvPrivacyAgreement = (TextView) findViewById(R.id.registration_agreement);
+        TextView tvPrivacyAgreement = findViewById(R.id.registration_agreement);
 
 
         LinkBuilder.on(tvPrivacyAgreement)

@@ -78,7 +78,7 @@ public class BlueCommand {
             tt = 10.0f / tt;
             // Each gain is truncated to a whole number before scaling.
             for (int i = 0; i < lhs.length; i++) {
-                lhs[i] = (double) Math.round((int) lhs[i] * tt);
+                lhs[i] = Math.round((int) lhs[i] * tt);
             }
         }
         return lhs;

@@ -50,7 +50,7 @@ public class CustomAdapter extends BaseAdapter {
         // Inflates a fresh item view on every call, so the recycled view passed in is never
         // reused.
         view = inflater.inflate(R.layout.cus_spinner_items, null);
-        TextView textView = (TextView) view.findViewById(R.id.textView);
+        TextView textView = view.findViewById(R.id.textView);
         textView.setText(genderType[position]);
         if(isBackgroundGray) view.setBackgroundColor(context.getColor(R.color.colorSuperLightGray));
         return view;

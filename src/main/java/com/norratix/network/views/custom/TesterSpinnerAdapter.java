@@ -53,7 +53,7 @@ public class TesterSpinnerAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         // Inflates a fresh row each call; the recycled view is not reused.
         view = inflater.inflate(R.layout.search_spinner_items, null);
-        TextView textView = (TextView) view.findViewById(R.id.textView);
+        TextView textView = view.findViewById(R.id.textView);
         textView.setText(data.get(position).getName());
         // Every row gets the black_alpha background.
         view.setBackgroundColor(context.getColor(R.color.black_alpha));
