@@ -49,7 +49,7 @@ public class MyAccountActivity extends NetworkBaseActivity {
 
     private static final String TAG = "MyAccountActivity";
 
-    private int chosenYear = 1980;
+    private int chosenYear = Keys.CHOSEN_YEAR;
     private RelativeLayout updateButton;
     private RelativeLayout revertButton;
 
@@ -230,7 +230,7 @@ public class MyAccountActivity extends NetworkBaseActivity {
 
             // Only years 1901 to 2021 can be picked.
             builder.showYearOnly()
-                    .setYearRange(1901, 2021)
+                    .setYearRange(Keys.BEGIN_YEAR, Keys.LAST_YEAR)
                     .build().show();
         });
 
@@ -451,7 +451,7 @@ public class MyAccountActivity extends NetworkBaseActivity {
         Intent intent = new Intent(this, OccupationSelectionActivity.class);
         intent.putExtra("key_selected_occupation", selectedOccupation);
         // Request code 960 must match the check in onActivityResult.
-        startActivityForResult(intent, 960);
+        startActivityForResult(intent, Keys.OCCUPATION_REQUEST_CODE);
     }
 
     /**
@@ -489,7 +489,7 @@ public class MyAccountActivity extends NetworkBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 960) {
+            if (requestCode == Keys.OCCUPATION_REQUEST_CODE) {
                 // Only the occupation name is read from the result; its index is looked up again
                 // here.
                 String occupationName = data.getExtras().getString("key_selected_occupation");

@@ -211,7 +211,7 @@ public class RegisterQuickActivity extends NetworkBaseActivity implements View.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCheckPhoneEvent(CheckPhoneEvent checkPhoneEvent){
         // Only state 102 (registered) closes the screen. Every other state is ignored.
-        if(checkPhoneEvent.getState() == 102){
+        if(checkPhoneEvent.getState() == CheckPhoneEvent.STATE.REGISTERED){
             Toast.makeText(this,"手机号已注册，前去登录",Toast.LENGTH_SHORT).show();
             finish();
         }

@@ -65,7 +65,7 @@ public class RegistrationActivity extends NetworkBaseActivity {
      * 1980 is both the first year displayed and the year the picker opens on until another one is
      * chosen.
      */
-    private int chosenYear = 1980;
+    private int chosenYear = Keys.CHOSEN_YEAR;
 
     private Occupation occupation;
     private OccupationFinder occupationFinder;
@@ -198,7 +198,7 @@ public class RegistrationActivity extends NetworkBaseActivity {
             }, chosenYear, 0);
             // Only a year can be picked, limited to 1901 through 2021.
             builder.showYearOnly()
-                    .setYearRange(1901, 2021).build().show();
+                    .setYearRange(Keys.BEGIN_YEAR, Keys.LAST_YEAR).build().show();
         });
         yearOfBirthText.setText(Integer.toString(chosenYear));
 

@@ -109,7 +109,7 @@ public class ResetPasswordActivity extends NetworkBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCheckPhoneEvent(CheckPhoneEvent event) {
         //手机号校验状态为102时提交新密码
-        if (event.getState() == 102){
+        if (event.getState() == CheckPhoneEvent.STATE.REGISTERED){
             // Fields are read now, not at submit time, so edits made while the check was pending
             // are what gets sent.
             String phone = registerPhone.getText().toString();

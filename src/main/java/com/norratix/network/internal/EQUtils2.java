@@ -65,14 +65,14 @@ public class EQUtils2 {
         _preview_coarse_gains = new ArrayList<>();
         _hearingtest_freqs = new ArrayList<>();
         _hearingtest_gains = new ArrayList<>();
-        _setting_freqs = new double[16];
-        _setting_gains = new double[16];
-        _preview_setting_gains = new double[16];
+        _setting_freqs = new double[SETTING_BAND_NUM];
+        _setting_gains = new double[SETTING_BAND_NUM];
+        _preview_setting_gains = new double[SETTING_BAND_NUM];
         int i;
 
         // Coarse band setting
         if ((CoarseFlags==null)){
-            CoarseFlags = new int[7];
+            CoarseFlags = new int[COARSE_BAND_MAX_NUM];
             Arrays.fill(CoarseFlags, 1);
         }
         for(i=0; (i<COARSE_BAND_MAX_NUM)&&(i<CoarseFlags.length); i++){
@@ -87,7 +87,7 @@ public class EQUtils2 {
         }
         // Hearingtest setting
         if ((HearingtestFlags==null)){
-            HearingtestFlags = new int[7];
+            HearingtestFlags = new int[HEARINGTEST_BAND_MAX_NUM];
             Arrays.fill(HearingtestFlags, 1);
         }
         for(i=0; (i<HearingtestFlags.length)&&(i<HEARINGTEST_BAND_MAX_NUM); i++){
@@ -345,8 +345,8 @@ public class EQUtils2 {
      * a new array.
      */
     public int[] getSettingGains() {
-        int[] gains = new int[16];
-        for(int i=0; i<16; i++) {
+        int[] gains = new int[SETTING_BAND_NUM];
+        for(int i=0; i<SETTING_BAND_NUM; i++) {
             gains[i] = (int) Math.round(_setting_gains[i]);
 
         }
