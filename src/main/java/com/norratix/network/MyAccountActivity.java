@@ -88,7 +88,7 @@ public class MyAccountActivity extends NetworkBaseActivity {
 
         // App type 1 switches this screen and its title bar to the orange theme. Any other value,
         // including the default 0, keeps the default look.
-        int appType = getIntent().getIntExtra("key_app_type", 0);
+        int appType = getIntent().getIntExtra(Keys.KEY_APP_TYPE, 0);
 
         setupEssentialComponents(appType);
 
@@ -449,7 +449,7 @@ public class MyAccountActivity extends NetworkBaseActivity {
 
     private void launchOccupationSelection(String selectedOccupation) {
         Intent intent = new Intent(this, OccupationSelectionActivity.class);
-        intent.putExtra("key_selected_occupation", selectedOccupation);
+        intent.putExtra(Keys.KEY_SELECTED_OCCUPATION, selectedOccupation);
         // Request code 960 must match the check in onActivityResult.
         startActivityForResult(intent, Keys.OCCUPATION_REQUEST_CODE);
     }
@@ -460,7 +460,7 @@ public class MyAccountActivity extends NetworkBaseActivity {
      */
     private void updateUserInfo() {
         UserForUpdate userForUpdate = new UserForUpdate();
-        userForUpdate.brand = "Norratix";
+        userForUpdate.brand = Keys.DEFAULT_BRAND;
         userForUpdate.name = userIdText.getText().toString();
         userForUpdate.email = emailText.getText().toString();
         userForUpdate.residence = residenceText.getText().toString();
@@ -492,7 +492,7 @@ public class MyAccountActivity extends NetworkBaseActivity {
             if (requestCode == Keys.OCCUPATION_REQUEST_CODE) {
                 // Only the occupation name is read from the result; its index is looked up again
                 // here.
-                String occupationName = data.getExtras().getString("key_selected_occupation");
+                String occupationName = data.getExtras().getString(Keys.KEY_SELECTED_OCCUPATION);
                 int occupationIndex = occupationFinder.findOccupationIndex(occupationName);
                 occupation.occupationIndex = occupationIndex;
                 occupation.occupationName = occupationName;

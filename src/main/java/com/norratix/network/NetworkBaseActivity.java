@@ -30,7 +30,7 @@ public class NetworkBaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Private preferences file, shared with every subclass through prefs.
-        prefs = getSharedPreferences("com.norratix.network", MODE_PRIVATE);
+        prefs = getSharedPreferences(Keys.KEY_NETWORK_SHARED_PREFERENCE, MODE_PRIVATE);
     }
 
     /**

@@ -24,7 +24,7 @@ public class OccupationSelectionActivity extends NetworkBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_occupation);
 
-        int appType = getIntent().getIntExtra("key_app_type", 0);
+        int appType = getIntent().getIntExtra(Keys.KEY_APP_TYPE, 0);
 
         setupEssentialComponents(appType);
 
@@ -51,13 +51,13 @@ public class OccupationSelectionActivity extends NetworkBaseActivity {
         adapter = new OccupationAdapter(this, occupationList, (occupationName) -> {
             Intent in = new Intent();
             int index = adapter.getSelectedIndex();
-            in.putExtra("key_selected_occupation", occupationName);
-            in.putExtra("key_selected_occupation_index", index);
+            in.putExtra(Keys.KEY_SELECTED_OCCUPATION, occupationName);
+            in.putExtra(Keys.KEY_SELECTED_OCCUPATION_INDEX, index);
             setResult(RESULT_OK, in);
             finish();
         }, isOrange);
 
-        String selectedOccupation = getIntent().getStringExtra("key_selected_occupation");
+        String selectedOccupation = getIntent().getStringExtra(Keys.KEY_SELECTED_OCCUPATION);
         occupationListRecyclerView.setAdapter(adapter);
         // Marks the occupation passed in by the caller; the adapter is already attached at this
         // point.

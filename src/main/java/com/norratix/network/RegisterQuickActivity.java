@@ -76,7 +76,7 @@ public class RegisterQuickActivity extends NetworkBaseActivity implements View.O
 
     protected void initView() {
         // This is null when the extra is absent, which means plain registration mode.
-        wechatLoginUserInfo = (WechatLoginUserInfo) getIntent().getSerializableExtra("wechatInfo");
+        wechatLoginUserInfo = (WechatLoginUserInfo) getIntent().getSerializableExtra(Keys.MESSAGE_WECHAT_INFO);
         registerUnreceive = findViewById(R.id.register_unreceive);
         registerCommit = findViewById(R.id.register_commit);
         registerBack = findViewById(R.id.register_back);
@@ -169,8 +169,8 @@ public class RegisterQuickActivity extends NetworkBaseActivity implements View.O
                         case 0:
                             //设置密码
                             startActivity(new Intent("com.norratix.earbuds.hearclarity.SetPasswordActivity")
-                                    .putExtra("pageType",2)
-                                    .putExtra("phone",registerPhone.getText().toString())
+                                    .putExtra(Keys.KEY_PAGE_TYPE,2)
+                                    .putExtra(Keys.KEY_PHONE,registerPhone.getText().toString())
                                     .putExtra("sms",registerAuthCode.getText().toString()));
                             // Registration continues on the set-password screen with pageType 2.
                             // This screen stays open behind it.
@@ -196,13 +196,13 @@ public class RegisterQuickActivity extends NetworkBaseActivity implements View.O
             }
         } else if (id == R.id.register_agreement) {
             Intent intent = new Intent(this, MessageActivity.class);
-            intent.putExtra("key_message_type", "message_terms_of_use");
-            intent.putExtra("key_app_type", 0);
+            intent.putExtra(Keys.KEY_MESSAGE_TYPE, Keys.MESSAGE_TERMS_OF_USE);
+            intent.putExtra(Keys.KEY_APP_TYPE, 0);
             startActivity(intent);
         } else if (id == R.id.register_policy) {
             Intent intent1 = new Intent(this, MessageActivity.class);
-            intent1.putExtra("key_message_type", "message_privacy_policy");
-            intent1.putExtra("key_app_type", 0);
+            intent1.putExtra(Keys.KEY_MESSAGE_TYPE, Keys.MESSAGE_PRIVACY_POLICY);
+            intent1.putExtra(Keys.KEY_APP_TYPE, 0);
             startActivity(intent1);
         }
     }
@@ -246,7 +246,7 @@ public class RegisterQuickActivity extends NetworkBaseActivity implements View.O
         // "000" means the bind succeeded, and the app logs in with the phone and the password from
         // the response. "605" means the number still needs an account. Any other code only shows
         // the server message and leaves the form open.
-        if(userBean.getRetCode().equals("000")){//绑定成功
+        if(userBean.getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_SUCCESS)){//绑定成功
             loginPresenter = new LoginPresenter(this);
             UserBean.UserInfo userInfo= userBean.getRetData();
             loginPresenter.login(registerPhone.getText().toString(),userInfo.getPassword());
@@ -256,10 +256,10 @@ public class RegisterQuickActivity extends NetworkBaseActivity implements View.O
         }else if(userBean.getRetCode().equals("605")){//去注册
             //设置密码
             startActivity(new Intent("com.norratix.earbuds.hearclarity.SetPasswordActivity")
-                    .putExtra("pageType",3)
-                    .putExtra("phone",registerPhone.getText().toString())
+                    .putExtra(Keys.KEY_PAGE_TYPE,3)
+                    .putExtra(Keys.KEY_PHONE,registerPhone.getText().toString())
                     .putExtra("sms",registerAuthCode.getText().toString())
-                    .putExtra("wechatInfo",wechatLoginUserInfo));
+                    .putExtra(Keys.MESSAGE_WECHAT_INFO,wechatLoginUserInfo));
             // The WeChat data is passed on so the set-password screen (pageType 3) can finish the
             // bind.
             finish();

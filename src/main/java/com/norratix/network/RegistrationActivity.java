@@ -85,9 +85,9 @@ public class RegistrationActivity extends NetworkBaseActivity {
         // Registered first, so events from the presenter are received. It is unregistered in
         // onDestroy.
         EventBus.getDefault().register(this);
-        appType = getIntent().getIntExtra("key_app_type", 0);
+        appType = getIntent().getIntExtra(Keys.KEY_APP_TYPE, 0);
 
-        wechatLoginUserInfo = (WechatLoginUserInfo)getIntent().getSerializableExtra("wechatInfo");
+        wechatLoginUserInfo = (WechatLoginUserInfo)getIntent().getSerializableExtra(Keys.MESSAGE_WECHAT_INFO);
 
         RelativeLayout registerButton = findViewById(R.id.register_button);
         registerButton.setOnClickListener(v -> showHearingHealthTrackingMessage());
@@ -219,14 +219,14 @@ public class RegistrationActivity extends NetworkBaseActivity {
                 .setTextColorOfHighlightedLink(Color.parseColor("#72bae1"))
                 .setUnderlined(true)
                 .setBold(true)
-                .setOnClickListener((String clickedText) -> launchMessageActivity("message_terms_of_use"));
+                .setOnClickListener((String clickedText) -> launchMessageActivity(Keys.MESSAGE_TERMS_OF_USE));
 
         Link policy = new Link(getString(R.string.privacy_policy))
                 .setTextColor(Color.parseColor("#72bae1"))
                 .setTextColorOfHighlightedLink(Color.parseColor("#72bae1"))
                 .setUnderlined(true)
                 .setBold(true)
-                .setOnClickListener((String clickedText) -> launchMessageActivity("message_privacy_policy"));
+                .setOnClickListener((String clickedText) -> launchMessageActivity(Keys.MESSAGE_PRIVACY_POLICY));
         TextView tvPrivacyAgreement = findViewById(R.id.registration_agreement);
 
 
@@ -249,8 +249,8 @@ public class RegistrationActivity extends NetworkBaseActivity {
 
     private void launchMessageActivity(String messageType) {
         Intent intent = new Intent(RegistrationActivity.this, MessageActivity.class);
-        intent.putExtra("key_message_type", messageType);
-        intent.putExtra("key_app_type", appType);
+        intent.putExtra(Keys.KEY_MESSAGE_TYPE, messageType);
+        intent.putExtra(Keys.KEY_APP_TYPE, appType);
         startActivity(intent);
     }
 
@@ -308,7 +308,7 @@ public class RegistrationActivity extends NetworkBaseActivity {
         user.yearOfBirth = Integer.parseInt(yearOfBirth);
         user.residence = residence;
         user.occupationIndex = occupation.occupationIndex;
-        user.brand = "Norratix";
+        user.brand = Keys.DEFAULT_BRAND;
 
         // The loading dialog is shown after the request starts. It is dismissed by the failure
         // event or by leaving the page.
@@ -320,7 +320,7 @@ public class RegistrationActivity extends NetworkBaseActivity {
     private void backToPreviousPage(boolean isCancel) {
         hideLoadingDialog();
         Intent intent = new Intent();
-        intent.putExtra("key_registration_is_cancelled", isCancel);
+        intent.putExtra(Keys.KEY_REGISTRATION_IS_CANCELLED, isCancel);
         // The result is RESULT_OK for both cancel and success. Callers tell them apart with
         // "key_registration_is_cancelled".
         setResult(RESULT_OK, intent);
@@ -334,7 +334,7 @@ public class RegistrationActivity extends NetworkBaseActivity {
 
     private void launchLoginActivity() {
         Intent intent = new Intent("com.norratix.earbuds.hearclarity.LoginActivity");
-        intent.putExtra("key_app_type", appType);
+        intent.putExtra(Keys.KEY_APP_TYPE, appType);
         startActivity(intent);
     }
 

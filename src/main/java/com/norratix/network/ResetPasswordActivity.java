@@ -58,7 +58,7 @@ public class ResetPasswordActivity extends NetworkBaseActivity {
         presenter = new RegisterQuickPresenter(this);
         EventBus.getDefault().register(this);
         // A missing or empty "phone" extra leaves the field for the user to fill.
-        String phone = getIntent().getStringExtra("phone");
+        String phone = getIntent().getStringExtra(Keys.KEY_PHONE);
         if (!TextUtils.isEmpty(phone)){
             registerPhone.setText(phone);
         }

@@ -85,7 +85,7 @@ public class ServerCommunicator {
 
     private void init(Context context, String token) {
         this.context = context;
-        sharedPreferences = context.getSharedPreferences("com.norratix.network", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(Keys.KEY_NETWORK_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
@@ -95,7 +95,7 @@ public class ServerCommunicator {
         httpClient.addInterceptor(logging);
 
         if (token == null) {
-            token = sharedPreferences.getString("key_user_token", null);
+            token = sharedPreferences.getString(Keys.KEY_USER_TOKEN, null);
         }
         if (token != null) {
 
@@ -150,7 +150,7 @@ public class ServerCommunicator {
     }
 
     public void sendAudioGram(Audiogram audiogram, long timestamp, String token) {
-        String userId = sharedPreferences.getString("key_user_id", null);
+        String userId = sharedPreferences.getString(Keys.KEY_USER_ID, null);
         if (userId != null) {
 
             Call<AudiogramResponse> audiogramResponseCall = service.sendAudiogram(userId, token, audiogram);
@@ -186,7 +186,7 @@ public class ServerCommunicator {
     }
 
     public void getLatestAudiogram() {
-        String userId = sharedPreferences.getString("key_user_id", null);
+        String userId = sharedPreferences.getString(Keys.KEY_USER_ID, null);
         if (userId != null) {
             service.getLatestAudiogram(userId).enqueue(new Callback<AudiogramResponse>() {
                 @Override
@@ -215,7 +215,7 @@ public class ServerCommunicator {
 
     public void getUserInformation() {
         new Thread(() -> {
-            String userId = sharedPreferences.getString("key_user_id", null);
+            String userId = sharedPreferences.getString(Keys.KEY_USER_ID, null);
             if (userId != null) {
                 service.getUserInfo(userId).enqueue(new Callback<UserDetail>() {
                     @Override
@@ -249,7 +249,7 @@ public class ServerCommunicator {
 
     public void updateUserInformation(UserForUpdate userForUpdate, boolean isKeyUpdated) {
         new Thread(() -> {
-            String userId = sharedPreferences.getString("key_user_id", null);
+            String userId = sharedPreferences.getString(Keys.KEY_USER_ID, null);
             if (userId != null) {
                 service.updateUserInfo(userId, userForUpdate).enqueue(new Callback<UserDetail>() {
                     @Override
@@ -286,10 +286,10 @@ public class ServerCommunicator {
 
         new Thread(() -> {
 
-            String userId = sharedPreferences.getString("key_user_id", null);
-            String token = sharedPreferences.getString("key_user_token", null);
+            String userId = sharedPreferences.getString(Keys.KEY_USER_ID, null);
+            String token = sharedPreferences.getString(Keys.KEY_USER_TOKEN, null);
             if (TextUtils.isEmpty(userId)) {
-                SharedPreferences preferences = context.getSharedPreferences("com.norratix.network", Context.MODE_PRIVATE);
+                SharedPreferences preferences = context.getSharedPreferences(Keys.KEY_NETWORK_SHARED_PREFERENCE, Context.MODE_PRIVATE);
                 userId = preferences.getString("userId", null);
                 token = preferences.getString("token", null);
             }
@@ -301,14 +301,14 @@ public class ServerCommunicator {
                         Log.d(TAG, "deleteUserAccount onResponse: " + response.toString());
                         if (response.code() == Keys.SERVER_OPERATION_SUCCESS_CODE) {
                             Log.d(TAG, "deleteUserAccount body:" + response.body().toString());
-                            if ("000".equals(response.body().getRetCode())) {
+                            if (Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(response.body().getRetCode())) {
 
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
 
-                                editor.putString("key_user_id", null);
-                                editor.putString("key_user_token", null);
-                                editor.putString("key_saved_user_id", null);
-                                editor.putString("key_saved_password", null);
+                                editor.putString(Keys.KEY_USER_ID, null);
+                                editor.putString(Keys.KEY_USER_TOKEN, null);
+                                editor.putString(Keys.KEY_SAVED_USER_NAME, null);
+                                editor.putString(Keys.KEY_SAVED_PASSWORD, null);
 
                                 editor.apply();
 
@@ -352,7 +352,7 @@ public class ServerCommunicator {
 
     public void trackActivity(Tracking tracking) {
         new Thread(() -> {
-            String userId = sharedPreferences.getString("key_user_id", null);
+            String userId = sharedPreferences.getString(Keys.KEY_USER_ID, null);
             service.trackActivity(userId, tracking).enqueue(new Callback<TrackingResponse>() {
                 @Override
                 public void onResponse(Call<TrackingResponse> call, Response<TrackingResponse> response) {
@@ -377,7 +377,7 @@ public class ServerCommunicator {
 
     public void getDeviceListFromServer() {
         new Thread(() -> {
-            String userId = sharedPreferences.getString("key_user_id", null);
+            String userId = sharedPreferences.getString(Keys.KEY_USER_ID, null);
             service.getDeviceList(userId).enqueue(new Callback<List<DeviceOnServerResult>>() {
                 @Override
                 public void onResponse(Call<List<DeviceOnServerResult>> call, Response<List<DeviceOnServerResult>> response) {
@@ -408,7 +408,7 @@ public class ServerCommunicator {
 
     public void deleteDevice(Device device) {
         new Thread(() -> {
-            String userId = sharedPreferences.getString("key_user_id", null);
+            String userId = sharedPreferences.getString(Keys.KEY_USER_ID, null);
             if (userId != null) {
                 service.deleteDevice(device.getDeviceId()).enqueue(new Callback<ResponseMessage>() {
                     @Override
@@ -456,8 +456,8 @@ public class ServerCommunicator {
 
     public void getProductMode() {
         new Thread(() -> {
-            String userId = sharedPreferences.getString("key_user_id", null);
-            String productId = sharedPreferences.getString("key_product_id_left", "");
+            String userId = sharedPreferences.getString(Keys.KEY_USER_ID, null);
+            String productId = sharedPreferences.getString(Keys.KEY_PRODUCT_ID_LEFT, "");
             service.getProductMode(userId, productId).enqueue(new Callback<ModeList>() {
                 @Override
                 public void onResponse(Call<ModeList> call, Response<ModeList> response) {
@@ -522,33 +522,33 @@ public class ServerCommunicator {
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        editor.putString("key_user_id", null);
-        editor.putString("key_user_token", null);
+        editor.putString(Keys.KEY_USER_ID, null);
+        editor.putString(Keys.KEY_USER_TOKEN, null);
 
         editor.apply();
     }
 
     public boolean isUserLoggedIn() {
-        return sharedPreferences.getString("key_user_token", null) != null;
+        return sharedPreferences.getString(Keys.KEY_USER_TOKEN, null) != null;
     }
 
     public String getUserName() {
-        String returned = sharedPreferences.getString("key_saved_user_id", null);
+        String returned = sharedPreferences.getString(Keys.KEY_SAVED_USER_NAME, null);
         return returned == null ? "" : returned;
     }
 
     public String getUserId() {
-        return sharedPreferences.getString("key_user_id", null);
+        return sharedPreferences.getString(Keys.KEY_USER_ID, null);
     }
 
     public void saveProductId(String productId, int whichWorn) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (whichWorn == 0) {
-            editor.putString("key_product_id_left", productId);
+            editor.putString(Keys.KEY_PRODUCT_ID_LEFT, productId);
 
         } else {
-            editor.putString("key_product_id_right", productId);
+            editor.putString(Keys.KEY_PRODUCT_ID_RIGHT, productId);
         }
 
         editor.apply();
@@ -558,7 +558,7 @@ public class ServerCommunicator {
     private void deviceListUploadOperation(List<Device> deviceList) {
 
         if (deviceList.size() > 0) {
-            String userId = sharedPreferences.getString("key_user_id", null);
+            String userId = sharedPreferences.getString(Keys.KEY_USER_ID, null);
 
             DeviceOnServer deviceOnServer = new DeviceOnServer();
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.norratix.network.Keys;
 import com.norratix.network.retrofit.NorratixService;
 
 import retrofit2.Retrofit;
@@ -23,7 +24,7 @@ public class BasePresenter {
 
     public BasePresenter(Context context) {
         this.context = context;
-        sharedPreferences = context.getSharedPreferences("com.norratix.network", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(Keys.KEY_NETWORK_SHARED_PREFERENCE, Context.MODE_PRIVATE);
         Handler mainHandler = new Handler(Looper.getMainLooper());
         service = new Retrofit.Builder()
                 .baseUrl(System.getProperty("norratix.server.url", NorratixService.BASE_URL))

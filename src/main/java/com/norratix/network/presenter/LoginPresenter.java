@@ -38,8 +38,8 @@ public class LoginPresenter extends BasePresenter {
                     EventBus.getDefault().post(new UserLoginFailedEvent(null, response.message()));
                 } else if (Keys.SERVER_OPERATION_RETCODE_SUCCESS.equals(body.getRetCode())) {
                     sharedPreferences.edit()
-                            .putString("key_user_id", body.getRetData().getUserId())
-                            .putString("key_user_token", body.getRetData().getToken())
+                            .putString(Keys.KEY_USER_ID, body.getRetData().getUserId())
+                            .putString(Keys.KEY_USER_TOKEN, body.getRetData().getToken())
                             .apply();
                     EventBus.getDefault().post(new UserLoginEvent(body));
                 } else {

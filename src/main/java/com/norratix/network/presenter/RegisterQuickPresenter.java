@@ -66,7 +66,7 @@ public class RegisterQuickPresenter extends BasePresenter {
 
           Log.d(TAG,"sendSms body:"+response.body().toString());
 
-          if (response.body().getRetCode().equals("000")){
+          if (response.body().getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_SUCCESS)){
 
             if ("0".equals(type)){
               EventBus.getDefault().post(new SendSmsEvent());
@@ -111,15 +111,15 @@ public class RegisterQuickPresenter extends BasePresenter {
 
         ResponseBean bodyBeen = new Gson().fromJson(response,ResponseBean.class);
 
-        if (bodyBeen.getRetCode().equals("000")){
+        if (bodyBeen.getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_SUCCESS)){
 
           LoginBean data = new Gson().fromJson(response,LoginBean.class);
 
           SharedPreferences.Editor editor = sharedPreferences.edit();
           editor.putString("headImg",data.getRetData().getImg());
-          editor.putString("key_user_id", data.getRetData().getUserId());
-          editor.putString("key_user_token", data.getRetData().getToken());
-          editor.putString("key_saved_user_id", data.getRetData().getMobile());
+          editor.putString(Keys.KEY_USER_ID, data.getRetData().getUserId());
+          editor.putString(Keys.KEY_USER_TOKEN, data.getRetData().getToken());
+          editor.putString(Keys.KEY_SAVED_USER_NAME, data.getRetData().getMobile());
           editor.putString("openId", data.getRetData().getOpenId());
           editor.commit();
 
@@ -149,13 +149,13 @@ public class RegisterQuickPresenter extends BasePresenter {
           ResponseBean bodyBeen = response.body();
           if (bodyBeen == null) return;
 
-          if (bodyBeen.getRetCode().equals("000")){
+          if (bodyBeen.getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_SUCCESS)){
 
             Log.d(TAG,"checkoutPhone body:"+bodyBeen.toString());
 
             EventBus.getDefault().post(new CheckPhoneEvent(0));
 
-          } else if (bodyBeen.getRetCode().equals("102")){
+          } else if (bodyBeen.getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_REGISTERED_SUCCESS)){
 
             EventBus.getDefault().post(new CheckPhoneEvent(Integer.parseInt(bodyBeen.getRetCode())));
 
@@ -189,7 +189,7 @@ public class RegisterQuickPresenter extends BasePresenter {
         Log.d(TAG,"bindWechat response:"+response.toString());
         if (response.code() == Keys.SERVER_OPERATION_SUCCESS_CODE){
 
-          if (response.body().getRetCode().equals("000") || response.body().getRetCode().equals("605")){
+          if (response.body().getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_SUCCESS) || response.body().getRetCode().equals("605")){
 
             Log.d(TAG,"bindWechat body:"+response.body().toString());
             EventBus.getDefault().post(new BindWechatEvent(response.body()));
@@ -225,7 +225,7 @@ public class RegisterQuickPresenter extends BasePresenter {
 
         if (response.code() == Keys.SERVER_OPERATION_SUCCESS_CODE){
 
-          if (response.body().getRetCode().equals("000")){
+          if (response.body().getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_SUCCESS)){
 
             ResponseBean bodyBeen = response.body();
 
@@ -262,7 +262,7 @@ public class RegisterQuickPresenter extends BasePresenter {
 
         if (response.code() == Keys.SERVER_OPERATION_SUCCESS_CODE){
 
-          if (response.body().getRetCode().equals("000")){
+          if (response.body().getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_SUCCESS)){
 
             Log.d(TAG,"changePassword body:"+response.body().toString());
 

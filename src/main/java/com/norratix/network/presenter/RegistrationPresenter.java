@@ -32,13 +32,13 @@ public class RegistrationPresenter extends BasePresenter {
           if (responseUser != null) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             if (saveUserLoginInfo) {
-              editor.putString("key_saved_user_id", email);
-              editor.putString("key_saved_password", password);
+              editor.putString(Keys.KEY_SAVED_USER_NAME, email);
+              editor.putString(Keys.KEY_SAVED_PASSWORD, password);
             }
 
-            editor.putString("key_user_id", responseUser.id);
-            editor.putString("key_user_email", responseUser.email);
-            editor.putString("key_user_token", responseUser.jwtToken);
+            editor.putString(Keys.KEY_USER_ID, responseUser.id);
+            editor.putString(Keys.KEY_USER_EMAIL, responseUser.email);
+            editor.putString(Keys.KEY_USER_TOKEN, responseUser.jwtToken);
             editor.apply();
             LoginActivityTaskMgr.getInstance().sendBroadCast(context,
               LoginActivityTaskMgr.KEY.LOGIN, LoginActivityTaskMgr.VALUE.SUCCESS);
