@@ -200,10 +200,10 @@ public class RegisterQuickActivity extends NetworkBaseActivity implements View.O
             intent.putExtra(Keys.KEY_APP_TYPE, 0);
             startActivity(intent);
         } else if (id == R.id.register_policy) {
-            Intent intent1 = new Intent(this, MessageActivity.class);
-            intent1.putExtra(Keys.KEY_MESSAGE_TYPE, Keys.MESSAGE_PRIVACY_POLICY);
-            intent1.putExtra(Keys.KEY_APP_TYPE, 0);
-            startActivity(intent1);
+            Intent intent = new Intent(this, MessageActivity.class);
+            intent.putExtra(Keys.KEY_MESSAGE_TYPE, Keys.MESSAGE_PRIVACY_POLICY);
+            intent.putExtra(Keys.KEY_APP_TYPE, 0);
+            startActivity(intent);
         }
     }
 

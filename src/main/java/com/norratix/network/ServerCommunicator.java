@@ -486,13 +486,13 @@ public class ServerCommunicator {
 
 
     private HaEqResponse localHaEq(int[] gains){
-        HaEqResponse hatR = new HaEqResponse();
+        HaEqResponse result = new HaEqResponse();
         LocalComputeEQ computer = new LocalComputeEQ( gains);
         int[] gainsComputed = computer.getGainsComputed();
-        hatR.level=computer.getLevel();
-        hatR.settingGains=gainsComputed;
+        result.level=computer.getLevel();
+        result.settingGains=gainsComputed;
 
-        return hatR;
+        return result;
     }
 
     public GetHaEqEvent getHaEq(HearingTestResultOneEar hearingTestResult, boolean performAudiogramRegistration, boolean performRetrieveGains) {

@@ -73,12 +73,12 @@ public class BlueCommand {
 
             // Example: largest magnitude 20 gives factor 0.5, so a gain of 15 becomes round(7.5) =
             // 8.
-            float tt = (int) result.max;
+            float factor = (int) result.max;
 
-            tt = 10.0f / tt;
+            factor = 10.0f / factor;
             // Each gain is truncated to a whole number before scaling.
             for (int i = 0; i < lhs.length; i++) {
-                lhs[i] = Math.round((int) lhs[i] * tt);
+                lhs[i] = Math.round((int) lhs[i] * factor);
             }
         }
         return lhs;

@@ -109,9 +109,9 @@ public class RegisterQuickPresenter extends BasePresenter {
       public void onResponseHanded(String response, int id) {
         Log.d(TAG,"response:"+response);
 
-        ResponseBean bodyBeen = new Gson().fromJson(response,ResponseBean.class);
+        ResponseBean bodyBean = new Gson().fromJson(response,ResponseBean.class);
 
-        if (bodyBeen.getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_SUCCESS)){
+        if (bodyBean.getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_SUCCESS)){
 
           LoginBean data = new Gson().fromJson(response,LoginBean.class);
 
@@ -126,7 +126,7 @@ public class RegisterQuickPresenter extends BasePresenter {
           EventBus.getDefault().post(new LoginEvent(data.getRetData().getUserId(),data.getRetData().getToken()));
 
         } else {
-          Toast.makeText(context,bodyBeen.getRetMsg(),Toast.LENGTH_SHORT).show();
+          Toast.makeText(context,bodyBean.getRetMsg(),Toast.LENGTH_SHORT).show();
         }
       }
     });
@@ -146,21 +146,21 @@ public class RegisterQuickPresenter extends BasePresenter {
 
         if (response.code() == Keys.SERVER_OPERATION_SUCCESS_CODE){
 
-          ResponseBean bodyBeen = response.body();
-          if (bodyBeen == null) return;
+          ResponseBean bodyBean = response.body();
+          if (bodyBean == null) return;
 
-          if (bodyBeen.getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_SUCCESS)){
+          if (bodyBean.getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_SUCCESS)){
 
-            Log.d(TAG,"checkoutPhone body:"+bodyBeen.toString());
+            Log.d(TAG,"checkoutPhone body:"+bodyBean.toString());
 
             EventBus.getDefault().post(new CheckPhoneEvent(0));
 
-          } else if (bodyBeen.getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_REGISTERED_SUCCESS)){
+          } else if (bodyBean.getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_REGISTERED_SUCCESS)){
 
-            EventBus.getDefault().post(new CheckPhoneEvent(Integer.parseInt(bodyBeen.getRetCode())));
+            EventBus.getDefault().post(new CheckPhoneEvent(Integer.parseInt(bodyBean.getRetCode())));
 
           } else {
-            Toast.makeText(context,bodyBeen.getRetMsg(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,bodyBean.getRetMsg(),Toast.LENGTH_SHORT).show();
           }
 
         } else {
@@ -227,9 +227,9 @@ public class RegisterQuickPresenter extends BasePresenter {
 
           if (response.body().getRetCode().equals(Keys.SERVER_OPERATION_RETCODE_SUCCESS)){
 
-            ResponseBean bodyBeen = response.body();
+            ResponseBean bodyBean = response.body();
 
-            Log.d(TAG,"setPassword body:"+bodyBeen.toString());
+            Log.d(TAG,"setPassword body:"+bodyBean.toString());
             EventBus.getDefault().post(new SetPasswordEvent());
 
 
