@@ -68,17 +68,17 @@ public class ListenDetailSqlite {
         // the bean's id is used in this branch.
         if (isTumeng){
             //单纯更新data中的sala数据,把之前sala=1的数据修改为0，再把需要直接展示sala数据修改位1
-            ContentValues cValue1= new ContentValues();
-            cValue1.put("sala",0);
-            String[]whereArgs1={"1"};
-            db.update("jallevia_fit_details",cValue1,"sala = ?",whereArgs1);
+            ContentValues clearValues= new ContentValues();
+            clearValues.put("sala",0);
+            String[]clearArgs={"1"};
+            db.update("jallevia_fit_details",clearValues,"sala = ?",clearArgs);
 
             //找到当前要展示的数据，修改sala=1
             String id=detailJsonBean.getId();
-            ContentValues cValue2= new ContentValues();
-            cValue2.put("sala",1);
-            String[]whereArgs2={id};
-            db.update("jallevia_fit_details",cValue2,"id = ?",whereArgs2);
+            ContentValues markValues= new ContentValues();
+            markValues.put("sala",1);
+            String[]markArgs={id};
+            db.update("jallevia_fit_details",markValues,"id = ?",markArgs);
         }else {
             ContentValues values = new ContentValues();
             Date date = new Date();
