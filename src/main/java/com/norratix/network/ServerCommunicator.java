@@ -433,7 +433,7 @@ public class ServerCommunicator {
         }).start();
     }
 
-    private void execLocalEqFromDb(int[] leftHeardSamples, int[] rightHeardSamples) {
+    private void execLocalEq(int[] leftHeardSamples, int[] rightHeardSamples) {
         LocalComputeEQ computeLeft = new LocalComputeEQ(leftHeardSamples);
         LocalComputeEQ computeRight = new LocalComputeEQ(rightHeardSamples);
         EqResponse eqResponse = new EqResponse();
@@ -445,11 +445,11 @@ public class ServerCommunicator {
         EventBus.getDefault().post(new RetrieveEqSuccessEvent(eqResponse));
     }
 
-    public void getEqFromServer(int[] leftHeardSamples, int[] rightHeardSamples) {
+    public void getLocalEq(int[] leftHeardSamples, int[] rightHeardSamples) {
 
         // the EQ is computed locally rather than requested from the server
         new Thread(() -> {
-            execLocalEqFromDb(leftHeardSamples, rightHeardSamples);
+            execLocalEq(leftHeardSamples, rightHeardSamples);
         }).start();
     }
 
