@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class ResetPasswordActivity extends NetworkBaseActivity {
-    private TextView registerBack,registerUnreceive, registerAuthCodeGo,registerCommit;
-    private EditText registerPhone,registerPassword, registerAuthCode;
+    private TextView resetBack,resetUnreceive, resetAuthCodeGo,resetCommit;
+    private EditText resetPhone,resetPassword, resetAuthCode;
     private CountDownTimer timer;
     private RegisterQuickPresenter presenter;
 
@@ -41,15 +41,15 @@ public class ResetPasswordActivity extends NetworkBaseActivity {
     }
 
     private void initView() {
-        registerBack = findViewById(R.id.reset_password_back);
+        resetBack = findViewById(R.id.reset_password_back);
 
-        registerUnreceive = findViewById(R.id.reset_password_unreceive);
-        registerAuthCodeGo = findViewById(R.id.reset_password_auth_code_go);
-        registerCommit = findViewById(R.id.reset_password_commit);
+        resetUnreceive = findViewById(R.id.reset_password_unreceive);
+        resetAuthCodeGo = findViewById(R.id.reset_password_auth_code_go);
+        resetCommit = findViewById(R.id.reset_password_commit);
 
-        registerPhone = findViewById(R.id.reset_password_phone);
-        registerPassword = findViewById(R.id.reset_password);
-        registerAuthCode = findViewById(R.id.reset_password_auth_code);
+        resetPhone = findViewById(R.id.reset_password_phone);
+        resetPassword = findViewById(R.id.reset_password);
+        resetAuthCode = findViewById(R.id.reset_password_auth_code);
     }
 
     private void initData() {
@@ -60,44 +60,44 @@ public class ResetPasswordActivity extends NetworkBaseActivity {
         // A missing or empty "phone" extra leaves the field for the user to fill.
         String phone = getIntent().getStringExtra(Keys.KEY_PHONE);
         if (!TextUtils.isEmpty(phone)){
-            registerPhone.setText(phone);
+            resetPhone.setText(phone);
         }
     }
 
     private void initListener() {
-        registerBack.setOnClickListener((v)->{
+        resetBack.setOnClickListener((v)->{
             finish();
         });
-        registerUnreceive.setOnClickListener((v)->{
+        resetUnreceive.setOnClickListener((v)->{
             Intent intent = new Intent(this, UnReceiveAuthCodeActivity.class);
             startActivity(intent);
         });
 
-        registerAuthCodeGo.setOnClickListener((v)->{
-            if (TextUtils.isEmpty(registerPhone.getText().toString())){
+        resetAuthCodeGo.setOnClickListener((v)->{
+            if (TextUtils.isEmpty(resetPhone.getText().toString())){
                 Toast.makeText(this,"手机号不能为空", Toast.LENGTH_SHORT).show();
-            }else if (!MyUtils.isMobileNO(registerPhone.getText().toString())){
+            }else if (!MyUtils.isMobileNO(resetPhone.getText().toString())){
                 Toast.makeText(this,"请正确填写手机号",Toast.LENGTH_SHORT).show();
             }else {
-                String phone = registerPhone.getText().toString();
+                String phone = resetPhone.getText().toString();
                 // Only a non-empty, well-formed number reaches the presenter, and the "2" is
                 // passed through unchanged.
                 presenter.sendSms(phone,"2");
             }
         });
-        registerCommit.setOnClickListener((v)->{
-            if (TextUtils.isEmpty(registerPhone.getText().toString())){
+        resetCommit.setOnClickListener((v)->{
+            if (TextUtils.isEmpty(resetPhone.getText().toString())){
                 Toast.makeText(this,"手机号不能为空",Toast.LENGTH_SHORT).show();
-            }else if (!MyUtils.isMobileNO(registerPhone.getText().toString())){
+            }else if (!MyUtils.isMobileNO(resetPhone.getText().toString())){
                 Toast.makeText(this,"请重新输入正确的手机号",Toast.LENGTH_SHORT).show();
-            }else if (TextUtils.isEmpty(registerPassword.getText().toString())){
+            }else if (TextUtils.isEmpty(resetPassword.getText().toString())){
                 Toast.makeText(this,"新密码不能为空",Toast.LENGTH_SHORT).show();
-            }else if (TextUtils.isEmpty(registerAuthCode.getText().toString())){
+            }else if (TextUtils.isEmpty(resetAuthCode.getText().toString())){
                 Toast.makeText(this,"验证码不能为空",Toast.LENGTH_SHORT).show();
             }else{
                 // Submitting only checks the phone. The password change is sent from the
                 // CheckPhoneEvent handler once that check answers.
-                presenter.checkoutPhone(registerPhone.getText().toString());
+                presenter.checkoutPhone(resetPhone.getText().toString());
             }
         });
     }
@@ -112,9 +112,9 @@ public class ResetPasswordActivity extends NetworkBaseActivity {
         if (event.getState() == CheckPhoneEvent.STATE.REGISTERED){
             // Fields are read now, not at submit time, so edits made while the check was pending
             // are what gets sent.
-            String phone = registerPhone.getText().toString();
-            String password = registerPassword.getText().toString();
-            String authCode = registerAuthCode.getText().toString();
+            String phone = resetPhone.getText().toString();
+            String password = resetPassword.getText().toString();
+            String authCode = resetAuthCode.getText().toString();
             BindServerBean bindServerBean = new BindServerBean();
             bindServerBean.setMobile(phone);
             bindServerBean.setPassword(password);
@@ -137,15 +137,15 @@ public class ResetPasswordActivity extends NetworkBaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The first tick comes right after start, so the button is locked almost at once.
-                registerAuthCodeGo.setClickable(false);
+                resetAuthCodeGo.setClickable(false);
                 // Integer division truncates, so 59,980 ms left shows "59 S".
-                registerAuthCodeGo.setText(millisUntilFinished / 1000 + " S");
+                resetAuthCodeGo.setText(millisUntilFinished / 1000 + " S");
             }
 
             @Override
             public void onFinish() {
-                registerAuthCodeGo.setClickable(true);
-                registerAuthCodeGo.setText("获取验证码");
+                resetAuthCodeGo.setClickable(true);
+                resetAuthCodeGo.setText("获取验证码");
             }
         }.start();
     }
