@@ -49,7 +49,7 @@ public class MyAccountActivity extends NetworkBaseActivity {
 
     private static final String TAG = "MyAccountActivity";
 
-    private int chosenYear = 1980;
+    private int chosenYear = Keys.CHOSEN_YEAR;
     private RelativeLayout updateButton;
     private RelativeLayout revertButton;
 
@@ -88,7 +88,7 @@ public class MyAccountActivity extends NetworkBaseActivity {
 
         // App type 1 switches this screen and its title bar to the orange theme. Any other value,
         // including the default 0, keeps the default look.
-        int appType = getIntent().getIntExtra("key_app_type", 0);
+        int appType = getIntent().getIntExtra(Keys.KEY_APP_TYPE, 0);
 
         setupEssentialComponents(appType);
 
@@ -230,7 +230,7 @@ public class MyAccountActivity extends NetworkBaseActivity {
 
             // Only years 1901 to 2021 can be picked.
             builder.showYearOnly()
-                    .setYearRange(1901, 2021)
+                    .setYearRange(Keys.BEGIN_YEAR, Keys.LAST_YEAR)
                     .build().show();
         });
 
@@ -449,9 +449,9 @@ public class MyAccountActivity extends NetworkBaseActivity {
 
     private void launchOccupationSelection(String selectedOccupation) {
         Intent intent = new Intent(this, OccupationSelectionActivity.class);
-        intent.putExtra("key_selected_occupation", selectedOccupation);
+        intent.putExtra(Keys.KEY_SELECTED_OCCUPATION, selectedOccupation);
         // Request code 960 must match the check in onActivityResult.
-        startActivityForResult(intent, 960);
+        startActivityForResult(intent, Keys.OCCUPATION_REQUEST_CODE);
     }
 
     /**
@@ -460,7 +460,7 @@ public class MyAccountActivity extends NetworkBaseActivity {
      */
     private void updateUserInfo() {
         UserForUpdate userForUpdate = new UserForUpdate();
-        userForUpdate.brand = "Norratix";
+        userForUpdate.brand = Keys.DEFAULT_BRAND;
         userForUpdate.name = userIdText.getText().toString();
         userForUpdate.email = emailText.getText().toString();
         userForUpdate.residence = residenceText.getText().toString();
@@ -489,10 +489,10 @@ public class MyAccountActivity extends NetworkBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 960) {
+            if (requestCode == Keys.OCCUPATION_REQUEST_CODE) {
                 // Only the occupation name is read from the result; its index is looked up again
                 // here.
-                String occupationName = data.getExtras().getString("key_selected_occupation");
+                String occupationName = data.getExtras().getString(Keys.KEY_SELECTED_OCCUPATION);
                 int occupationIndex = occupationFinder.findOccupationIndex(occupationName);
                 occupation.occupationIndex = occupationIndex;
                 occupation.occupationName = occupationName;

@@ -65,7 +65,7 @@ public class RegistrationActivity extends NetworkBaseActivity {
      * 1980 is both the first year displayed and the year the picker opens on until another one is
      * chosen.
      */
-    private int chosenYear = 1980;
+    private int chosenYear = Keys.CHOSEN_YEAR;
 
     private Occupation occupation;
     private OccupationFinder occupationFinder;
@@ -85,9 +85,9 @@ public class RegistrationActivity extends NetworkBaseActivity {
         // Registered first, so events from the presenter are received. It is unregistered in
         // onDestroy.
         EventBus.getDefault().register(this);
-        appType = getIntent().getIntExtra("key_app_type", 0);
+        appType = getIntent().getIntExtra(Keys.KEY_APP_TYPE, 0);
 
-        wechatLoginUserInfo = (WechatLoginUserInfo)getIntent().getSerializableExtra("wechatInfo");
+        wechatLoginUserInfo = (WechatLoginUserInfo)getIntent().getSerializableExtra(Keys.MESSAGE_WECHAT_INFO);
 
         RelativeLayout registerButton = findViewById(R.id.register_button);
         registerButton.setOnClickListener(v -> showHearingHealthTrackingMessage());
@@ -106,17 +106,17 @@ public class RegistrationActivity extends NetworkBaseActivity {
         trackButton.setOnClickListener(v -> register(true));
         notTrackButton.setOnClickListener(v -> register(false));
         if (appType == 1) {
-            TextView tvRegistrationTitle = (TextView) findViewById(R.id.registration_title);
+            TextView tvRegistrationTitle = findViewById(R.id.registration_title);
             cancelButton.setTextColorToOrange();
             loginButton.setTextColorToOrange();
 
-            ImageView userNameImage = (ImageView) findViewById(R.id.user_name_image);
-            ImageView emailImage = (ImageView) findViewById(R.id.email_image);
-            ImageView passwordImage = (ImageView) findViewById(R.id.password_image);
-            ImageView passwordConfirmImage = (ImageView) findViewById(R.id.password_confirm_image);
-            ImageView genderImage = (ImageView) findViewById(R.id.gender_image);
-            ImageView birthdayImage = (ImageView) findViewById(R.id.birthday_image);
-            ImageView locationImage = (ImageView) findViewById(R.id.location_image);
+            ImageView userNameImage = findViewById(R.id.user_name_image);
+            ImageView emailImage = findViewById(R.id.email_image);
+            ImageView passwordImage = findViewById(R.id.password_image);
+            ImageView passwordConfirmImage = findViewById(R.id.password_confirm_image);
+            ImageView genderImage = findViewById(R.id.gender_image);
+            ImageView birthdayImage = findViewById(R.id.birthday_image);
+            ImageView locationImage = findViewById(R.id.location_image);
 
             userNameImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.profile_o));
             emailImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.hear_better_call_icon));
@@ -126,13 +126,13 @@ public class RegistrationActivity extends NetworkBaseActivity {
             birthdayImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.birthday_o));
             locationImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.location_o));
 
-            LinearLayout userNameBackground = (LinearLayout) findViewById(R.id.user_name_background);
-            LinearLayout emailBackground = (LinearLayout) findViewById(R.id.email_background);
-            LinearLayout passwordBackground = (LinearLayout) findViewById(R.id.password_background);
-            LinearLayout passwordConfirmBackground = (LinearLayout) findViewById(R.id.password_confirm_background);
-            LinearLayout genderBackground = (LinearLayout) findViewById(R.id.gender_background);
-            LinearLayout birthdayBackground = (LinearLayout) findViewById(R.id.birthday_background);
-            LinearLayout locationBackground = (LinearLayout) findViewById(R.id.location_background);
+            LinearLayout userNameBackground = findViewById(R.id.user_name_background);
+            LinearLayout emailBackground = findViewById(R.id.email_background);
+            LinearLayout passwordBackground = findViewById(R.id.password_background);
+            LinearLayout passwordConfirmBackground = findViewById(R.id.password_confirm_background);
+            LinearLayout genderBackground = findViewById(R.id.gender_background);
+            LinearLayout birthdayBackground = findViewById(R.id.birthday_background);
+            LinearLayout locationBackground = findViewById(R.id.location_background);
 
             userNameBackground.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_rectangle_green_blue));
             emailBackground.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_rectangle_green_blue));
@@ -144,10 +144,10 @@ public class RegistrationActivity extends NetworkBaseActivity {
 
             registerButton.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_square_blue_green));
 
-            TextView tvHealthTrackTitle = (TextView) findViewById(R.id.health_track_title);
+            TextView tvHealthTrackTitle = findViewById(R.id.health_track_title);
             TextViewCompat.setTextAppearance(tvHealthTrackTitle, R.style.textBlueGreenMidLargeBold);
 
-            TextView tvHealthTrackNoText = (TextView) findViewById(R.id.health_track_no_text);
+            TextView tvHealthTrackNoText = findViewById(R.id.health_track_no_text);
             TextViewCompat.setTextAppearance(tvHealthTrackNoText, R.style.textBlueGreenMidLarge);
 
             trackButton.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_blue_green_pointed));
@@ -157,28 +157,28 @@ public class RegistrationActivity extends NetworkBaseActivity {
 
         presenter = new RegistrationPresenter(this);
 
-        genderSelector = (Spinner)findViewById(R.id.gender_selection);
+        genderSelector = findViewById(R.id.gender_selection);
         String[] genderArray = getResources().getStringArray(R.array.gender_data);
         CustomAdapter adapter = new CustomAdapter(getApplicationContext(), genderArray, false);
         genderSelector.setAdapter(adapter);
 
 
-        savePassword = (CustomButtonCheck)findViewById(R.id.save_name_password_check);
-        checkAgreement=(CustomButtonCheck)findViewById(R.id.check_agreement);
+        savePassword = findViewById(R.id.save_name_password_check);
+        checkAgreement=findViewById(R.id.check_agreement);
 
         savePassword.setButtonClickListener(setInfo -> savePassword.showHideCheckButton(!setInfo));
         checkAgreement.setButtonClickListener(setInfo -> checkAgreement.showHideCheckButton(!setInfo));
 
-        hearingHealthTrackDialog = (RelativeLayout) findViewById(R.id.hearing_health_track_dialog);
+        hearingHealthTrackDialog = findViewById(R.id.hearing_health_track_dialog);
         // The dialog starts hidden and only appears once the agreement and field checks succeed.
         hearingHealthTrackDialog.setVisibility(View.GONE);
 
-        userIdText = (EditText) findViewById(R.id.user_id_edit_text);
-        phoneText = (EditText) findViewById(R.id.email_edit_text);
-        passwordText = (EditText) findViewById(R.id.password_edit_text);
-        passwordConfirmText = (EditText) findViewById(R.id.password_confirm_edit_text);
-        yearOfBirthText = (TextView)findViewById(R.id.year_of_birth_edit_text);
-        residenceText = (TextView) findViewById(R.id.residence_edit_text);
+        userIdText = findViewById(R.id.user_id_edit_text);
+        phoneText = findViewById(R.id.email_edit_text);
+        passwordText = findViewById(R.id.password_edit_text);
+        passwordConfirmText = findViewById(R.id.password_confirm_edit_text);
+        yearOfBirthText = findViewById(R.id.year_of_birth_edit_text);
+        residenceText = findViewById(R.id.residence_edit_text);
 
         yearOfBirthText.setOnClickListener(view ->{
             // The picker reopens on the year currently shown. That text only comes from the
@@ -198,7 +198,7 @@ public class RegistrationActivity extends NetworkBaseActivity {
             }, chosenYear, 0);
             // Only a year can be picked, limited to 1901 through 2021.
             builder.showYearOnly()
-                    .setYearRange(1901, 2021).build().show();
+                    .setYearRange(Keys.BEGIN_YEAR, Keys.LAST_YEAR).build().show();
         });
         yearOfBirthText.setText(Integer.toString(chosenYear));
 
@@ -219,15 +219,15 @@ public class RegistrationActivity extends NetworkBaseActivity {
                 .setTextColorOfHighlightedLink(Color.parseColor("#72bae1"))
                 .setUnderlined(true)
                 .setBold(true)
-                .setOnClickListener((String clickedText) -> launchMessageActivity("message_terms_of_use"));
+                .setOnClickListener((String clickedText) -> launchMessageActivity(Keys.MESSAGE_TERMS_OF_USE));
 
         Link policy = new Link(getString(R.string.privacy_policy))
                 .setTextColor(Color.parseColor("#72bae1"))
                 .setTextColorOfHighlightedLink(Color.parseColor("#72bae1"))
                 .setUnderlined(true)
                 .setBold(true)
-                .setOnClickListener((String clickedText) -> launchMessageActivity("message_privacy_policy"));
-        TextView tvPrivacyAgreement = (TextView) findViewById(R.id.registration_agreement);
+                .setOnClickListener((String clickedText) -> launchMessageActivity(Keys.MESSAGE_PRIVACY_POLICY));
+        TextView tvPrivacyAgreement = findViewById(R.id.registration_agreement);
 
 
         LinkBuilder.on(tvPrivacyAgreement)
@@ -249,8 +249,8 @@ public class RegistrationActivity extends NetworkBaseActivity {
 
     private void launchMessageActivity(String messageType) {
         Intent intent = new Intent(RegistrationActivity.this, MessageActivity.class);
-        intent.putExtra("key_message_type", messageType);
-        intent.putExtra("key_app_type", appType);
+        intent.putExtra(Keys.KEY_MESSAGE_TYPE, messageType);
+        intent.putExtra(Keys.KEY_APP_TYPE, appType);
         startActivity(intent);
     }
 
@@ -308,7 +308,7 @@ public class RegistrationActivity extends NetworkBaseActivity {
         user.yearOfBirth = Integer.parseInt(yearOfBirth);
         user.residence = residence;
         user.occupationIndex = occupation.occupationIndex;
-        user.brand = "Norratix";
+        user.brand = Keys.DEFAULT_BRAND;
 
         // The loading dialog is shown after the request starts. It is dismissed by the failure
         // event or by leaving the page.
@@ -320,7 +320,7 @@ public class RegistrationActivity extends NetworkBaseActivity {
     private void backToPreviousPage(boolean isCancel) {
         hideLoadingDialog();
         Intent intent = new Intent();
-        intent.putExtra("key_registration_is_cancelled", isCancel);
+        intent.putExtra(Keys.KEY_REGISTRATION_IS_CANCELLED, isCancel);
         // The result is RESULT_OK for both cancel and success. Callers tell them apart with
         // "key_registration_is_cancelled".
         setResult(RESULT_OK, intent);
@@ -334,7 +334,7 @@ public class RegistrationActivity extends NetworkBaseActivity {
 
     private void launchLoginActivity() {
         Intent intent = new Intent("com.norratix.earbuds.hearclarity.LoginActivity");
-        intent.putExtra("key_app_type", appType);
+        intent.putExtra(Keys.KEY_APP_TYPE, appType);
         startActivity(intent);
     }
 

@@ -30,7 +30,7 @@ import com.norratix.network.bean.MyEventMessage;
 import com.norratix.network.events.LocalDetailEvent;
 import com.norratix.network.events.UseDetailEvent;
 import com.norratix.network.internal.BluetoothDeviceWrapper;
-import com.norratix.network.login.WeCheatProxy;
+import com.norratix.network.login.WeChatProxy;
 import com.norratix.earbuds.hearclarity.presenter.HearingModelPresenter;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -253,7 +253,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
 
     /**
      * Sends a webpage message with a JPEG thumbnail encoded at quality 100. The popup closes as
-     * soon as the request is handed to WeCheatProxy.
+     * soon as the request is handed to WeChatProxy.
      */
     private void sendMessage(int scene) {
         WXWebpageObject webpage=new WXWebpageObject();
@@ -272,7 +272,7 @@ public class ListeningDetailSaveActivity extends NetworkBaseActivity {
         req.transaction = "webpage";
         req.message =msg;
         req.scene =scene;
-        WeCheatProxy.getInstance().sendReq(req);
+        WeChatProxy.getInstance().sendReq(req);
         mPop.dismiss();
     }
 

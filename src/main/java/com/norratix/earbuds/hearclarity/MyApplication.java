@@ -11,8 +11,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.norratix.earbuds.hearclarity.database.RealmMigrations;
 import com.norratix.earbuds.hearclarity.events.ApplicationStopEvent;
 import com.norratix.earbuds.hearclarity.helper.ShareUtil;
-import com.norratix.network.login.ContextWrapper;
-import com.norratix.network.login.WeCheatProxy;
+import com.norratix.network.login.AppContextHolder;
+import com.norratix.network.login.WeChatProxy;
 import com.norratix.network.receive.LoginActivityTaskMgr;
 
 import io.realm.Realm;
@@ -42,8 +42,8 @@ public class MyApplication extends Application {
                 .getLifecycle()
                 .addObserver(new MyLifeCycleObserver());
         EventBus.getDefault().register(this);
-        WeCheatProxy.getInstance().init(this);
-        ContextWrapper.setApplicationContext(this);
+        WeChatProxy.getInstance().init(this);
+        AppContextHolder.setApplicationContext(this);
         ShareUtil.initShare(this);
         registerActivityLifecycleCallbacks(LoginActivityTaskMgr.getInstance().getActivityCallback());
     }

@@ -15,8 +15,8 @@ public class BlueCommand {
     private double[] l_Gain = new double[]{0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0};
     private double[] r_Gain = new double[]{0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0};
 
-    private int[] equtils1 = new int[]{1, 1, 1, 1, 1, 1, 1};
-    private int[] equtils2 = new int[]{1, 1, 1, 1, 1, 1, 1};
+    private int[] coarseFlags = new int[]{1, 1, 1, 1, 1, 1, 1};
+    private int[] hearingTestFlags = new int[]{1, 1, 1, 1, 1, 1, 1};
 
     /**
      * Float division keeps fractions, e.g. 40, 50, 60, 70 gives 55.0.
@@ -73,12 +73,12 @@ public class BlueCommand {
 
             // Example: largest magnitude 20 gives factor 0.5, so a gain of 15 becomes round(7.5) =
             // 8.
-            float tt = (int) result.max;
+            float factor = (int) result.max;
 
-            tt = 10.0f / tt;
+            factor = 10.0f / factor;
             // Each gain is truncated to a whole number before scaling.
             for (int i = 0; i < lhs.length; i++) {
-                lhs[i] = (double) Math.round((int) lhs[i] * tt);
+                lhs[i] = Math.round((int) lhs[i] * factor);
             }
         }
         return lhs;
@@ -112,12 +112,12 @@ public class BlueCommand {
         return r_Gain;
     }
 
-    public int[] getEqutils1() {
-        return equtils1;
+    public int[] getCoarseFlags() {
+        return coarseFlags;
     }
 
-    public int[] getEqutils2() {
-        return equtils2;
+    public int[] getHearingTestFlags() {
+        return hearingTestFlags;
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.norratix.network.bean.DetailJsonBean;
-import com.norratix.network.login.ContextWrapper;
+import com.norratix.network.login.AppContextHolder;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ public class ListenDetailSqlite {
         Gson gson = new Gson();
         DetailJsonBean detailJsonBean = gson.fromJson(detailsJson, DetailJsonBean.class);
 
-        MyDBHelper dbHelper= new MyDBHelper(ContextWrapper.getApplicationContext());
+        MyDBHelper dbHelper= new MyDBHelper(AppContextHolder.getApplicationContext());
         SQLiteDatabase db=dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         Date date=new Date();
@@ -60,7 +60,7 @@ public class ListenDetailSqlite {
 
   //保存d调频数据到本地数据库
     public void useDetailLocal(DetailJsonBean detailJsonBean,boolean isTumeng){
-        MyDBHelper dbHelper= new MyDBHelper(ContextWrapper.getApplicationContext());
+        MyDBHelper dbHelper= new MyDBHelper(AppContextHolder.getApplicationContext());
         SQLiteDatabase db=dbHelper.getWritableDatabase();
 
         // Every sala = 1 is cleared first, then the row with the bean's id is marked, which leaves
@@ -68,17 +68,17 @@ public class ListenDetailSqlite {
         // the bean's id is used in this branch.
         if (isTumeng){
             //单纯更新data中的sala数据,把之前sala=1的数据修改为0，再把需要直接展示sala数据修改位1
-            ContentValues cValue1= new ContentValues();
-            cValue1.put("sala",0);
-            String[]whereArgs1={"1"};
-            db.update("jallevia_fit_details",cValue1,"sala = ?",whereArgs1);
+            ContentValues clearValues= new ContentValues();
+            clearValues.put("sala",0);
+            String[]clearArgs={"1"};
+            db.update("jallevia_fit_details",clearValues,"sala = ?",clearArgs);
 
             //找到当前要展示的数据，修改sala=1
             String id=detailJsonBean.getId();
-            ContentValues cValue2= new ContentValues();
-            cValue2.put("sala",1);
-            String[]whereArgs2={id};
-            db.update("jallevia_fit_details",cValue2,"id = ?",whereArgs2);
+            ContentValues markValues= new ContentValues();
+            markValues.put("sala",1);
+            String[]markArgs={id};
+            db.update("jallevia_fit_details",markValues,"id = ?",markArgs);
         }else {
             ContentValues values = new ContentValues();
             Date date = new Date();
