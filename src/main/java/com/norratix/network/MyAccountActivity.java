@@ -131,7 +131,7 @@ public class MyAccountActivity extends NetworkBaseActivity {
             if (buttonType == CustomButtonType.ResentEmail) {
                 // Loading an unverified profile logged out, so the stored id and token are gone:
                 // the loaded id and the screen's communicator (holding the token) send it.
-                serverCommunicator.resentVerificationEmail(userDetail.id);
+                serverCommunicator.resendVerificationEmail(userDetail.id);
             }
             else if (buttonType == CustomButtonType.Logout){
                 customDialog.setVisibility(View.GONE);

@@ -123,11 +123,11 @@ public class ServerCommunicator {
         service = retrofit.create(NorratixService.class);
     }
 
-    public void resentVerificationEmail(String username) {
+    public void resendVerificationEmail(String username) {
 
         if (username == null) return;
 
-        service.resentVerificationEmail(username).enqueue(new Callback<UserDetail>() {
+        service.resendVerificationEmail(username).enqueue(new Callback<UserDetail>() {
             @Override
             public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
                 if (response.code() == Keys.SERVER_OPERATION_SUCCESS_CODE) {

@@ -123,7 +123,7 @@ public class BeginHaActivity extends AppCompatActivity {
             // With no stored id or token the click does nothing.
             if ((userToken != null) && (userId != null)) {
                 ServerCommunicator sc = new ServerCommunicator(root, userToken);
-                    sc.resentVerificationEmail(userId);
+                    sc.resendVerificationEmail(userId);
             }
         });
 

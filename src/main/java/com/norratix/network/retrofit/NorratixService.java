@@ -82,7 +82,7 @@ public interface NorratixService {
     Call<Void> resetPassword(@Body ResetPasswordObject name);
 
     @POST("users/{id}/sendverification")
-    Call<UserDetail> resentVerificationEmail(@Path("id") String id);
+    Call<UserDetail> resendVerificationEmail(@Path("id") String id);
 
     @POST("users/{id}/{product}/equtil/settinggains")
     Call<HaEqResponse> convertToHaEq(@Path("id") String id, @Path("product") String product, @Body HearingTestResultOneEar hearingTestResult);
