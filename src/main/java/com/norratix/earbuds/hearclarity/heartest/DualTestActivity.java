@@ -333,7 +333,7 @@ public class DualTestActivity extends BaseActivity {
      */
     private void applyEq() {
 
-        if (application.isNetworkAvailable() == true) {
+        if (application.isNetworkAvailable()) {
             eqConverter.setInputHearType(Keys.HEAR_TYPE_QUICK_TEST);
             Log.d(TAG,"isNetworkAvailable=true");
 
